@@ -1,0 +1,82 @@
+package ElreMex;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * This class implements all the methods needed for the
+ * file table model
+ *
+ */
+
+public class FileTableModel extends AbstractTableModel
+{
+	private String [] columnNames =
+	{
+		SmFrame.frame.res.getString("Logical_File"),
+		SmFrame.frame.res.getString("Database_File")
+	};
+
+	private Vector data = new Vector();
+
+	/**
+	 * Constructs a <B>FileTableModel</B> object.
+	 */
+	public FileTableModel()
+	{
+		super();
+	}
+
+	public void addValue(Object [] one_row)
+	{
+		data.addElement(one_row);
+	}
+
+	public Class getColumnClass(int column)
+	{
+		// The first row decides each column's class, so this throws on an empty model.
+		Object [] one_row = (Object [] )data.elementAt(0);
+		return one_row[column].getClass();
+	}
+
+	public int getColumnCount()
+	{
+		return columnNames.length;
+	}
+
+	public String getColumnName(int col)
+	{
+		return columnNames[col];
+	}
+
+	public int getRowCount()
+	{
+		return data.size();
+	}
+
+	public Object getValueAt(int row, int col)
+	{
+		Object [] one_row = (Object [] )data.elementAt(row);
+		return one_row[col];
+	}
+
+	public boolean isCellEditable(int row, int col)
+	{
+		return false;
+	}
+
+	/**
+	 * Callers must fire a table change afterwards; this method does not notify listeners.
+	 */
+	public void removeAll()
+	{
+		data.removeAllElements();
+	}
+
+	public void setValueAt(Object value, int row, int col)
+	{
+		Object [] one_row = (Object [] )data.elementAt(row);
+		one_row[col] = value;
+	}
+}

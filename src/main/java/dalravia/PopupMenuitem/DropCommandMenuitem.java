@@ -1,0 +1,41 @@
+package dalravia.PopupMenuitem;
+
+import dalravia.DbFrame;
+
+import zenvedex.comp.ReflectionAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
+public class DropCommandMenuitem extends JMenuItem {
+  private String owner = null;
+  private String name = null;
+
+  public DropCommandMenuitem(String owner, String name) {
+    super();
+    this.owner = owner;
+    this.name = name;
+    this.setText(DbFrame.frame.res.getString("Drop_Stored_Command"));
+    try {
+      jbInit();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private void jbInit() throws Exception {
+    this.addActionListener(new ReflectionAction(this, "this_actionPerformed"));
+  }
+
+  public void this_actionPerformed(ActionEvent e) {
+    // The tree is updated only when the drop reports success, so a failed drop leaves the tree
+    // unchanged.
+    if (DbFrame.frame.conn_DatabaseConnection.dropCommand(owner, name)) {
+      // 16 is the code passed to afterDropObject for a stored command.
+      DbFrame.frame.treePanel.afterDropObject(16);
+    }
+  }
+
+}

@@ -1,0 +1,40 @@
+package dalravia.PopupMenuitem;
+
+import dalravia.DbFrame;
+
+import zenvedex.comp.ReflectionAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
+public class DropTableMenuitem extends JMenuItem {
+  private String owner = null;
+  private String name = null;
+
+  public DropTableMenuitem(String owner, String name) {
+    super();
+    this.owner = owner;
+    this.name = name;
+    this.setText(DbFrame.frame.res.getString("Drop_Table"));
+    try {
+      jbInit();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private void jbInit() throws Exception {
+    this.addActionListener(new ReflectionAction(this, "this_actionPerformed"));
+  }
+
+  public void this_actionPerformed(ActionEvent e) {
+    // The tree is updated only when the drop reports success.
+    if (DbFrame.frame.conn_DatabaseConnection.dropTable(owner, name)) {
+      // 1 is the code passed to afterDropObject for a table.
+      DbFrame.frame.treePanel.afterDropObject(1);
+    }
+  }
+
+}
