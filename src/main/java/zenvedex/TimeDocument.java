@@ -2,6 +2,7 @@ package zenvedex;
 
 import java.awt.Toolkit;
 
+import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
@@ -35,6 +36,14 @@ public class TimeDocument extends PlainDocument {
             sb.append('0');
         sb.append(s);
         return (sb.toString());
+    }
+
+    /**
+     * Selects the hour digits (of a filled field), so typing starts there.
+     */
+    public void selectDefaultField(JTextField tf) {
+        tf.setCaretPosition(0);
+        tf.moveCaretPosition(Math.min(sep1, tf.getDocument().getLength()));
     }
 
     private boolean atSeparator(int offset) {

@@ -155,6 +155,11 @@ public class LocaleManager implements LocaleChangeListener
 		return localeManager;
 	}
 
+	public static boolean isEnglish()
+	{
+		return getLanguageChoice() == ENGLISH;
+	}
+
 	public static boolean isWindows()
 	{
     	String OSName = System.getProperty("os.name");

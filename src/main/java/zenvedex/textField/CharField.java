@@ -54,6 +54,7 @@ public class CharField extends JTextField implements DbaTextField {
 	private int max_length = 0;
 	private String origValue;
 	private Toolkit toolkit;
+	private boolean hint = false;
 
 	/**
 	 * constructor
@@ -187,5 +188,16 @@ public class CharField extends JTextField implements DbaTextField {
 	 */
 	public void setValue(String value) {
 		setText(value);
+	}
+
+	/**
+	 * True while the field shows a grey hint instead of a value.
+	 */
+	public boolean hasHint() {
+		return hint;
+	}
+
+	public void setHint(boolean hint) {
+		this.hint = hint;
 	}
 }

@@ -29,6 +29,7 @@ public class IntegerField extends JTextField implements DbaTextField {
     private static String MAX_VALUE = new Integer(Integer.MAX_VALUE).toString();
     private static String MIN_VALUE = new Integer(Integer.MIN_VALUE).toString();
     private String origValue = null;
+    private boolean hint = false;
     //マイナスを扱わない場合、true
     private boolean positive = false;
 
@@ -325,5 +326,16 @@ public class IntegerField extends JTextField implements DbaTextField {
             }
             super.insertString(offs, new String(cResult, 0, j), a);
         }
+    }
+
+    /**
+     * True while the field shows a grey hint instead of a value.
+     */
+    public boolean hasHint() {
+        return hint;
+    }
+
+    public void setHint(boolean hint) {
+        this.hint = hint;
     }
 }

@@ -53,6 +53,7 @@ public class IntegerRangeField extends JPanel {
     private boolean borderNormal = true;
 
     private ActionListener listener = null;
+    private String hintValue = null;
 
     private JComboBox unitComboBox = null;
 
@@ -384,6 +385,7 @@ public class IntegerRangeField extends JPanel {
             }
         }
 
+        hintValue = value;
         Value_Field.setInitValue(value);
     }
 
@@ -393,7 +395,15 @@ public class IntegerRangeField extends JPanel {
     public void setInitValue(int value) {
         value = value < max ? value : max;
         value = value > min ? value : min;
+        hintValue = Integer.toString(value);
         Value_Field.setInitValue(value);
+    }
+
+    /**
+     * The initial value, shown as a hint while the field is empty.
+     */
+    public String getHintValue() {
+        return hintValue;
     }
 
     public void setNullable(boolean flag) {

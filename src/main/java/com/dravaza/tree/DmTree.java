@@ -16,7 +16,6 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DragSourceEvent;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.InvalidDnDOperationException;
-import java.awt.dnd.peer.DragSourceContextPeer;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -130,12 +129,12 @@ public class DmTree
     {
         private final DmTree tree;
 
-        public eDragSourceContext(DmTree tree, DragSourceContextPeer dscp,
+        public eDragSourceContext(DmTree tree,
                                   DragGestureEvent dgl, Cursor cursor,
                                   Image img, Point offset, Transferable t,
                                   DragSourceListener dsl)
         {
-            super(dscp, dgl, cursor, img, offset, t, dsl);
+            super(dgl, cursor, img, offset, t, dsl);
             this.tree = tree;
         }
 
@@ -185,11 +184,11 @@ public class DmTree
         }
 
         public DragSourceContext createDragSourceContext(
-                DragSourceContextPeer dscp, DragGestureEvent dgl,
+                DragGestureEvent dgl,
                 Cursor myCursor,
                 Image img, Point offset, Transferable t, DragSourceListener dsl)
         {
-            return new eDragSourceContext(tree, dscp, dgl, myCursor, img,
+            return new eDragSourceContext(tree, dgl, myCursor, img,
                                           offset, t,
                                           dsl);
         }

@@ -1,0 +1,8 @@
+package zenvedex.locale;
+
+import java.util.EventListener;
+
+public interface LocaleChangeListener extends EventListener
+{
+	public void localeChanged(LocaleChangeEvent e);
+}

@@ -1,0 +1,115 @@
+package zenvedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import zenvedex.system.IniFile;
+
+/** dmconfig.ini (the sample, copied into the DM_CONFIG folder) read and written through JdmConfig. */
+public class JdmConfigTest
+{
+	private File ini;
+	private byte[] saved;
+
+	@Before
+	public void copySample() throws Exception
+	{
+		ini = new File(new JdmConfig().filePath("dmconfig.ini"));
+		String dir = System.getenv("DM_CONFIG");
+		assertEquals(new File(dir != null ? dir : System.getProperty("user.dir")).getCanonicalFile(),
+				ini.getParentFile().getCanonicalFile());
+		saved = ini.isFile() ? Files.readAllBytes(ini.toPath()) : null;
+		ini.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/dmconfig.ini"), ini.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	@After
+	public void restore() throws Exception
+	{
+		if (saved != null)
+			Files.write(ini.toPath(), saved);
+		else
+			ini.delete();
+	}
+
+	@Test
+	public void readsTheSampleAsTheLoginDialogsDo()
+	{
+		assertEquals(Arrays.asList("SAMPLE"), JdmConfig.getDatabaseNames("dmconfig.ini", false, false));
+		assertEquals("SYSADM", JdmConfig.getDefaultUser("sample"));
+		assertTrue(new JdmConfig().isTerminalServer("SAMPLE"));
+
+		JdmConfig config = new JdmConfig();
+		assertEquals(0, config.fileOpen("dmconfig.ini", "SAMPLE", "r"));
+		assertEquals("SYSADM", config.getPara("db_paswd", 4096));
+		String_array journals = (String_array)config.getPara("DB_JNFIL", 53504);
+		assertEquals(8, journals.size());
+		assertEquals("SAMPLE.JNL", journals.toString());
+		assertNull(config.getPara("DB_SVADR", 4096));
+		config.fileClose();
+		assertNotEquals(0, config.fileOpen("dmconfig.ini", "NODB", "r"));
+	}
+
+	@Test
+	public void writesASectionAsTheConfigurationToolDoes()
+	{
+		JdmConfig config = new JdmConfig();
+		assertEquals(0, config.create("dmconfig.ini", "NEWDB"));
+		assertNotEquals(0, config.create("dmconfig.ini", "newdb"));
+
+		assertEquals(0, config.fileOpen("dmconfig.ini", "NEWDB", "r+"));
+		assertEquals(-1, new JdmConfig().fileOpen("dmconfig.ini", "SAMPLE", "r+"));
+		config.insertPara("db_ptnum", "2345", 8192);
+		config.insertPara("db_fltdb", Boolean.TRUE, 40960);
+		config.insertPara("db_bkdir", new String_array(new String[] {"/bk one", "100", "/bk2", "200"}), 53504);
+		config.insertPara("db_usrdb", new Logical_file("my data.db", 200, 5), 53760);
+		config.insertPara("LOG1", "/data/phys.f", 4096);
+		config.insertPara("db_bktim", "2024/01/31 08:00:00", 51200);
+		config.fileClose();
+
+		config.fileOpen("dmconfig.ini", "newdb", "r");
+		assertEquals(Integer.valueOf(2345), config.getPara("DB_PTNUM", 8192));
+		assertEquals(Boolean.TRUE, config.getPara("DB_FLTDB", 40960));
+		assertEquals("/bk one,100,/bk2,200", config.getPara("DB_BKDIR", 53504).toString());
+		Logical_file file = (Logical_file)config.getPara("DB_USRDB", 53760);
+		assertEquals("my data.db 200 5", file.getFilename() + " " + file.getPagenum() + " " + file.getOffset());
+		// an IVF entry is no user file (no pages): only its plain value is read
+		assertNull(config.getPara("log1", 53760));
+		assertEquals("/data/phys.f", config.getPara("log1", 4096));
+		assertEquals("2024/01/31 08:00:00", config.getPara("DB_BKTIM", 51200));
+		config.fileClose();
+
+		IniFile file2 = new IniFile(ini.getPath());
+		assertEquals(Arrays.asList("SAMPLE", "NEWDB"), Arrays.asList(file2.getSubjects()));
+		assertTrue(Arrays.asList(file2.getValues("NEWDB")).contains("\"my data.db\" 200 5"));
+	}
+
+	@Test
+	public void deletesKeysAndWholeSections()
+	{
+		JdmConfig config = new JdmConfig();
+		config.fileOpen("dmconfig.ini", "SAMPLE", "r+");
+		assertEquals(0, config.procDelete("DB_JNFIL", 0));
+		assertEquals(0, config.procDelete("DB_NOKEY", 0));
+		assertNull(config.getPara("DB_JNFIL", 53504));
+		// an empty name clears the section (the server manager's "create database" does this)
+		assertEquals(0, config.procDelete("", 0));
+		config.fileClose();
+		assertEquals(new Vector(), JdmConfig.getDatabaseNames("dmconfig.ini", false, false));
+		assertFalse(new IniFile(ini.getPath()).getLines("SAMPLE").size() > 0);
+	}
+}

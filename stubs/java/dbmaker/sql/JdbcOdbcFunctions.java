@@ -1,0 +1,220 @@
+/*
+ * Stand-in for the database server's built-in functions, bound in each database as H2 aliases
+ * (see JdbcOdbcCatalog.FUNCTIONS). They run where the database is open and answer from it:
+ *   GETSYSINFO('DBDIR'|'LCODE'|'LICENSE'|other SYSINFO item), GETFILENAME(logical file name),
+ *   DWTOSTR(seconds since 1970), OIDTOSTR(oid, format), GETEXTNAME(value of a file/blob column),
+ *   SYSINFOHISTORY(ranges, keys) (JdbcOdbcHistory), GETSYSTEMOPTION(key, ?), SETSYSTEMOPTION(key, value)
+ *   (the options are kept in SYSTEM.SYSOPTION; 'StartBackup' writes an H2 backup zip into the
+ *   backup directory: the option bkdir, else DB_BKDIR, else <database directory>/backup);
+ * and the catalog's helpers DM_INDEXCOLS / DM_KEYCOLS (column orders of an index / key as bytes,
+ * 0x80 set for descending, ended by 0).
+ */
+package dbmaker.sql;
+
+import java.io.File;
+import java.io.InputStream;
+import java.sql.Blob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class JdbcOdbcFunctions {
+
+    static String sysInfo(Connection c, String item) throws SQLException {
+        try (PreparedStatement ps = c.prepareStatement("SELECT VALUE FROM SYSTEM.SYSINFO WHERE INFO = ?")) {
+            ps.setString(1, item);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    /** the directory of the database files */
+    static String dbDir(Connection c) throws SQLException {
+        try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT DATABASE_PATH()")) {
+            rs.next();
+            String p = rs.getString(1);
+            return p == null ? "" : new File(p).getParent();
+        }
+    }
+
+    public static String getSysInfo(Connection c, String item) throws SQLException {
+        if ("DBDIR".equalsIgnoreCase(item))
+            return dbDir(c);
+        return sysInfo(c, item.toUpperCase());
+    }
+
+    /** the physical file of a logical file name: its dmconfig.ini entry, or the database file */
+    public static String getFileName(Connection c, String file) throws SQLException {
+        if (file == null)
+            return null;
+        String db = sysInfo(c, "DBNAME");
+        JdbcOdbcDriver.DbInfo info = db == null ? null : JdbcOdbcDriver.lookup(db);
+        if (info != null) {
+            String v = info.get(file.trim()).trim();
+            if (v.length() > 0) {
+                String[] parts = v.split("\\s+");
+                String path = parts.length > 1 && parts[parts.length - 1].matches("\\d+")
+                        ? v.substring(0, v.lastIndexOf(parts[parts.length - 1])).trim() : v;
+                File f = new File(path);
+                return f.isAbsolute() ? path : new File(info.dbDir, path).getPath();
+            }
+        }
+        try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT DATABASE_PATH()")) {
+            rs.next();
+            return rs.getString(1) + ".mv.db";
+        }
+    }
+
+    public static String dwToStr(Long seconds) {
+        if (seconds == null)
+            return null;
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    public static String oidToStr(Long oid, Integer format) {
+        if (oid == null)
+            return null;
+        String hex = String.format("%016X", oid);
+        return format != null && format == 1 ? hex.substring(0, 8) + "-" + hex.substring(8) : hex;
+    }
+
+    /** the file type of a file/blob value, from its first bytes */
+    public static String getExtName(Object value) throws SQLException {
+        if (value == null)
+            return null;
+        byte[] b = new byte[8];
+        int n = 0;
+        try {
+            InputStream in = null;
+            if (value instanceof byte[]) {
+                byte[] v = (byte[]) value;
+                n = Math.min(8, v.length);
+                System.arraycopy(v, 0, b, 0, n);
+            } else if (value instanceof Blob)
+                in = ((Blob) value).getBinaryStream();
+            else
+                return "txt";
+            if (in != null) {
+                try {
+                    n = Math.max(0, in.read(b));
+                } finally {
+                    in.close();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new SQLException(e.getMessage(), "HY000", 1);
+        }
+        String head = new String(b, 0, n, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (head.startsWith("\u00FF\u00D8"))
+            return "jpg";
+        if (head.startsWith("GIF8"))
+            return "gif";
+        if (head.startsWith("\u0089PNG"))
+            return "png";
+        if (head.startsWith("BM"))
+            return "bmp";
+        if (head.startsWith("II*") || head.startsWith("MM\u0000*"))
+            return "tif";
+        if (head.startsWith("%PDF"))
+            return "pdf";
+        if (head.startsWith("PK"))
+            return "zip";
+        if (head.startsWith("<?xml"))
+            return "xml";
+        if (head.toLowerCase().startsWith("<html") || head.toLowerCase().startsWith("<!doc"))
+            return "htm";
+        for (int i = 0; i < n; i++)
+            if (b[i] < 9 && b[i] >= 0)
+                return "bin";
+        return "txt";
+    }
+
+    public static byte[] sysInfoHistory(Connection c, String ranges, String keys) throws SQLException {
+        return JdbcOdbcHistory.history(c, ranges, keys);
+    }
+
+    /** {call GetSystemOption('key', ?)}: the value set, for bkdir the configured backup directory */
+    public static String getSystemOption(Connection c, String key, String out) throws SQLException {
+        String v = JdbcOdbcCatalog.getOption(c, "OPT_" + key.toLowerCase());
+        if (v == null && "bkdir".equalsIgnoreCase(key)) {
+            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(String.valueOf(sysInfo(c, "DBNAME")));
+            if (info != null && info.get("DB_BKDIR").length() > 0)
+                v = info.get("DB_BKDIR");
+        }
+        if (v == null && "fullbkid".equalsIgnoreCase(key))
+            v = JdbcOdbcCatalog.getOption(c, "LAST_BACKUP_TIME");
+        return v;
+    }
+
+    /** SETSYSTEMOPTION('StartBackup', '1'|'2') backs the database up now into the backup directory */
+    public static void setSystemOption(Connection c, String key, String value) throws SQLException {
+        if ("StartBackup".equalsIgnoreCase(key)) {
+            String dir = getSystemOption(c, "bkdir", null);
+            if (dir == null || dir.length() == 0)
+                dir = new File(dbDir(c), "backup").getPath();
+            new File(dir).mkdirs();
+            String file = new File(dir, sysInfo(c, "DBNAME") + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
+                    + ("2".equals(value) ? "_inc" : "") + ".zip").getPath();
+            try (PreparedStatement ps = c.prepareStatement("BACKUP TO ?")) {
+                ps.setString(1, file);
+                ps.execute();
+            }
+            JdbcOdbcCatalog.setOption(c, "LAST_BACKUP_TIME", String.valueOf(System.currentTimeMillis() / 1000));
+            JdbcOdbcHistory.count(JdbcOdbcHistory.BACKUPS, 1);
+            return;
+        }
+        JdbcOdbcCatalog.setOption(c, "OPT_" + key.toLowerCase(), value);
+    }
+
+    public static byte[] indexCols(Connection c, String schema, String index) throws SQLException {
+        return cols(c, "SELECT o.ORDINAL_POSITION, i.ORDERING_SPECIFICATION FROM INFORMATION_SCHEMA.INDEX_COLUMNS i"
+                + " JOIN INFORMATION_SCHEMA.COLUMNS o ON o.TABLE_SCHEMA = i.TABLE_SCHEMA AND o.TABLE_NAME = i.TABLE_NAME"
+                + " AND o.COLUMN_NAME = i.COLUMN_NAME WHERE i.INDEX_SCHEMA = ? AND i.INDEX_NAME = ? ORDER BY i.ORDINAL_POSITION", schema, index);
+    }
+
+    public static byte[] keyCols(Connection c, String schema, String constraint) throws SQLException {
+        return cols(c, "SELECT o.ORDINAL_POSITION, 'ASC' FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
+                + " JOIN INFORMATION_SCHEMA.COLUMNS o ON o.TABLE_SCHEMA = k.TABLE_SCHEMA AND o.TABLE_NAME = k.TABLE_NAME"
+                + " AND o.COLUMN_NAME = k.COLUMN_NAME WHERE k.CONSTRAINT_SCHEMA = ? AND k.CONSTRAINT_NAME = ? ORDER BY k.ORDINAL_POSITION", schema, constraint);
+    }
+
+    private static byte[] cols(Connection c, String q, String a, String b) throws SQLException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (PreparedStatement ps = c.prepareStatement(q)) {
+            ps.setString(1, a);
+            ps.setString(2, b);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    out.write(rs.getInt(1) | ("DESC".equals(rs.getString(2)) ? 0x80 : 0));
+            }
+        }
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    /** "2026/12/12 10:00:00" and similar (year first, or month/day/year) -> seconds since 1970 */
+    static long parseTime(String s) {
+        String[] n = s.trim().split("[^0-9]+");
+        int[] v = new int[6];
+        int k = 0;
+        for (String p : n)
+            if (p.length() > 0 && k < 6)
+                v[k++] = Integer.parseInt(p);
+        int y = v[0], mo = v[1], d = v[2];
+        if (v[0] <= 31 && v[2] > 31) {
+            y = v[2];
+            mo = v[0];
+            d = v[1];
+        }
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(y, Math.max(0, mo - 1), Math.max(1, d), v[3], v[4], v[5]);
+        return cal.getTimeInMillis() / 1000;
+    }
+}
