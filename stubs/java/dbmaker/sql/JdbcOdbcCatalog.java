@@ -27,7 +27,7 @@ import java.sql.Statement;
 class JdbcOdbcCatalog {
 
     /** Raised whenever the catalog below changes, so older databases get it on the next connect. */
-    static final String LEVEL = "9";
+    static final String LEVEL = "11";
 
     static final String OID = "ORA_HASH(%s || '.' || %s)";
 
@@ -129,7 +129,9 @@ class JdbcOdbcCatalog {
                 + " CAST(LEAST(COALESCE(c.NUMERIC_PRECISION, c.CHARACTER_MAXIMUM_LENGTH, 0), 2147483647) AS INT) PRECISION,"
                 + " CAST(COALESCE(c.NUMERIC_SCALE, 0) AS SMALLINT) SCALE,"
                 + " CAST(CASE WHEN c.IS_NULLABLE = 'YES' THEN 1 ELSE 0 END AS SMALLINT) NULLABLE,"
-                + " CAST(NULL AS VARCHAR) CONSTR, CASE WHEN c.IS_IDENTITY = 'YES' THEN NULL ELSE c.COLUMN_DEFAULT END ASCII_DEF"
+                + " (SELECT k.CHECK_CLAUSE FROM INFORMATION_SCHEMA.CHECK_CONSTRAINTS k WHERE k.CONSTRAINT_SCHEMA = c.TABLE_SCHEMA"
+                + " AND k.CONSTRAINT_NAME = 'DM_CHK_' || c.TABLE_NAME || '_' || c.COLUMN_NAME) CONSTR,"
+                + " CASE WHEN c.IS_IDENTITY = 'YES' THEN NULL ELSE c.COLUMN_DEFAULT END ASCII_DEF"
                 + " FROM INFORMATION_SCHEMA.COLUMNS c WHERE c.TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
         "CREATE OR REPLACE VIEW SYSTEM.SYSINDEX AS SELECT i.TABLE_SCHEMA TABLE_OWNER, i.TABLE_NAME, i.INDEX_NAME,"
                 + " CAST(CASE i.INDEX_TYPE_NAME WHEN 'PRIMARY KEY' THEN 3 WHEN 'UNIQUE INDEX' THEN 1 ELSE 0 END AS SMALLINT) \"UNIQUE\","
@@ -241,7 +243,7 @@ class JdbcOdbcCatalog {
             // ORDER BY ID gives the page size, the version and the file version in this order
             Object[][] info = {
                 {1, "DB_PAGE_SIZE", pageSize(c)}, {2, "VERSION", "4.3"}, {3, "FILE_VERSION", "4.3"},
-                {4, "CREATE_DB_TIME", String.valueOf(now)}, {5, "START_DB_TIME", String.valueOf(now)},
+                {4, "CREATE_DB_TIME", JdbcOdbcFunctions.dwToStr(now)}, {5, "START_DB_TIME", JdbcOdbcFunctions.dwToStr(now)},
                 {6, "FRAME_SIZE", "8192"}, {7, "LCODE", "0"}, {8, "DBNAME", db.name},
             };
             try (PreparedStatement ps = c.prepareStatement("INSERT INTO SYSTEM.SYSINFO(ID, INFO, VALUE) VALUES(?, ?, ?)")) {
@@ -266,6 +268,8 @@ class JdbcOdbcCatalog {
                 }
             }
         }
+        if (getOption(c, "STATS_START") == null)
+            setOption(c, "STATS_START", String.valueOf(now));
         setOption(c, "CATALOG_LEVEL", LEVEL);
     }
 

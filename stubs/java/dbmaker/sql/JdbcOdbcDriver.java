@@ -25,6 +25,8 @@
  * has the file <DB_DBDIR>/<NAME>.server (as the dmserver stand-in of stubs/bin makes it):
  * creating and START_DB start it; CONNECT_DB to a database that is not started fails (1203).
  * With DM_DISCONNECT_MODE=TERMINATE_DB the last connection to close stops it again.
+ * DM_DRIVER_MODE (CLIENT_SERVER, SINGLE_USER) changes nothing here: both open the database in
+ * H2's mixed mode, where the first process serves the others.
  */
 package dbmaker.sql;
 
@@ -185,12 +187,19 @@ public class JdbcOdbcDriver implements Driver {
             JdbcOdbcHistory.count(JdbcOdbcHistory.LOGIN_FAILURES, 1);
             throw e;
         }
-        if (!db.started()) {
+        boolean starting = !db.started();
+        if (starting) {
             try (java.io.FileWriter w = new java.io.FileWriter(db.serverFile())) {
                 w.write("started " + new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date()) + "\n");
             } catch (java.io.IOException e) {
                 h2.close();
                 throw new SQLException("Cannot start database " + db.name + ": " + e.getMessage(), "08001", 1203);
+            }
+        }
+        if (starting && JdbcOdbcCatalog.isAdmin(h2, user)) {
+            try (java.sql.PreparedStatement ps = h2.prepareStatement("UPDATE SYSTEM.SYSINFO SET VALUE = ? WHERE INFO = 'START_DB_TIME'")) {
+                ps.setString(1, JdbcOdbcFunctions.dwToStr(System.currentTimeMillis() / 1000));
+                ps.executeUpdate();
             }
         }
         return new JdbcOdbcConnection(h2, db, user);

@@ -262,7 +262,7 @@ class JdbcOdbcHistory {
         long live = current(c)[key];
         // the counters count from the database's creation or the last SET SYSINFO CLEAR on
         String since = JdbcOdbcCatalog.getOption(c, "STATS_START");
-        long start = since != null ? Long.parseLong(since) : Long.parseLong(JdbcOdbcFunctions.sysInfo(c, "CREATE_DB_TIME"));
+        long start = since != null ? Long.parseLong(since) : now;
         samples.add(0, new long[]{start, 0});
         b.position(60);
         b.putInt(60).putInt(len).putInt(key).putInt((int) first);

@@ -91,7 +91,7 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
 
     public ResultSet executeQuery() throws SQLException {
         if (!execute())
-            throw new SQLException("The statement gives no result set", "07000", 90002);
+            return noRows();
         return getResultSet();
     }
 

@@ -82,10 +82,17 @@ public class JdbcOdbcStatement implements Statement {
         return run(sql, 0);
     }
 
+    /** a statement without rows (as "create procedure from" sent with executeQuery) answers no rows */
     public ResultSet executeQuery(String sql) throws SQLException {
         if (!run(sql, 0))
-            throw new SQLException("The statement gives no result set: " + sql, "07000", 90002);
+            return noRows();
         return getResultSet();
+    }
+
+    ResultSet noRows() throws SQLException {
+        Statement s = c.d.createStatement();
+        s.closeOnCompletion();
+        return wrap(s.executeQuery("SELECT NULL WHERE FALSE"));
     }
 
     public int executeUpdate(String sql) throws SQLException {

@@ -11,7 +11,8 @@
  *     IN ts of CREATE INDEX;
  *   - DROP INDEX i FROM o.t, DROP TRIGGER g FROM o.t, ALTER INDEX i ON o.t RENAME TO j,
  *     ALTER TABLE t PRIMARY KEY (..) / FOREIGN KEY n (..) REFERENCES .. (without ADD),
- *     ALTER TABLE t DROP FOREIGN KEY n, ALTER TABLE t MODIFY (c ...);
+ *     ALTER TABLE t DROP FOREIGN KEY n, ALTER TABLE t MODIFY (c TYPE TO .., c NAME TO .., c AFTER d ...)
+ *     (one or more H2 statements per item, see modify());
  *   - EXEC COMMAND o.c (?, ..) -> the stored command's statement.
  *
  * perform(): statements H2 has no counterpart for are carried out here and recorded in the
@@ -520,15 +521,6 @@ class JdbcOdbcTranslator {
             return head + "ADD CONSTRAINT " + JdbcOdbcCatalog.quote(t.get(i + 3).id()) + " FOREIGN KEY " + sql.substring(t.get(i + 3).end);
         if (at(t, i, "ADD") || at(t, i, "ADD", "COLUMN"))
             return head + types(rest);
-        if (at(t, i, "MODIFY")) {
-            int open = find(t, i, "(");
-            if (open == i + 1) {
-                int close = closeParen(t, open);
-                String def = types(sql.substring(t.get(open + 1).start, t.get(close - 1).end));
-                return head + "ALTER COLUMN " + def;
-            }
-            return head + "ALTER COLUMN " + types(sql.substring(t.get(i + 1).start));
-        }
         return sql;
     }
 
@@ -865,6 +857,10 @@ class JdbcOdbcTranslator {
         if (at(t, 1, "TABLE")) {
             Name tb = name(t, 2, currentSchema(c));
             int i = tb.next;
+            if (at(t, i, "MODIFY", "(")) {
+                modify(c, sql, t, tb, i + 1);
+                return null;
+            }
             if (at(t, i, "SET")) {
                 exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + tb.name, tb.owner, tb.name);
                 update(c, "MERGE INTO SYSTEM.SYSTABLEPROP(TABLE_OWNER, TABLE_NAME) KEY(TABLE_OWNER, TABLE_NAME) SELECT ?, ? WHERE NOT EXISTS"
@@ -899,6 +895,105 @@ class JdbcOdbcTranslator {
             }
         }
         return rewrite(c, sql);
+    }
+
+    /**
+     * ALTER TABLE t MODIFY ( c TYPE TO type, c NOT NULL TO NULL, c NULL TO NOT NULL [GIVE v],
+     * c DEFAULT TO v, c DROP DEFAULT, c CONSTRAINT TO CHECK (..), c DROP CONSTRAINT, c NAME TO n,
+     * c BEFORE|AFTER d ): one H2 statement or a few for each item, in order
+     */
+    private static void modify(JdbcOdbcConnection c, String sql, List<Tok> t, Name tb, int open) throws SQLException {
+        int close = closeParen(t, open);
+        String head = "ALTER TABLE " + tb.sql() + " ";
+        int from = open + 1, depth = 0;
+        for (int k = open + 1; k <= close; k++) {
+            if (t.get(k).is("("))
+                depth++;
+            else if (t.get(k).is(")") && k < close)
+                depth--;
+            if (k < close && !(depth == 0 && t.get(k).is(",")))
+                continue;
+            String col = JdbcOdbcCatalog.quote(t.get(from).id());
+            String chk = JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + t.get(from).id());
+            int i = from + 1;
+            String rest = text(sql, t, i, k);
+            if (at(t, i, "TYPE", "TO"))
+                h2(c, head + "ALTER COLUMN " + col + " SET DATA TYPE " + types(text(sql, t, i + 2, k)));
+            else if (at(t, i, "NOT", "NULL", "TO", "NULL"))
+                h2(c, head + "ALTER COLUMN " + col + " SET NULL");
+            else if (at(t, i, "NULL", "TO", "NOT", "NULL")) {
+                if (at(t, i + 4, "GIVE"))
+                    h2(c, "UPDATE " + tb.sql() + " SET " + col + " = " + text(sql, t, i + 5, k) + " WHERE " + col + " IS NULL");
+                h2(c, head + "ALTER COLUMN " + col + " SET NOT NULL");
+            } else if (at(t, i, "DEFAULT", "TO"))
+                h2(c, head + "ALTER COLUMN " + col + " SET DEFAULT " + text(sql, t, i + 2, k));
+            else if (at(t, i, "DROP", "DEFAULT"))
+                h2(c, head + "ALTER COLUMN " + col + " DROP DEFAULT");
+            else if (at(t, i, "CONSTRAINT", "TO", "CHECK")) {
+                h2(c, head + "DROP CONSTRAINT IF EXISTS " + chk);
+                h2(c, head + "ADD CONSTRAINT " + chk + " CHECK " + text(sql, t, i + 3, k));
+            } else if (at(t, i, "DROP", "CONSTRAINT"))
+                h2(c, head + "DROP CONSTRAINT IF EXISTS " + chk);
+            else if (at(t, i, "NAME", "TO")) {
+                h2(c, head + "ALTER COLUMN " + col + " RENAME TO " + JdbcOdbcCatalog.quote(t.get(i + 2).id()));
+                try (PreparedStatement ps = c.d.prepareStatement("SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
+                        + " WHERE CONSTRAINT_SCHEMA = ? AND CONSTRAINT_NAME = ?")) {
+                    ps.setString(1, tb.owner);
+                    ps.setString(2, "DM_CHK_" + tb.name + "_" + t.get(from).id());
+                    try (ResultSet rs = ps.executeQuery()) {
+                        if (rs.next()) // the column's check goes with its name
+                            h2(c, head + "RENAME CONSTRAINT " + chk + " TO " + JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + t.get(i + 2).id()));
+                    }
+                }
+            }
+            else if (at(t, i, "AFTER") || at(t, i, "BEFORE"))
+                move(c, tb, t.get(from).id(), t.get(i + 1).id(), t.get(i).is("AFTER"));
+            else
+                throw syntax(rest);
+            from = k + 1;
+        }
+    }
+
+    /** moves a column next to another: H2 keeps the column order, so the column is made anew there */
+    private static void move(JdbcOdbcConnection c, Name tb, String col, String other, boolean after) throws SQLException {
+        int pc = 0, po = 0;
+        String type = null, dflt = null;
+        boolean nullable = true;
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT COLUMN_NAME, ORDINAL_POSITION, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH,"
+                + " NUMERIC_PRECISION, NUMERIC_SCALE, COLUMN_DEFAULT, IS_NULLABLE FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?")) {
+            ps.setString(1, tb.owner);
+            ps.setString(2, tb.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    if (rs.getString(1).equals(other))
+                        po = rs.getInt(2);
+                    if (!rs.getString(1).equals(col))
+                        continue;
+                    pc = rs.getInt(2);
+                    String dt = rs.getString(3);
+                    type = dt;
+                    if (dt.equals("CHARACTER") || dt.equals("CHARACTER VARYING") || dt.equals("BINARY") || dt.equals("BINARY VARYING"))
+                        type = dt + "(" + rs.getLong(4) + ")";
+                    else if (dt.equals("NUMERIC") || dt.equals("DECIMAL"))
+                        type = dt + "(" + rs.getInt(5) + ", " + rs.getInt(6) + ")";
+                    dflt = rs.getString(7);
+                    nullable = "YES".equals(rs.getString(8));
+                }
+            }
+        }
+        if (pc == 0 || po == 0)
+            throw new SQLException("Column " + (pc == 0 ? col : other) + " does not exist", "42S22", 1510);
+        if (after ? pc == po + 1 : pc == po - 1)
+            return;
+        String head = "ALTER TABLE " + tb.sql() + " ";
+        String q = JdbcOdbcCatalog.quote(col), tmp = JdbcOdbcCatalog.quote("DM_MOVE_" + col);
+        h2(c, head + "ADD COLUMN " + tmp + " " + type + (dflt != null ? " DEFAULT " + dflt : "") + (after ? " AFTER " : " BEFORE ")
+                + JdbcOdbcCatalog.quote(other));
+        h2(c, "UPDATE " + tb.sql() + " SET " + tmp + " = " + q);
+        h2(c, head + "DROP COLUMN " + q);
+        h2(c, head + "ALTER COLUMN " + tmp + " RENAME TO " + q);
+        if (!nullable)
+            h2(c, head + "ALTER COLUMN " + q + " SET NOT NULL");
     }
 
     private static String drop(JdbcOdbcConnection c, String sql, List<Tok> t) throws SQLException {
@@ -1387,14 +1482,24 @@ class JdbcOdbcTranslator {
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", incremental ? "INCREMENTAL" : "FULL");
             JdbcOdbcHistory.count(JdbcOdbcHistory.BACKUPS, 1);
             if (incremental) {
-                // the files to copy, 255 bytes each
-                String[] files = {c.db.h2Path() + ".mv.db"};
-                byte[] b = new byte[255 * (files.length + 1)];
+                // as the server manager reads it: the number of journals, the first backup id (ids
+                // count from 1 after each full backup; native byte order), then the journal files
+                // of DB_JNFIL (default <NAME>.JNL) at offset 8, 80 bytes apart, 255 bytes long
+                String jnl = c.db.get("DB_JNFIL").replace("\"", "").trim();
+                String[] files = (jnl.length() > 0 ? jnl : c.db.name + ".JNL").split("\\s+");
+                String last = JdbcOdbcCatalog.getOption(c.d, "INC_BACKUP_ID");
+                int first = (last == null || last.length() == 0 ? 0 : Integer.parseInt(last)) + 1;
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(8 + 80 * (files.length - 1) + 255)
+                        .order(java.nio.ByteOrder.nativeOrder());
+                b.putInt(files.length).putInt(first);
                 for (int i = 0; i < files.length; i++) {
-                    byte[] f = files[i].getBytes(StandardCharsets.ISO_8859_1);
-                    System.arraycopy(f, 0, b, 255 * i, Math.min(f.length, 254));
+                    File jf = new File(files[i]).isAbsolute() ? new File(files[i]) : new File(c.db.dbDir, files[i]);
+                    byte[] f = jf.getPath().getBytes(StandardCharsets.ISO_8859_1);
+                    b.position(8 + 80 * i);
+                    b.put(f, 0, Math.min(f.length, 254));
                 }
-                st.optionBytes.put(1103, b);
+                st.optionBytes.put(1103, b.array());
+                JdbcOdbcCatalog.setOption(c.d, "INC_BACKUP_PENDING", String.valueOf(first + files.length - 1));
             }
             return;
         }
@@ -1406,5 +1511,8 @@ class JdbcOdbcTranslator {
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", "FULL_DATA_DONE");
         if (!t.get(0).is("ABORT"))
             JdbcOdbcCatalog.setOption(c.d, "LAST_BACKUP_TIME", String.valueOf(now()));
+        if (!t.get(0).is("ABORT"))
+            JdbcOdbcCatalog.setOption(c.d, "INC_BACKUP_ID",
+                    state.equals("INCREMENTAL") ? JdbcOdbcCatalog.getOption(c.d, "INC_BACKUP_PENDING") : "0");
     }
 }
