@@ -207,7 +207,8 @@ public class JdbcOdbcTranslatorTest {
         }
         s.execute("BEGIN INCREMENTAL BACKUP");
         byte[] files = ((JdbcOdbcStatement) s).getOptionBytes(1103);
-        assertEquals(new File(JdbcOdbcDriver.lookup("SQLTEST").h2Path() + ".mv.db").getPath(), new String(files, 0, 255).trim());
+        assertEquals(new File(new File(JdbcOdbcDriver.lookup("SQLTEST").h2Path()).getParentFile(), "SQLTEST.JNL").getPath(),
+                new String(files, 8, 255).trim());
         try {
             s.execute("BEGIN BACKUP");
             fail("two backups at once");
