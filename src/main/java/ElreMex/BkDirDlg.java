@@ -161,9 +161,9 @@ public class BkDirDlg extends JDialog {
         String olddir ="" , oldext = "";
         int firstrow = 0;
 
-        for (int i = 0; i < model.DB_BK_MAXLINE; i++) {
-            olddir = model.getValueAt(i, model.DB_BK_DIRPOS).toString().trim();
-            oldext = model.getValueAt(i, model.DB_BK_EXTPOS).toString().trim();
+        for (int i = 0; i < model.MAX; i++) {
+            olddir = model.getValueAt(i, model.BACKUP_DIRECTORY).toString().trim();
+            oldext = model.getValueAt(i, model.SIZE).toString().trim();
             if ((olddir.length() <= 0 && oldext.length() > 0) && first == true) {
                 return false;
             }
@@ -174,7 +174,7 @@ public class BkDirDlg extends JDialog {
             }
             // Reached only if no row up to the last has a directory, which means the table is
             // empty.
-            if ((first == true) && (i == model.DB_BK_MAXLINE - 1) ) {
+            if ((first == true) && (i == model.MAX - 1) ) {
                 return false;
             }
             if (needmatch == true) {
@@ -205,10 +205,10 @@ public class BkDirDlg extends JDialog {
     public String getBackUpPath() {
         String temp = "";
         String cell_olddir ="" , cell_oldext = "";
-        for (int i = 0; i < model.DB_BK_MAXLINE; i++) {
-            cell_olddir = model.getValueAt(i, model.DB_BK_DIRPOS).toString()
+        for (int i = 0; i < model.MAX; i++) {
+            cell_olddir = model.getValueAt(i, model.BACKUP_DIRECTORY).toString()
                             .trim();
-            cell_oldext = model.getValueAt(i, model.DB_BK_EXTPOS).toString()
+            cell_oldext = model.getValueAt(i, model.SIZE).toString()
                             .trim();
             if (cell_olddir.length() > 0 || cell_oldext.length() > 0) {
                 temp += cell_olddir + ' ' + cell_oldext + ' ';
@@ -224,10 +224,10 @@ public class BkDirDlg extends JDialog {
     public String [] getContent4SA() {
         String cell_olddir ="" , cell_oldext = "";
         Vector v = new Vector();
-        for (int i = 0; i < model.DB_BK_MAXLINE; i++) {
-            cell_olddir = model.getValueAt(i, model.DB_BK_DIRPOS).toString()
+        for (int i = 0; i < model.MAX; i++) {
+            cell_olddir = model.getValueAt(i, model.BACKUP_DIRECTORY).toString()
                             .trim();
-            cell_oldext = model.getValueAt(i, model.DB_BK_EXTPOS).toString()
+            cell_oldext = model.getValueAt(i, model.SIZE).toString()
                             .trim();
             if (cell_olddir.length() > 0 || cell_oldext.length() > 0) {
                 if (cell_olddir.length() > 0) {
@@ -249,16 +249,16 @@ public class BkDirDlg extends JDialog {
     private void initColumnSizes()
     {
         TableColumn column = null;
-        column = table.getColumnModel().getColumn(model.DB_BK_DIRPOS);
+        column = table.getColumnModel().getColumn(model.BACKUP_DIRECTORY);
         column.setPreferredWidth(300);
 
-        column = table.getColumnModel().getColumn(model.DB_BK_EXTPOS);
+        column = table.getColumnModel().getColumn(model.SIZE);
         column.setPreferredWidth(40);
     }
 
     /**
      * An odd-length content array leaves the extent of the last row unset. Rows beyond the model's
-     * DB_BK_MAXLINE are not guarded here.
+     * MAX are not guarded here.
      */
     private void initTableContent(){
         if (sa != null){
@@ -266,9 +266,9 @@ public class BkDirDlg extends JDialog {
             int h = 0;
             // entries are stored as directory/extent pairs, one pair per row
             for (int i = 0 ; i < index; i+=2){
-                model.setValueAt(sa.content[i], h , model.DB_BK_DIRPOS);
+                model.setValueAt(sa.content[i], h , model.BACKUP_DIRECTORY);
                 if ((i + 1) < index)
-                    model.setValueAt(sa.content[i+1], h,model.DB_BK_EXTPOS);
+                    model.setValueAt(sa.content[i+1], h,model.SIZE);
                 h++;
             }
         }
@@ -284,9 +284,9 @@ public class BkDirDlg extends JDialog {
         String olddir ="" , oldext = "";
         int firstrow = 0;
 
-        for (int i = 0; i < model.DB_BK_MAXLINE; i++) {
-            olddir = model.getValueAt(i, model.DB_BK_DIRPOS).toString().trim();
-            oldext = model.getValueAt(i, model.DB_BK_EXTPOS).toString().trim();
+        for (int i = 0; i < model.MAX; i++) {
+            olddir = model.getValueAt(i, model.BACKUP_DIRECTORY).toString().trim();
+            oldext = model.getValueAt(i, model.SIZE).toString().trim();
             if ((olddir.length() <= 0 && oldext.length() > 0) && first == true) {
                 return false;
             }
@@ -295,7 +295,7 @@ public class BkDirDlg extends JDialog {
                 firstrow = i;
                 needmatch = oldext.length() > 0 ? true : false;
             }
-            if ((first == true) && (i == model.DB_BK_MAXLINE - 1) ) {
+            if ((first == true) && (i == model.MAX - 1) ) {
                 return false;
             }
             if (needmatch == true) {
@@ -365,7 +365,7 @@ public class BkDirDlg extends JDialog {
     private void setUpColumns(){
         TableColumn column = null;
 
-        column = table.getColumnModel().getColumn(model.DB_BK_DIRPOS);
+        column = table.getColumnModel().getColumn(model.BACKUP_DIRECTORY);
         TableCellRenderer renderer = null;
         TableCellEditor editor = null;
         // The first stored directory seeds the path editor; otherwise the working directory is
@@ -380,7 +380,7 @@ public class BkDirDlg extends JDialog {
         column.setCellRenderer(renderer);
         column.setCellEditor(editor);
 
-        column = table.getColumnModel().getColumn(model.DB_BK_EXTPOS);
+        column = table.getColumnModel().getColumn(model.SIZE);
         renderer = new IntegerRangeFieldRenderer();
         editor = new IntegerRangeFieldEditor();
         column.setCellRenderer(renderer);

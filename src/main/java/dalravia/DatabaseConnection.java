@@ -43,6 +43,8 @@ public class DatabaseConnection {
     private Float version = null;
     
     public boolean isIDCAP = true;
+    // security mode of the database; nothing reports it, so the permission parts stay usable
+    public boolean isSecure = true;
     private boolean startDB = false;
 
     public int dbPageSize = 0x00002000; 

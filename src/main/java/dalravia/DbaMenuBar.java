@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.KeyStroke;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import wizard.JdbaWizard;
 
@@ -216,9 +217,9 @@ public class DbaMenuBar extends JMenuBar implements LocaleChangeListener {
    * or table sub-node supplies the table owner and name.
    */
   public void CreateObjectChoice(int choice) {
-    // Requires a selection in the tree; with nothing selected getSelectionPath() returns null and
-    // this throws.
-    DefaultMutableTreeNode obj =(DefaultMutableTreeNode) DbFrame.frame.treePanel.tree.getSelectionPath().getLastPathComponent();
+    // With nothing selected in the tree obj is null and the last branch runs.
+    TreePath path = DbFrame.frame.treePanel.tree.getSelectionPath();
+    DefaultMutableTreeNode obj = (path == null) ? null : (DefaultMutableTreeNode) path.getLastPathComponent();
     if (obj instanceof TableTreeNode){
       CreateObjectChoice(choice,((TableTreeNode)obj).getTableOwner(),((TableTreeNode)obj).getTableName(),obj);
     }

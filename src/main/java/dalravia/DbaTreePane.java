@@ -183,9 +183,8 @@ public class DbaTreePane extends JScrollPane {
 
 	public void afterDropReplication( String owner, String name) {
 		DBATreeNode node = (DBATreeNode)tree.getLastSelectedPathComponent();
-		// A selection is required here; the parent is taken before the refresh, while the old node
-		// is still attached to the tree.
-		DBATreeNode parent = (DBATreeNode)node.getParent();
+		// The parent is taken before the refresh, while the old node is still attached to the tree.
+		DBATreeNode parent = (node == null) ? null : (DBATreeNode)node.getParent();
 		
 		refreshReplicationTree();
 		// Loads that table's sub-nodes again and returns its replication sub-node; the result is
@@ -198,7 +197,7 @@ public class DbaTreePane extends JScrollPane {
 
 	public void afterDropTrigger( String owner, String name) {
 		DBATreeNode node = (DBATreeNode)tree.getLastSelectedPathComponent();
-		DBATreeNode parent = (DBATreeNode)node.getParent();
+		DBATreeNode parent = (node == null) ? null : (DBATreeNode)node.getParent();
 		
 		refreshTriggerTree();
 		DBATreeNode p = getTableSubTreeNode( owner, name, Integer.toString( 3));
@@ -1108,9 +1107,8 @@ public class DbaTreePane extends JScrollPane {
 				return;
 			}
 
-			// A selection is required here; node.getParent() is called without a null check.
 			DBATreeNode node = (DBATreeNode)tree.getLastSelectedPathComponent();
-			DBATreeNode parent = (DBATreeNode)node.getParent();
+			DBATreeNode parent = (node == null) ? null : (DBATreeNode)node.getParent();
 
 			refreshTableSpaceTree();
 	        refreshTableTree();

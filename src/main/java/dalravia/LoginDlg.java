@@ -118,11 +118,11 @@ public class LoginDlg extends JDialog {
                 username = cp.getLoginIdName();
             }	else	{
                 username = (String)config.getPara("DB_USRID", 4096);
-                password = (String)config.getPara("DB_PASSWD", 4096);
+                password = (String)config.getPara("DB_PASWD", 4096);
             }
         }	else	{
             username = (String)config.getPara("DB_USRID", 4096);
-            password = (String)config.getPara("DB_PASSWD", 4096);
+            password = (String)config.getPara("DB_PASWD", 4096);
         }
         config.fileClose();
         if ((username != null) && (username.length() > 0))

@@ -2,6 +2,8 @@ package datatransfer;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
+import ElreMex.SmButton;
+
 import zenvedex.AboutBox;
 import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
@@ -30,11 +32,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 public class DataTransferFrame extends JFrame implements LocaleChangeListener {
-    private DataTransferButton Export_Text_Button;
-    private DataTransferButton Export_Xml_Button;
-    private DataTransferButton Import_ODBC_Button;
-    private DataTransferButton Import_Text_Button;
-    private DataTransferButton Import_Xml_Button;
+    private SmButton Export_Text_Button;
+    private SmButton Export_Xml_Button;
+    private SmButton Import_ODBC_Button;
+    private SmButton Import_Text_Button;
+    private SmButton Import_Xml_Button;
     static Class dataTransferFrameClass;
     DataTransferMenuBar menubar = null;
     public static DataTransferFrame frame = null;
@@ -237,11 +239,11 @@ public class DataTransferFrame extends JFrame implements LocaleChangeListener {
         }
         // Each button takes an "in" image and an "out" image from the locale folder. All ten files
         // must exist in every folder.
-        Import_Text_Button = new  DataTransferButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_text_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_text_out.gif"));
-        Export_Xml_Button =  new  DataTransferButton(DBAImageResource.getResource(getClass(),imagepath+"export_to_xml_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"export_to_xml_out.gif"));
-        Export_Text_Button =  new  DataTransferButton(DBAImageResource.getResource(getClass(),imagepath+"export_to_text_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"export_to_text_out.gif"));
-        Import_Xml_Button =  new  DataTransferButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_xml_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_xml_out.gif"));
-        Import_ODBC_Button = new  DataTransferButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_odbc_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_odbc_out.gif"));
+        Import_Text_Button = new  SmButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_text_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_text_out.gif"));
+        Export_Xml_Button =  new  SmButton(DBAImageResource.getResource(getClass(),imagepath+"export_to_xml_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"export_to_xml_out.gif"));
+        Export_Text_Button =  new  SmButton(DBAImageResource.getResource(getClass(),imagepath+"export_to_text_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"export_to_text_out.gif"));
+        Import_Xml_Button =  new  SmButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_xml_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_xml_out.gif"));
+        Import_ODBC_Button = new  SmButton(DBAImageResource.getResource(getClass(),imagepath+"import_from_odbc_in.gif"), DBAImageResource.getResource(getClass(),imagepath+"import_from_odbc_out.gif"));
 
         this.setTitle(res.getString("Data_transfer_tool"));
         this.setJMenuBar(menubar);

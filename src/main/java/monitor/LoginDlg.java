@@ -151,7 +151,7 @@ public class LoginDlg extends JDialog {
     String username =
       (String) config.getPara ("DB_USRID", 4096);
     String password =
-      (String) config.getPara ("DB_PASSWD", 4096);
+      (String) config.getPara ("DB_PASWD", 4096);
 
     config.fileClose ();
     if (username != null && username.length () > 0) {

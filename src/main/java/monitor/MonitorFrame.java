@@ -139,8 +139,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 
   /**
    * isConnect is expected to be set by the DatabaseConnection constructor through the frame
-   * reference. When it stays false, the method returns before jbInit, so the window gets no layout
-   * or menu bar.
+   * reference. When it stays false, the frame is still built so the user can connect from the menu.
    */
   public MonitorFrame(String dbName, String userID, String password) {
     frame = this;
@@ -153,7 +152,6 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
     if (!isConnect) {
       frame.tablepanel.Add_Button.setEnabled(false);
       frame.Stop_Button.setEnabled(false);
-      return;
     } else {
       frame.initRangeCombo(frame.conn_DatabaseConnection);
       frame.tablepanel.Add_Button.setEnabled(true);
@@ -163,7 +161,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     try {
       jbInit();
-      if (frame.conn_DatabaseConnection != null) {
+      if (isConnect) {
         setTitle(frame.conn_DatabaseConnection.dbname + " : "
             + frame.conn_DatabaseConnection.username);
       }
@@ -194,7 +192,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
         }
         // With isHigh set, the first byte is least significant: bytes {0x01,0x02,0x00,0x00} from
         // offset give 1 + 2*256 = 513.
-        result += (int) (Math.pow(256, i - offset) * Math.abs(value));
+        result += (int) (long) (Math.pow(256, i - offset) * Math.abs(value));
       }
     } else {
       // Without isHigh, the last byte is least significant: bytes {0x00,0x00,0x02,0x01} give 1 +
@@ -204,7 +202,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
         if (value < 0) {
           value = 256 + value;
         }
-        result += (int) (Math.pow(256, (offset + length) - 1 - i) * Math.abs(value));
+        result += (int) (long) (Math.pow(256, (offset + length) - 1 - i) * Math.abs(value));
       }
     }
 
@@ -633,6 +631,8 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
       }
       dcm = new DefaultComboBoxModel(v);
       frame.RangeComboBox.setModel(dcm);
+      // setModel fires no action: take the range of the shown entry (a disconnect left it at -1)
+      RangeComboBox_actionPerformed(null);
 
       // 모든 resource들을 close한다.
       DbaObject.close(rs);

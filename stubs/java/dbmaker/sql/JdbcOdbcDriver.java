@@ -23,7 +23,8 @@
  * files exist already; in the other modes a database whose files do not exist yet is created at
  * its first connect (so the sample database of dmconfig.ini works at once). A started database
  * has the file <DB_DBDIR>/<NAME>.server (as the dmserver stand-in of stubs/bin makes it):
- * creating and START_DB start it; CONNECT_DB to a database that is not started fails (1203).
+ * START_DB starts it (creating does not: the create dialogs then start it with dmserver); CONNECT_DB
+ * to a database that is not started fails (1203).
  * With DM_DISCONNECT_MODE=TERMINATE_DB the last connection to close stops it again.
  * DM_DRIVER_MODE (CLIENT_SERVER, SINGLE_USER) changes nothing here: both open the database in
  * H2's mixed mode, where the first process serves the others.
@@ -163,9 +164,12 @@ public class JdbcOdbcDriver implements Driver {
             Connection c = org.h2.Driver.load().connect(h2Url(db, false), p);
             try {
                 JdbcOdbcCatalog.install(c, db);
-                // the server makes the journal files of DB_JNFIL (default <NAME>.JNL) with the database
+                // the server makes the journal files of DB_JNFIL (default <NAME>.JNL) and the user
+                // data file of DB_USRDB (default <NAME>.DB) with the database
                 String jnl = db.get("DB_JNFIL").replace("\"", "").trim();
-                for (String j : (jnl.length() > 0 ? jnl : db.name + ".JNL").split("\\s+")) {
+                String usr = db.get("DB_USRDB").replace("\"", "").trim();
+                for (String j : ((jnl.length() > 0 ? jnl : db.name + ".JNL") + " "
+                        + (usr.length() > 0 ? usr.split("\\s+")[0] : db.name + ".DB")).split("\\s+")) {
                     File jf = new File(j).isAbsolute() ? new File(j) : new File(db.dbDir, j);
                     try {
                         jf.createNewFile();
@@ -187,7 +191,7 @@ public class JdbcOdbcDriver implements Driver {
             JdbcOdbcHistory.count(JdbcOdbcHistory.LOGIN_FAILURES, 1);
             throw e;
         }
-        boolean starting = !db.started();
+        boolean starting = !db.started() && !"CREATE_DB".equalsIgnoreCase(mode);
         if (starting) {
             try (java.io.FileWriter w = new java.io.FileWriter(db.serverFile())) {
                 w.write("started " + new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date()) + "\n");

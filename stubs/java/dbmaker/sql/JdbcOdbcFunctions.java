@@ -57,6 +57,8 @@ public class JdbcOdbcFunctions {
         JdbcOdbcDriver.DbInfo info = db == null ? null : JdbcOdbcDriver.lookup(db);
         if (info != null) {
             String v = info.get(file.trim()).trim();
+            if (v.length() == 0 && file.trim().toUpperCase().endsWith("_USERDB")) // the user data file
+                v = info.get("DB_USRDB").length() > 0 ? info.get("DB_USRDB").replace("\"", "") : info.name + ".DB";
             if (v.length() > 0) {
                 String[] parts = v.split("\\s+");
                 String path = parts.length > 1 && parts[parts.length - 1].matches("\\d+")
@@ -146,9 +148,23 @@ public class JdbcOdbcFunctions {
             JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(String.valueOf(sysInfo(c, "DBNAME")));
             if (info != null && info.get("DB_BKDIR").length() > 0)
                 v = info.get("DB_BKDIR");
+            else // the server's default backup directory
+                v = new File(dbDir(c), "backup").getPath();
         }
         if (v == null && "fullbkid".equalsIgnoreCase(key))
             v = JdbcOdbcCatalog.getOption(c, "LAST_BACKUP_TIME");
+        if (v == null) {
+            // the server answers with its setting: the section's DB_<key>, else its default
+            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(String.valueOf(sysInfo(c, "DBNAME")));
+            if (info != null && info.get("DB_" + key.toUpperCase()).length() > 0)
+                v = info.get("DB_" + key.toUpperCase());
+            else if ("bktim".equalsIgnoreCase(key))
+                v = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+            else if ("bkitv".equalsIgnoreCase(key))
+                v = "1-00:00:00";
+            else if ("fodir".equalsIgnoreCase(key))
+                v = "";
+        }
         return v;
     }
 

@@ -92,7 +92,7 @@ public class BkDirDlg extends javax.swing.JDialog {
         String s_bkdir_name = "";
         String s_bkodr_name = "";
         int first_row = 0;
-        for (int i = 0; i < model.BACKUP_NUM; i++) {
+        for (int i = 0; i < model.MAX; i++) {
             s_bkdir_name = model.getValueAt(i, this.DB_BKDIR).toString().trim();
             s_bkodr_name = model.getValueAt(i, this.DB_BKODR).toString().trim();
             // This runs before the branch below, so a directory found even in the last row clears
@@ -109,7 +109,7 @@ public class BkDirDlg extends javax.swing.JDialog {
             if (b_bkdir_first) {
                 // Reaching the last row without any directory means the table is empty, or holds
                 // only orders.
-                if (i == (model.BACKUP_NUM - 1)) {
+                if (i == (model.MAX - 1)) {
                     result = false;
                     break;
                 }
@@ -155,7 +155,7 @@ public class BkDirDlg extends javax.swing.JDialog {
         String s_bk_contents = "";
         String s_bkdir_name = "";
         String s_bkodr_name = "";
-        for (int i = 0; i < model.BACKUP_NUM; i++) {
+        for (int i = 0; i < model.MAX; i++) {
             s_bkdir_name = model.getValueAt(i, this.DB_BKDIR).toString().trim();
             s_bkodr_name = model.getValueAt(i, this.DB_BKODR).toString().trim();
             if ( (s_bkdir_name.length() > 0) || (s_bkodr_name.length() > 0)) {
@@ -176,7 +176,7 @@ public class BkDirDlg extends javax.swing.JDialog {
         String[] content = null;
         String s_bkdir_name = "";
         String s_bkodr_name = "";
-        for (int i = 0; i < model.BACKUP_NUM; i++) {
+        for (int i = 0; i < model.MAX; i++) {
             s_bkdir_name = model.getValueAt(i, this.DB_BKDIR).toString().trim();
             s_bkodr_name = model.getValueAt(i, this.DB_BKODR).toString().trim();
             if ( (s_bkdir_name.length() > 0) || (s_bkodr_name.length() > 0)) {
@@ -199,10 +199,10 @@ public class BkDirDlg extends javax.swing.JDialog {
     private void initColumnSizes() {
         TableColumn column = null;
         TableColumnModel m = table.getColumnModel();
-        column = m.getColumn(model.BKDIR_COLUMN);
+        column = m.getColumn(model.BACKUP_DIRECTORY);
         column.setPreferredWidth(300);
         m = table.getColumnModel();
-        column = m.getColumn(model.BKODR_COLUMN);
+        column = m.getColumn(model.SIZE);
         column.setPreferredWidth(40);
 
     }
@@ -237,7 +237,7 @@ public class BkDirDlg extends javax.swing.JDialog {
         String s_bkdir_name = "";
         String s_bkodr_name = "";
         int first_row = 0;
-        for (int i = 0; i < model.BACKUP_NUM; i++) {
+        for (int i = 0; i < model.MAX; i++) {
             s_bkdir_name = model.getValueAt(i, this.DB_BKDIR).toString().trim();
             s_bkodr_name = model.getValueAt(i, this.DB_BKODR).toString().trim();
             if ( (s_bkdir_name.length() > 0) && b_bkdir_first) {
@@ -251,7 +251,7 @@ public class BkDirDlg extends javax.swing.JDialog {
             }
 
             if (b_bkdir_first) {
-                if (i == (model.BACKUP_NUM - 1)) {
+                if (i == (model.MAX - 1)) {
                     b_backup = false;
                     break;
                 }
@@ -336,7 +336,7 @@ public class BkDirDlg extends javax.swing.JDialog {
      */
     private void setUpColumns() {
         TableColumnModel m = table.getColumnModel();
-        TableColumn column = m.getColumn(model.BKDIR_COLUMN);
+        TableColumn column = m.getColumn(model.BACKUP_DIRECTORY);
         TableCellRenderer r = null;
         TableCellEditor e = null;
         if ( (sa != null) && (sa.content.length > 0) &&
@@ -353,7 +353,7 @@ public class BkDirDlg extends javax.swing.JDialog {
         column.setCellEditor(e);
 
         m = table.getColumnModel();
-        column = m.getColumn(model.BKODR_COLUMN);
+        column = m.getColumn(model.SIZE);
         // The order column uses integer range cells.
         r = new IntegerRangeFieldRenderer();
         e = new IntegerRangeFieldEditor();

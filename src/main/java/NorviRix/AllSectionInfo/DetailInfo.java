@@ -1168,6 +1168,14 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 		file.parseLines();
 		Preferences.stateValue = getSelectedIndex();
 		allSectionInfo.resetValues();
+		// The file-name defaults follow the section shown now; jbInit named them after the
+		// section selected first, and the frame reuses this pane for every section.
+		String sec = Preferences.selectedSection;
+		allSectionInfo.getItem("db_bbfil").setValue(sec + ".SBB");
+		allSectionInfo.getItem("db_dbfil").setValue(sec + ".SDB");
+		allSectionInfo.getItem("db_jnfil").setValue(new String_array(new String[]{sec + ".JNL", "", "", "", "", "", "", ""}));
+		allSectionInfo.getItem("db_usrbb").setValue(new Logical_file(sec + ".bb", "3"));
+		allSectionInfo.getItem("db_usrdb").setValue(new Logical_file(sec + ".db", "200"));
 		isError = false;
 		udfnVector.removeAllElements();
 		ivfVector.removeAllElements();
@@ -2901,9 +2909,9 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         allSectionInfo.add("db_bktim", dbBktimConfigDateTimeObject, null, (short) 2);
         allSectionInfo.add("rp_btime", rpBtimeConfigDateTimeObject, null, (short) 2);
         allSectionInfo.add("db_fbktm", dbFbktmConfigDateTimeObject, null, (short) 2);
-        // The file name defaults are derived from the section name in effect when jbInit runs.
-        // Changing Preferences.selectedSection later does not update them. For example, section
-        // "DB1" gives "DB1.SBB".
+        // The file name defaults are derived from the section name in effect when jbInit runs;
+        // initConfigDetailInfo renames them for each section shown. For example, section "DB1"
+        // gives "DB1.SBB".
         allSectionInfo.add("db_bbfil", dbBbfilTextField, Preferences.selectedSection + ".SBB", (short) 3);
         allSectionInfo.add("db_dbfil", dbDbfilTextField, Preferences.selectedSection + ".SDB", (short) 3);
         // The journal list has eight slots. Only the first slot gets a default name such as
@@ -4024,7 +4032,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
          // The file is reopened in "r+" so the values now in the text fields are written before
          // the mail test, which reads them from dmconfig.ini rather than from the dialog.
          jcfg.fileOpen("dmconfig.ini", Preferences.selectedSection, "r+");
-         jcfg.insertPara("db_ermrv", db_ermrv, 45056);
+         jcfg.insertPara("db_ermrv", db_ermrv, 4096);
          jcfg.insertPara("db_ermsv", db_ermsv, 4096);
          jcfg.fileClose();
 
@@ -4053,7 +4061,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
              // The earlier "db_ermrv" value is put back only when this field holds one; when it is
              // null, the value written for the test stays in the file.
              if (pre_db_ermrv != null) {
-                 jcfg.insertPara("db_ermrv", pre_db_ermrv, 45056);
+                 jcfg.insertPara("db_ermrv", pre_db_ermrv, 4096);
              }
          }
          else {

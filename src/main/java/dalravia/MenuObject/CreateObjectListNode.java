@@ -62,7 +62,7 @@ public class CreateObjectListNode implements DBAListNode {
                 icon = DBAImageResource.getResource(getClass(), "/jdbaimages/user.gif");
                 // Users can be created only over a secure connection by the login user SYSADM, and
                 // ACL below uses the same rule.
-                if (!(DbFrame.frame.conn.isSecure && LoginDlg.loginUserName.equals("SYSADM"))) {
+                if (!(DbFrame.conn_DatabaseConnection.isSecure && LoginDlg.loginUserName.equals("SYSADM"))) {
                     enable = false;
                 }
                 break;
@@ -71,7 +71,7 @@ public class CreateObjectListNode implements DBAListNode {
                 text = new String(DbFrame.frame.res.getString("Create_Group"));
                 icon = DBAImageResource.getResource(getClass(), "/jdbaimages/group.gif");
                 // Groups need a secure connection but not a particular user.
-                if (!DbFrame.frame.conn.isSecure) {
+                if (!DbFrame.conn_DatabaseConnection.isSecure) {
                     enable = false;
                 }
                 break;
@@ -123,7 +123,7 @@ public class CreateObjectListNode implements DBAListNode {
             case CreateObjectsDlg.ACL:
                 text = new String(DbFrame.frame.res.getString("Create_Acl"));
                 icon = DBAImageResource.getResource(getClass(), "/jdbaimages/acl.gif");
-                if (!(DbFrame.frame.conn.isSecure && LoginDlg.loginUserName.equals("SYSADM"))) {
+                if (!(DbFrame.conn_DatabaseConnection.isSecure && LoginDlg.loginUserName.equals("SYSADM"))) {
                     enable = false;
                 }
                 break;

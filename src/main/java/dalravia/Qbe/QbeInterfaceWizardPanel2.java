@@ -275,26 +275,12 @@ public class QbeInterfaceWizardPanel2 extends AbstractWizardPanel
 			((ColumnInfo)(QbeContainerDlg.selected_columns[i])).setOptions(1);
 		}
 
-		// On later visits the existing third page rebuilds its tree, and a new click listener is
-		// added each time.
+		// On later visits the existing third page rebuilds its tree.
 		if(next == null)
 			next = new QbeInterfaceWizardPanel3(parentDlg, this);
 		else
 		{
 			((QbeInterfaceWizardPanel3)next).buildTree();
-			((QbeInterfaceWizardPanel3)next).qbeTreeTable.addMouseListener(new MouseAdapter()
-			{
-				public void mouseClicked(MouseEvent e)
-				{
-					int row = ((QbeInterfaceWizardPanel3)next).qbeTreeTable.getSelectedRow();
-					ColumnInfo ci = ((QbeInterfaceWizardPanel3)next).qbeModel.getColumnInfo(row);
-					QbeInterfaceWizardPanel3 qbePanel = (QbeInterfaceWizardPanel3) next;
-					// A click on the root row does not change the column being edited.
-					if(ci == qbePanel.rootObj) return;
-					QbeContainerDlg.having_current_column = ci;
-					qbePanel.builtAreaTableEditor.setEditorColumn(ci);
-				}
-			});
 		}
 		parentDlg.Next(next);
 	}

@@ -26,7 +26,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
+import java.awt.event.KeyAdapter;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -707,7 +707,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		initOperatorComboBox();
 		
 		ComboEditorField editorField = (ComboEditorField)rightComboBox.getEditor();
-		editorField.addKeyListener(new KeyListener() {
+		editorField.addKeyListener(new KeyAdapter() {
   		  public void keyPressed(KeyEvent e) {
   		  }
   		  public void keyReleased(KeyEvent e)  {
@@ -717,7 +717,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
   		  }
   		});
 		editorField = (ComboEditorField)leftComboBox.getEditor();
-		editorField.addKeyListener(new KeyListener() {
+		editorField.addKeyListener(new KeyAdapter() {
   		  public void keyPressed(KeyEvent e) {
   		  }
   		  public void keyReleased(KeyEvent e)  {

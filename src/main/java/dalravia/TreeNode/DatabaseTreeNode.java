@@ -108,8 +108,7 @@ public class DatabaseTreeNode extends DBATreeNode {
     													DbFrame.frame.treePanel.refreshScheduleTree();
     													break;
       case REPLICATION:
-    													// The replication type calls the tablespace refresh.
-    													DbFrame.frame.treePanel.refreshTableSpaceTree();
+    													DbFrame.frame.treePanel.refreshReplicationTree();
     													break;
 
         }

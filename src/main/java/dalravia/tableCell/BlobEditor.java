@@ -2,6 +2,8 @@ package dalravia.tableCell;
 
 import dalravia.Table.DataTableModel;
 
+import zenvedex.CommonUt.DBAAbstractCellEditor;
+
 import java.awt.Component;
 
 import javax.swing.JTable;

@@ -1,5 +1,7 @@
 package dalravia.tableCell;
 
+import zenvedex.CommonUt.DBAAbstractCellEditor;
+
 import java.awt.Component;
 
 import javax.swing.JTable;

@@ -1,5 +1,7 @@
 package dalravia.tableCell;
 
+import zenvedex.CommonUt.DBAAbstractCellEditor;
+
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -272,13 +272,16 @@ public class FileFormat extends AbstractWizardPanel {
           if (columnDelimiter_RadioButton.isSelected()) {
               exx.columnDelimiter = ((CommonDelimiterObject)columnDelimiter_ComboBox.getSelectedItem()).trueStr;
                                                        
-              // Index 0 means no qualifier, so the dialog field is written only for a real quote
-              // character.
+              // Index 0 means no qualifier.
               if(textQualifier_ComboBox.getSelectedIndex() > 0) 
                   exx.textQualifier = ((CommonDelimiterObject)textQualifier_ComboBox.getSelectedItem()).trueStr;
+              else
+                  exx.textQualifier = null;
               
               if(binaryQualifier_ComboBox.getSelectedIndex() > 0) 
                   exx.binaryQualifier = ((CommonDelimiterObject)binaryQualifier_ComboBox.getSelectedItem()).trueStr;
+              else
+                  exx.binaryQualifier = null;
               
               // An empty padding field leaves binaryPadding unchanged. A single space is rejected
               // with an error, and the page does not advance.

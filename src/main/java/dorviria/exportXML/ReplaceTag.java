@@ -205,11 +205,10 @@ public class ReplaceTag extends AbstractWizardPanel {
 	dttlib  lib=new dttlib();
 	XmlFormat format=new XmlFormat();
 	format.flags=0;
+	exx.optionStr="";
 
 	if(!exx.asElement){
 	    format.flags|=dttlib.DT_COLUMN_AS_ATTRIBUTE;
-	    // Each option appends "name;" to optionStr, so this page adds to whatever earlier pages
-	    // put in it.
 	    exx.optionStr=exx.optionStr+"column_as_attribute;";
 	}
 
@@ -322,7 +321,7 @@ public class ReplaceTag extends AbstractWizardPanel {
 	// Any nonzero return is treated as a failure and shown through the log dialog.
 	rc=lib.utDmXmlExport(exx.dbName.getBytes(),exx.userID.getBytes(),exx.passwd.getBytes(),
 	    exx.fileName.getBytes(),exx.xmlHeader.getBytes(),exx.db_tag.getBytes(),exx.objectStr.getBytes(),exx.optionStr.getBytes(),
-	    new String("ErrExportXml.Log").getBytes());
+	    new String("ErrExportXml.Log").getBytes(),format);
 
 	setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 

@@ -787,6 +787,8 @@ public class TransferSetting extends AbstractWizardPanel
         }
         if(imx.asAttribute)
                 imx.format.flags = imx.format.flags | dttlib.DT_COLUMN_AS_ATTRIBUTE;
+        else
+                imx.format.flags = imx.format.flags & ~dttlib.DT_COLUMN_AS_ATTRIBUTE;
         // The connection is closed before the native import, which opens its own session from the
         // name, user and password.
         if(imx.connection != null && imx.connection.isConnected)

@@ -383,8 +383,16 @@ public class Panel_asyncdest2 extends JPanel
         removeAllButton.setEnabled( false );
 		jPanel1.setLayout(new XYLayout());
 
-		sourceList.addMouseListener(new Panel_asyncdest2$1(this));
-        destinationList.addMouseListener(new Panel_asyncdest2$2(this));
+		sourceList.addMouseListener(new java.awt.event.MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				sourceList_mouseClicked(e);
+			}
+		});
+        destinationList.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                destinationList_mouseClicked(e);
+            }
+        });
 		jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
 		sourceList.addListSelectionListener(new ReflectionListSelection(this,"sourceList_valueChanged"));
         destinationList.addListSelectionListener(new ReflectionListSelection(this, "destinationList_valueChanged"));

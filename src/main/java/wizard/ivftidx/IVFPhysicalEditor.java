@@ -1,6 +1,6 @@
 package wizard.ivftidx;
 
-import dalravia.tableCell.DBAAbstractCellEditor;
+import zenvedex.CommonUt.DBAAbstractCellEditor;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;

@@ -175,10 +175,10 @@ public class Wizard_fk_ctw extends JDialog
 
         // Page three is always rebuilt from page two, because the selected columns decide which
         // referenced tables can be offered.
-        Panel_fk3_ctw myFk3 = new Panel_fk3_ctw(this, tmpFk2);
+        Panel_fk3_ctw newFk3 = new Panel_fk3_ctw(this, tmpFk2);
 
-        if (panels.size() == cur_step) panels.add(cur_step, myFk3);
-        else panels.setElementAt(myFk3, cur_step);
+        if (panels.size() == cur_step) panels.add(cur_step, newFk3);
+        else panels.setElementAt(newFk3, cur_step);
       break;
       case 3:
         Panel_fk3_ctw tmpFk3 = null;

@@ -1,5 +1,7 @@
 package zallalix.restore;
 
+import dalravia.tableCell.BooleanEditor;
+
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 

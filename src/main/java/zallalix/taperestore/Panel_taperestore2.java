@@ -36,7 +36,7 @@ public class Panel_taperestore2 extends JPanel {
     JTextField tapeDevice_TextField = new JTextField();
     JCheckBox getConfigFromTape_CheckBox = new JCheckBox();
     private JLabel jLabel3 = new JLabel();
-    private JTextField configPosition_TextField = new JTextField();
+    JTextField configPosition_TextField = new JTextField();
     JCheckBox copyHistoryFromTape_CheckBox = new JCheckBox();
 
     public Panel_taperestore2(Wizard_taperestore paraWizard) {

@@ -77,8 +77,8 @@ public class Wizard_taperestore extends JDialog{
 	    // The configuration file is the next to last file. -2
 	    Object []obj = (Object [])tapeFileVector.elementAt( fileCount -2);
 	    if ( taperestore2.getConfigFromTape_CheckBox.isSelected() ) {
-		// real restore
-		dest = (String)obj[1];
+		// real restore, to the path the device page asks for
+		dest = taperestore2.configPosition_TextField.getText().trim();
 	    }
 	    else {
 		//This is actually a /dev/null

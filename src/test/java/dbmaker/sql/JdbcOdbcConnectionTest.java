@@ -1,7 +1,7 @@
 package dbmaker.sql;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.CallableStatement;
@@ -32,7 +32,7 @@ public class JdbcOdbcConnectionTest {
         CallableStatement cs = b.prepareCall("{call GetSystemOption('bkdir', ?)}");
         cs.registerOutParameter(1, Types.VARCHAR);
         cs.execute();
-        assertNull(cs.getString(1));
+        assertTrue(cs.getString(1).endsWith("backup")); // unset: the default <DB_DBDIR>/backup
         a.createStatement().execute("call SetSystemOption('bkdir','/backup/here')");
         cs.execute();
         assertEquals("/backup/here", cs.getString(1));

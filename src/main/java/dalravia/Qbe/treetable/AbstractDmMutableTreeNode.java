@@ -1,5 +1,7 @@
 package dalravia.Qbe.treetable;
 
+import com.dravaza.tree.DmTreeNodeInterface;
+
 import javax.swing.GrayFilter;
 import javax.swing.ImageIcon;
 import javax.swing.tree.DefaultMutableTreeNode;

@@ -1,0 +1,37 @@
+package dalravia.PopupMenuitem;
+
+import dalravia.DbFrame;
+
+import zenvedex.comp.ReflectionAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
+public class DropScheduleMenuitem extends JMenuItem {
+  private String name = null;
+
+  public DropScheduleMenuitem(String name) {
+    super();
+    this.name = name;
+    this.setText(DbFrame.frame.res.getString("Drop_Schedule"));
+    try {
+      jbInit();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private void jbInit() throws Exception {
+    this.addActionListener(new ReflectionAction(this, "this_actionPerformed"));
+  }
+
+  public void this_actionPerformed(ActionEvent e) {
+    if (DbFrame.frame.conn_DatabaseConnection.dropSchedule(name)) {
+      // 19 is the code passed to afterDropObject for a schedule.
+      DbFrame.frame.treePanel.afterDropObject(19);
+    }
+  }
+
+}

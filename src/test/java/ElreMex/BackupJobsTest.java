@@ -1,0 +1,91 @@
+package ElreMex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JComboBox;
+
+import org.junit.Test;
+
+import zenvedex.JBackupHistory;
+import zenvedex.ZenveDexDef;
+import zenvedex.textField.CharField;
+
+/** The full backups (off-line, to a directory and to a tape) through the server manager's dialogs. */
+public class BackupJobsTest {
+
+  /** A stopped single-user database NAME in a new folder. */
+  public static File database(String name) throws Exception {
+    return database(name, "");
+  }
+
+  static File database(String name, String keys) throws Exception {
+    File dir = SmTestUt.tempDir("h8bk");
+    SmTestUt.start(SmTestUt.section(name, dir, "DB_JNFIL = " + name + ".JNL\nDB_BKZIP = 0\n" + keys));
+    DatabaseJobsTest.createDb(name, dir);
+    return dir;
+  }
+
+  @Test
+  public void offlineFullBackup() throws Exception {
+    File dir = database("BKDB");
+    FullBackupDlg dlg = new FullBackupDlg(SmFrame.frame, "", true, true);
+    ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("BKDB");
+    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
+    File bk = new File(dir, "backup");
+    assertTrue(new File(bk, "BKDB.mv.db").length() == new File(dir, "BKDB.mv.db").length());
+    assertTrue(new File(bk, "BKDB.JNL").exists() && new File(bk, "dmconfig.ini").exists());
+    JBackupHistory hist = new JBackupHistory();
+    assertEquals(0, hist.FileOpen("BKDB", "", ZenveDexDef.READ_ONLY));
+    assertEquals(1, hist.getFullBackupList().size());
+    assertEquals(3, hist.getFullBackupInfo(1).size());
+    hist.FileClose();
+  }
+
+  @Test
+  public void offlineFullBackupToTape() throws Exception {
+    File dir = database("TPDB");
+    File tape = new File(dir, "tape0");
+    FullBackupTapeDlg dlg = new FullBackupTapeDlg(SmFrame.frame, "", true, true);
+    ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("TPDB");
+    ((CharField) SmTestUt.get(dlg, "Tape_Device")).setText(tape.getPath());
+    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
+    assertTrue(tape.length() > new File(dir, "TPDB.mv.db").length());
+  }
+
+  @Test
+  public void incrementalBackup() throws Exception {
+    File dir = database("INDB");
+    FullBackupDlg full = new FullBackupDlg(SmFrame.frame, "", true, true);
+    ((JComboBox) SmTestUt.get(full, "Database_Name")).setSelectedItem("INDB");
+    SmTestUt.call(full, "OK_Button_actionPerformed");
+    IncrementalBackupDlg dlg = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
+    ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("INDB");
+    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
+    JBackupHistory hist = new JBackupHistory();
+    hist.FileOpen("INDB", "", ZenveDexDef.READ_ONLY);
+    String fullTime = ((String) hist.getFullBackupList().get(0)).split(": ")[1].substring(0, 19);
+    java.util.Vector incs = hist.getIncBackupInfo(0, fullTime);
+    hist.FileClose();
+    assertEquals(1, incs.size());
+    assertTrue(new File(((zenvedex.IncBackupFile) incs.get(0)).filename).exists());
+  }
+
+  @Test(timeout = 60000)
+  public void remoteOnlineFullBackup() throws Exception {
+    File dir = database("RBDB", "DB_SVADR = localhost\nDB_PTNUM = 23030");
+    StartDatabaseDlg start = new StartDatabaseDlg(SmFrame.frame, "", true);
+    ((JComboBox) SmTestUt.get(start, "Database_Name")).setSelectedItem("RBDB");
+    SmTestUt.call(start, "Start_Button_actionPerformed");
+    RemoteOnlineBackup dlg = new RemoteOnlineBackup(SmFrame.frame, "", true, false, true);
+    ((zenvedex.comp.SteppedComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("RBDB");
+    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Online_full_BK_success_lanuch"));
+    assertEquals(1, new File(dir, "backup").list().length);
+  }
+}

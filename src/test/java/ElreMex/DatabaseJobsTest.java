@@ -1,0 +1,72 @@
+package ElreMex;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+import org.junit.Test;
+
+import zenvedex.textField.CharField;
+import zenvedex.textField.FilePathField;
+import zenvedex.textField.IntegerRangeField;
+
+/** Create, start, stop and delete a database through the server manager's own dialogs. */
+public class DatabaseJobsTest {
+
+  /** A stopped database NAME in dir, made as the create dialog makes it. */
+  public static void createDb(String name, File dir) {
+    DatabaseConnection c = new DatabaseConnection(name, "SYSADM", "", null, true);
+    assertTrue(c.result);
+    c.disconnect();
+  }
+
+  @Test
+  public void createDatabase() throws Exception {
+    SmFrame frame = SmTestUt.start("");
+    File dir = SmTestUt.tempDir("h8create");
+    CreateDatabaseDlg dlg = new CreateDatabaseDlg(frame, "", true);
+    ((CharField) SmTestUt.get(dlg, "Database_Name")).setText("NEWDB");
+    ((FilePathField) SmTestUt.get(dlg, "Database_Directory")).setText(dir.getPath());
+    ((JCheckBox) SmTestUt.get(dlg, "Multi_User")).setSelected(true);
+    ((CharField) SmTestUt.get(dlg, "Server_Address")).setText("localhost");
+    ((IntegerRangeField) SmTestUt.get(dlg, "Server_Port_Number")).setValue(23001);
+    SmTestUt.call(dlg, "Create_Button_actionPerformed");
+    assertTrue(SmTestUt.shown("Create_Database_Successfully"));
+    assertTrue(new File(dir, "NEWDB.mv.db").exists() && !new File(dir, "NEWDB.server").exists());
+    String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
+    assertTrue(ini, ini.indexOf("[NEWDB]") >= 0 && ini.indexOf("DB_SVADR = localhost") > 0 && ini.indexOf("DB_PTNUM = 23001") > 0);
+  }
+
+  @Test
+  public void startStopDeleteDatabase() throws Exception {
+    File dir = SmTestUt.tempDir("h8start");
+    SmFrame frame = SmTestUt.start(SmTestUt.section("RUNDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23002\nDB_JNFIL = RUNDB.JNL"));
+    createDb("RUNDB", dir);
+    File state = new File(dir, "RUNDB.server");
+
+    StartDatabaseDlg start = new StartDatabaseDlg(frame, "", true);
+    ((JComboBox) SmTestUt.get(start, "Database_Name")).setSelectedItem("RUNDB");
+    SmTestUt.call(start, "Start_Button_actionPerformed");
+    assertTrue(state.exists());
+    start = new StartDatabaseDlg(frame, "", true);
+    ((JComboBox) SmTestUt.get(start, "Database_Name")).setSelectedItem("RUNDB");
+    SmTestUt.call(start, "Start_Button_actionPerformed");
+    assertTrue("a started database does not start twice", SmTestUt.shown("Error_start_dmserver"));
+
+    StopDatabaseDlg stop = new StopDatabaseDlg(frame, "", true);
+    ((JComboBox) SmTestUt.get(stop, "Database_Name")).setSelectedItem("RUNDB");
+    SmTestUt.call(stop, "Stop_Button_actionPerformed");
+    assertFalse(state.exists());
+
+    DeleteDatabaseDlg delete = new DeleteDatabaseDlg(frame, "", true);
+    ((JComboBox) SmTestUt.get(delete, "Database_Name")).setSelectedItem("RUNDB");
+    SmTestUt.call(delete, "Delete_Button_actionPerformed");
+    assertFalse(SmTestUt.messages.toString(), new File(dir, "RUNDB.mv.db").exists() || new File(dir, "RUNDB.JNL").exists());
+    String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
+    assertFalse(ini + SmTestUt.messages, ini.indexOf("[RUNDB]") >= 0);
+  }
+}

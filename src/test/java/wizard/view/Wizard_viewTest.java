@@ -1,0 +1,42 @@
+package wizard.view;
+
+import static org.junit.Assert.assertEquals;
+
+import dalravia.DbFrame;
+import wizard.Db;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The create-view wizard on its direct-SQL path: intro, name, then the SQL editor.
+ */
+public class Wizard_viewTest {
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        Db.connect();
+        Db.sql("create table SYSADM.WZVT (A integer)");
+    }
+
+    @Test(timeout = 60000)
+    public void createsViewFromEditedSql() throws Exception {
+        Wizard_view w = new Wizard_view(DbFrame.frame, "", true);
+        Vector panels = (Vector) Db.field(w, "panels");
+        w.Next_Button_actionPerformed(null);
+        Panel_view2 v2 = (Panel_view2) panels.elementAt(1);
+        v2.schemaComboBox.setSelectedItem("SYSADM");
+        v2.viewName_TextField.setText("WZV1");
+        v2.editSqlDirect_RadioButton.setSelected(true);
+        w.Next_Button_actionPerformed(null);
+        Panel_view6 v6 = (Panel_view6) panels.elementAt(2);
+        assertEquals("create view SYSADM.WZV1 as select ", v6.jEditorPane1.getText());
+        v6.jEditorPane1.setText(v6.jEditorPane1.getText() + "A from SYSADM.WZVT");
+        Db.answer("OK");
+        w.Next_Button_actionPerformed(null);
+        assertEquals("WZV1", w.new_viewname);
+        assertEquals("WZV1;", Db.query("select TABLE_NAME from SYSTEM.SYSTABLE where TABLE_NAME = 'WZV1'"));
+    }
+}
