@@ -1,0 +1,50 @@
+package dalravia.Index;
+
+import static org.junit.Assert.assertEquals;
+
+import dalravia.Table.Jdba;
+import dalravia.TreeNode.DatabaseTreeNode;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The Indexes folder: rebuild and drop the selected index.
+ */
+public class IndexListTest {
+
+  @After
+  public void dropTable() throws Exception {
+    Jdba.sql("DROP TABLE IDXTEST");
+  }
+
+  static void selectIndex(JTable table, String name) {
+    for (int i = 0; i < table.getRowCount(); i++)
+      if (name.equals(table.getValueAt(i, 2)))
+        table.setRowSelectionInterval(i, i);
+  }
+
+  @Test
+  public void rebuildAndDropSelectedIndex() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP TABLE IDXTEST"); } catch (Exception e) { }
+    Jdba.sql("CREATE TABLE IDXTEST (C1 INT, C2 INT)");
+    Jdba.sql("CREATE INDEX IDXTEST1 ON IDXTEST (C2)");
+    IndexList list = (IndexList) Jdba.select(Jdba.folder(DatabaseTreeNode.INDEX));
+    JTable table = (JTable) Jdba.field(list, "table1");
+
+    selectIndex(table, "IDXTEST1");
+    Thread t = Jdba.answer("OK", "OK");
+    list.Prop_Rebuild_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals("1;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST1'"));
+
+    selectIndex(table, "IDXTEST1");
+    t = Jdba.answer("OK", "OK");
+    list.Prop_Drop_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST1'"));
+  }
+}

@@ -1,0 +1,54 @@
+package dalravia.Qbe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dalravia.Table.Jdba;
+
+import java.awt.Component;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The QBE wizard from the Option menu: pick a table's columns, walk the pages, get the SELECT.
+ */
+public class QbeContainerDlgTest {
+  QbeContainerDlg dlg;
+
+  Object page() throws Exception {
+    return Jdba.field(dlg, "current");
+  }
+
+  void next() throws Exception {
+    page().getClass().getMethod("next_Button_actionPerformed", java.awt.event.ActionEvent.class).invoke(page(), new Object[] {null});
+  }
+
+  @After
+  public void close() throws Exception {
+    dlg.dispose();
+    Jdba.sql("DROP TABLE QBETEST");
+  }
+
+  @Test
+  public void buildsSelectOfChosenColumns() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP TABLE QBETEST"); } catch (Exception e) { }
+    Jdba.sql("CREATE TABLE QBETEST (C1 INT, C2 CHAR(5))");
+    dlg = new QbeContainerDlg(Jdba.frame, false);
+    dlg.setVisible(true);
+    next();
+    QbeInterfaceWizardPanel2 p2 = (QbeInterfaceWizardPanel2) page();
+    javax.swing.JComboBox tables = (javax.swing.JComboBox) Jdba.field(p2, "tableNameComboBox");
+    for (int i = 0; i < tables.getItemCount(); i++)
+      if (String.valueOf(tables.getItemAt(i)).indexOf("QBETEST") >= 0)
+        tables.setSelectedIndex(i);
+    p2.listChooser.Add_All_Button_actionPerformed(null);
+    assertEquals(2, p2.listChooser.getRightListSize());
+    while (!(page() instanceof QbeInterfaceWizardPanel6))
+      next();
+    String sql = ((QbeInterfaceWizardPanel6) page()).jEditorPane1.getText().toUpperCase();
+    assertTrue(sql, sql.startsWith("SELECT") && sql.indexOf("C1") > 0 && sql.indexOf("C2") > 0 && sql.indexOf("QBETEST") > 0);
+    assertTrue(((QbeInterfaceWizardPanel6) page()).getQbeResultSchema());
+  }
+}

@@ -1,0 +1,51 @@
+package dalravia.Table;
+
+import static org.junit.Assert.assertEquals;
+
+import dalravia.TreeNode.DatabaseTreeNode;
+
+import zenvedex.comp.DbaTable;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The Edit_Data tab of a table: update a cell, delete a row, insert a row, confirm.
+ */
+public class DataPanelTest {
+
+  @After
+  public void dropTable() throws Exception {
+    Jdba.sql("DROP TABLE DATATEST");
+  }
+
+  @Test
+  public void updateDeleteInsertAndConfirm() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP TABLE DATATEST"); } catch (Exception e) { }
+    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 CHAR(5))");
+    Jdba.sql("INSERT INTO DATATEST VALUES (1, 'a')");
+    Jdba.sql("INSERT INTO DATATEST VALUES (2, 'b')");
+    Jdba.frame.treePanel.refreshTableTree();
+    TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DATATEST"));
+    info.setSelectedIndex(5);
+    DataPanel panel = info.dataPanel;
+    DataTableModel model = (DataTableModel) Jdba.field(panel, "dataModel");
+    DbaTable table = (DbaTable) Jdba.field(panel, "Table_Data");
+    assertEquals(2, model.getRowCount());
+
+    Thread t = Jdba.answer("OK");
+    panel.Modify_Button_actionPerformed(null);
+    model.setValueAt("z", 0, 2);
+    table.setSelectedRow(1);
+    panel.Delete_Button_actionPerformed(null);
+    model.setValueAt("3", 1, 1);
+    model.setValueAt("c", 1, 2);
+    table.setSelectedRow(1);
+    panel.Confirm_Button_actionPerformed(null);
+    t.interrupt();
+
+    assertEquals("1,z;3,c;", Jdba.query("select C1, C2 from DATATEST order by C1"));
+    assertEquals(2, model.getRowCount());
+  }
+}
