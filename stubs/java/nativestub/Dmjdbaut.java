@@ -344,11 +344,52 @@ public final class Dmjdbaut
 		return handles.get(Long.valueOf(h[0]));
 	}
 
-	/** The value of key in the handle's section, or null. */
+	/** The value of key in the handle's section; for an absent key the server's default, or null. */
 	private static String value(long[] h, byte[] key)
 	{
 		Open o = open(h);
-		return o == null ? null : get(o.file, o.section, str(key));
+		if (o == null)
+			return null;
+		String v = get(o.file, o.section, str(key));
+		return v != null ? v : serverDefault(o.section, str(key).trim().toUpperCase());
+	}
+
+	/** The settings the server uses when the section leaves them out, as the configuration tool
+	 *  states them (NorviRix DetailInfo); the optional numbers (DB_NBUFS, DB_BKFUL, DB_GCMXW,
+	 *  DB_FOSUB, DB_IFMEM) stay absent, as the tool's "default" choice needs. */
+	private static final String[] DEFAULTS = {
+		"DB_ATCMT 1", "DB_FORCS 0", "DB_USRFO 0", "DB_BKCMP 1", "DB_BKSVR 0", "DB_NETEC 0", "DD_DDBMD 0",
+		"DD_GTSVR 1", "DB_TURBO 0", "DB_ATRMD 0", "DB_FOTYP 1", "DB_IDCAP 1", "DB_SVLOG 0", "RP_CLEAR 0",
+		"DB_DIFCO 1", "DB_IOSVR 1", "DB_RMPAD 0", "DB_STROP 0", "DB_BMODE 0", "DB_SMODE 1", "DB_CBMOD 2",
+		"DB_UMODE 1", "DB_LCODE 0", "DB_BROWS 1", "DB_SQLST 1", "DB_FORUX 0", "DB_BFRSZ 32", "DB_EXTNP 20",
+		"DB_SCASZ 200", "DB_MAXCO 32", "DB_NJNLB 64", "DB_CTIMO 5", "DB_DTCLT 0", "DB_LETPT 50",
+		"DB_LETRP 32767", "DD_CTIMO 5", "DD_LTIMO 5", "DB_STRSZ 255", "DB_JNLSZ 1000", "RP_PTNUM 23001",
+		"RP_RETRY 0", "DB_ITIMO 0", "DB_ETRPT 0", "RP_RESET 0", "DB_BKFOM 0", "DB_GCCHK 20", "DB_GCWTM 10",
+		"DB_STSVR 1", "DB_STACL 0", "DB_BKZIP 0", "DB_ISOLV 1", "DB_BKRTS 1", "DB_CTBLM 1", "DB_WSORT 0",
+		"DB_NETZC 0", "DB_FLTDB 1",
+	};
+
+	/** The default of an absent key: DEFAULTS, or the files named after the database as the
+	 *  server manager's Create dialog names them. */
+	private static String serverDefault(String section, String key)
+	{
+		for (int i = 0; i < DEFAULTS.length; i++)
+			if (DEFAULTS[i].startsWith(key + " "))
+				return DEFAULTS[i].substring(key.length() + 1);
+		String name = section.toUpperCase();
+		if (key.equals("DB_DBFIL"))
+			return name + ".SDB";
+		if (key.equals("DB_BBFIL"))
+			return name + ".SBB";
+		if (key.equals("DB_JNFIL"))
+			return name + ".JNL";
+		if (key.equals("DB_USRDB"))
+			return name + ".DB 200";
+		if (key.equals("DB_USRBB"))
+			return name + ".BB 3";
+		if (key.equals("DB_TPFIL"))
+			return "";
+		return null;
 	}
 
 	// ---------------------------------------------------------------- dbalib natives

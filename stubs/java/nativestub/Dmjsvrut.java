@@ -6,7 +6,8 @@
 //
 // - The database server's state: a started database has the file <DB_DBDIR>/<NAME>.server (made by
 //   the dmserver stand-in in stubs/bin, removed when the server is terminated).
-// - Rename (utDbRename): renames the database's own files <DB_DBDIR>/<OLD>.* to <NEW>.*.
+// - Rename (utDbRename): renames the database's own files <DB_DBDIR>/<OLD>.* to <NEW>.*, and the
+//   entries of its section that name them.
 // - Restore engine (cistart, cirollover, cishut): checks that the database is stopped and that
 //   every journal or incremental backup file to roll forward can be read, and counts the
 //   incremental backups applied (their backup ids).
@@ -142,6 +143,16 @@ public final class Dmjsvrut
 		for (int i = 0; i < moves.size(); i++)
 			if (!moves.get(i)[0].renameTo(moves.get(i)[1]))
 				return -4;
+		// the section's entries that name moved files (DB_DBFIL, DB_JNFIL, DB_USRDB ..) follow them
+		Map<String, String> sect = Dmjdbaut.readSection(from);
+		for (Map.Entry<String, String> e : sect.entrySet()) {
+			String v = e.getValue();
+			for (int i = 0; i < moves.size(); i++)
+				v = v.replaceAll("(?i)(?<![\\w.])" + java.util.regex.Pattern.quote(moves.get(i)[0].getName()) + "(?![\\w.])",
+						java.util.regex.Matcher.quoteReplacement(moves.get(i)[1].getName()));
+			if (!v.equals(e.getValue()))
+				Dmjdbaut.setValue(from, e.getKey(), v);
+		}
 		return 0;
 	}
 

@@ -60,6 +60,12 @@ public class JdmConfigTest
 		assertEquals(8, journals.size());
 		assertEquals("SAMPLE.JNL", journals.toString());
 		assertNull(config.getPara("DB_SVADR", 4096));
+		// keys the section leaves out answer the server's default; the optional numbers stay absent
+		assertEquals(Integer.valueOf(32), config.getPara("DB_MAXCO", 8192));
+		assertEquals(Integer.valueOf(0), config.getPara("DB_BKZIP", 8192));
+		Logical_file usr = (Logical_file)config.getPara("DB_USRDB", 53760);
+		assertEquals("SAMPLE.DB 200", usr.getFilename() + " " + usr.getPagenum());
+		assertNull(config.getPara("DB_BKFUL", 8192));
 		config.fileClose();
 		assertNotEquals(0, config.fileOpen("dmconfig.ini", "NODB", "r"));
 	}
@@ -105,7 +111,7 @@ public class JdmConfigTest
 		config.fileOpen("dmconfig.ini", "SAMPLE", "r+");
 		assertEquals(0, config.procDelete("DB_JNFIL", 0));
 		assertEquals(0, config.procDelete("DB_NOKEY", 0));
-		assertNull(config.getPara("DB_JNFIL", 53504));
+		assertEquals("SAMPLE.JNL", config.getPara("DB_JNFIL", 53504).toString()); // the default again
 		// an empty name clears the section (the server manager's "create database" does this)
 		assertEquals(0, config.procDelete("", 0));
 		config.fileClose();

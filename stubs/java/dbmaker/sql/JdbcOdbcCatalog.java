@@ -12,8 +12,9 @@
  *   SYSTABLEPROP (tablespace, lock mode, cache, fill factor, times of tables), SYSAUTHTABLEX
  *   (ALTER/INDEX/REFERENCE rights), SYSUSERRES (RESOURCE right), SYSTRIGDEF (trigger actions),
  *   SYSINFOSTAT and SYSINFOSAMPLE (statistics of SYSINFOHISTORY).
+ * The server's XMLTYPE is the domain SYSTEM.XMLTYPE (text).
  * Built-in functions (H2 aliases of JdbcOdbcFunctions): GETSYSINFO, GETFILENAME, DWTOSTR,
- * OIDTOSTR, GETEXTNAME, SYSINFOHISTORY, GETSYSTEMOPTION, SETSYSTEMOPTION.
+ * OIDTOSTR, GETEXTNAME, SYSINFOHISTORY, GETSYSTEMOPTION, SETSYSTEMOPTION, VALUETOSTR.
  * Times (CREATE_TIME ...) are seconds since 1970, as DWTOSTR expects.
  */
 package dbmaker.sql;
@@ -27,9 +28,15 @@ import java.sql.Statement;
 class JdbcOdbcCatalog {
 
     /** Raised whenever the catalog below changes, so older databases get it on the next connect. */
-    static final String LEVEL = "11";
+    static final String LEVEL = "14";
 
-    static final String OID = "ORA_HASH(%s || '.' || %s)";
+    /** object ids are 8 bytes, as the server's OIDs (compared with '..'x literals) */
+    static final String OID = "CAST(ORA_HASH(%s || '.' || %s) AS BINARY(8))";
+
+    /** the OID column of a catalog table, made from the object's name */
+    static String oid(String name) {
+        return "BINARY(8) GENERATED ALWAYS AS (CAST(ORA_HASH(" + name + ") AS BINARY(8)))";
+    }
 
     static final String TYPE_NAME = "CASE WHEN c.DOMAIN_NAME IS NOT NULL THEN c.DOMAIN_NAME"
             + " WHEN c.DATA_TYPE = 'CHARACTER' THEN 'CHAR' WHEN c.DATA_TYPE = 'CHARACTER VARYING' THEN 'VARCHAR'"
@@ -47,14 +54,20 @@ class JdbcOdbcCatalog {
             + " WHEN 'DECIMAL' THEN 3 WHEN 'DATE' THEN 91 WHEN 'TIME' THEN 92 WHEN 'TIMESTAMP' THEN 93"
             + " WHEN 'BOOLEAN' THEN 16 ELSE 1111 END";
 
+    /** an index made with its table has the table's time; else the database's creation time */
+    static final String INDEX_TIME = "COALESCE(x.CREATE_TIME, (SELECT p.CREATE_TIME FROM SYSTEM.SYSTABLEPROP p"
+            + " WHERE p.TABLE_OWNER = i.TABLE_SCHEMA AND p.TABLE_NAME = i.TABLE_NAME),"
+            + " (SELECT CAST(EXTRACT(EPOCH FROM PARSEDATETIME(VALUE, 'yyyy/MM/dd HH:mm:ss')) AS BIGINT) FROM SYSTEM.SYSINFO"
+            + " WHERE INFO = 'CREATE_DB_TIME'))";
+
     static final String[] TABLES = {
-        "CREATE TABLE IF NOT EXISTS SYSTEM.SYSINFO(ID INT PRIMARY KEY, INFO VARCHAR(64), VALUE VARCHAR(1024))",
+        "CREATE TABLE IF NOT EXISTS SYSTEM.SYSINFO(ID VARCHAR(8) PRIMARY KEY, INFO VARCHAR(64), VALUE VARCHAR(1024))",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSTABLESPACE(TS_NAME VARCHAR(128) PRIMARY KEY, TS_TYPE SMALLINT DEFAULT 0,"
                 + " NUM_FILES INT DEFAULT 0, NUM_PAGES INT DEFAULT 0, NUM_FREE_PAGES INT DEFAULT 0, NUM_FRAMES INT DEFAULT 0,"
-                + " NUM_FREE_FRAMES INT DEFAULT 0, CREATE_TIME BIGINT, TS_OID BIGINT AUTO_INCREMENT)",
+                + " NUM_FREE_FRAMES INT DEFAULT 0, CREATE_TIME BIGINT, TS_OID " + oid("'TS.' || TS_NAME") + ")",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSFILE(FILE_NAME VARCHAR(128) PRIMARY KEY, TS_NAME VARCHAR(128),"
                 + " FILE_NPAGES INT DEFAULT 0, FILE_TYPE SMALLINT DEFAULT 0, FILE_FREEPAGES INT DEFAULT 0, CREATE_TIME BIGINT,"
-                + " FILE_OID BIGINT AUTO_INCREMENT)",
+                + " FILE_OID " + oid("'FILE.' || FILE_NAME") + ")",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSAUTHCOL(GRANTEE VARCHAR(128), TABLE_OWNER VARCHAR(128), TABLE_NAME VARCHAR(128),"
                 + " COLUMN_NAME VARCHAR(128), INS SMALLINT DEFAULT 0, UPD SMALLINT DEFAULT 0, REF SMALLINT DEFAULT 0,"
                 + " PRIMARY KEY(GRANTEE, TABLE_OWNER, TABLE_NAME, COLUMN_NAME))",
@@ -84,7 +97,7 @@ class JdbcOdbcCatalog {
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSDBLINK(OWNER VARCHAR(128), DB_LINK VARCHAR(128), DBSVR VARCHAR(128),"
                 + " USER_NAME VARCHAR(128), PASSWORD VARCHAR(128), PRIMARY KEY(OWNER, DB_LINK))",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSTEXTINDEX(TABLE_OWNER VARCHAR(128), TABLE_NAME VARCHAR(128),"
-                + " TEXTINDEX_NAME VARCHAR(128), TYPE SMALLINT DEFAULT 1, RESERVE2 VARCHAR(1024), FACTOR1 INT DEFAULT 0,"
+                + " TEXTINDEX_NAME VARCHAR(128), TYPE SMALLINT DEFAULT 1, RESERVE2 VARBINARY(1024), FACTOR1 INT DEFAULT 0,"
                 + " FACTOR2 INT DEFAULT 0, FACTOR3 INT DEFAULT 0, FACTOR4 INT DEFAULT 0, FACTOR5 INT DEFAULT 0, FACTOR6 INT DEFAULT 0,"
                 + " DEFINITION VARCHAR(4096), PRIMARY KEY(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME))",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSOPTION(OPTION_NAME VARCHAR(128) PRIMARY KEY, OPTION_VALUE VARCHAR(4096))",
@@ -100,6 +113,11 @@ class JdbcOdbcCatalog {
                 + " TRIGTYPE SMALLINT, STATUS SMALLINT DEFAULT 1, TRIGDEF CLOB, PRIMARY KEY(TBOWNER, TRIGNAME))",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSINFOSTAT(ID INT PRIMARY KEY, N BIGINT DEFAULT 0)",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSINFOSAMPLE(T BIGINT, ID INT, N BIGINT, PRIMARY KEY(T, ID))",
+        "CREATE TABLE IF NOT EXISTS SYSTEM.SYSCOLSTAT(TABLE_OWNER VARCHAR(128), TABLE_NAME VARCHAR(128), COLUMN_NAME VARCHAR(128),"
+                + " DISTINCT_VALUE INT, AVERAGE_LENGTH INT, LOW_VALUE VARBINARY(256), HIGH_VALUE VARBINARY(256),"
+                + " PRIMARY KEY(TABLE_OWNER, TABLE_NAME, COLUMN_NAME))",
+        // the server's XML column type, kept as text
+        "CREATE DOMAIN IF NOT EXISTS SYSTEM.XMLTYPE AS VARCHAR",
     };
 
     static final String[] VIEWS = {
@@ -115,7 +133,7 @@ class JdbcOdbcCatalog {
                 + " (SELECT COUNT(*) FROM INFORMATION_SCHEMA.TRIGGERS g WHERE g.EVENT_OBJECT_SCHEMA = t.TABLE_SCHEMA AND g.EVENT_OBJECT_TABLE = t.TABLE_NAME) NUM_TRIG,"
                 + " (SELECT COUNT(*) FROM SYSTEM.SYSTEXTINDEX x WHERE x.TABLE_OWNER = t.TABLE_SCHEMA AND x.TABLE_NAME = t.TABLE_NAME) NUM_TEXTINDEX,"
                 + " (SELECT COUNT(*) FROM SYSTEM.SYSPUBLISH b WHERE b.TABLE_OWNER = t.TABLE_SCHEMA AND b.TABLE_NAME = t.TABLE_NAME) NUM_PUBLICATION,"
-                + " p.UPD_STS_TIME, 0 NUM_INDIRECT_ROW, 0 NUM_FRAME, COALESCE(p.LOCKMODE, 'R') LOCKMODE, COALESCE(p.CACHEMODE, 'T') CACHEMODE,"
+                + " COALESCE(p.UPD_STS_TIME, 0) UPD_STS_TIME, 0 NUM_INDIRECT_ROW, 0 NUM_FRAME, COALESCE(p.LOCKMODE, 'R') LOCKMODE, COALESCE(p.CACHEMODE, 'T') CACHEMODE,"
                 + " COALESCE(p.FILLFACTOR, 100) FILLFACTOR,"
                 + " (SELECT LISTAGG(k.CHECK_CLAUSE, ' AND ') FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS s JOIN INFORMATION_SCHEMA.CHECK_CONSTRAINTS k"
                 + " ON k.CONSTRAINT_SCHEMA = s.CONSTRAINT_SCHEMA AND k.CONSTRAINT_NAME = s.CONSTRAINT_NAME"
@@ -131,17 +149,21 @@ class JdbcOdbcCatalog {
                 + " CAST(CASE WHEN c.IS_NULLABLE = 'YES' THEN 1 ELSE 0 END AS SMALLINT) NULLABLE,"
                 + " (SELECT k.CHECK_CLAUSE FROM INFORMATION_SCHEMA.CHECK_CONSTRAINTS k WHERE k.CONSTRAINT_SCHEMA = c.TABLE_SCHEMA"
                 + " AND k.CONSTRAINT_NAME = 'DM_CHK_' || c.TABLE_NAME || '_' || c.COLUMN_NAME) CONSTR,"
-                + " CASE WHEN c.IS_IDENTITY = 'YES' THEN NULL ELSE c.COLUMN_DEFAULT END ASCII_DEF"
-                + " FROM INFORMATION_SCHEMA.COLUMNS c WHERE c.TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
+                + " CASE WHEN c.IS_IDENTITY = 'YES' THEN NULL ELSE c.COLUMN_DEFAULT END ASCII_DEF,"
+                + " COALESCE(z.DISTINCT_VALUE, 0) DISTINCT_VALUE, COALESCE(z.AVERAGE_LENGTH, 0) AVERAGE_LENGTH, z.LOW_VALUE, z.HIGH_VALUE,"
+                + " CAST(" + DATA_TYPE + " AS SMALLINT) RESERVE1"
+                + " FROM INFORMATION_SCHEMA.COLUMNS c LEFT JOIN SYSTEM.SYSCOLSTAT z ON z.TABLE_OWNER = c.TABLE_SCHEMA"
+                + " AND z.TABLE_NAME = c.TABLE_NAME AND z.COLUMN_NAME = c.COLUMN_NAME WHERE c.TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
         "CREATE OR REPLACE VIEW SYSTEM.SYSINDEX AS SELECT i.TABLE_SCHEMA TABLE_OWNER, i.TABLE_NAME, i.INDEX_NAME,"
                 + " CAST(CASE i.INDEX_TYPE_NAME WHEN 'PRIMARY KEY' THEN 3 WHEN 'UNIQUE INDEX' THEN 1 ELSE 0 END AS SMALLINT) \"UNIQUE\","
                 + " (SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEX_COLUMNS n WHERE n.INDEX_SCHEMA = i.INDEX_SCHEMA AND n.INDEX_NAME = i.INDEX_NAME) NUM_COL,"
                 + " SYSTEM.DM_INDEXCOLS(i.INDEX_SCHEMA, i.INDEX_NAME) RESERVE3, 1 NUM_PAGE, 1 NUM_LEVEL, 1 NUM_LEAF, 0 DIST_KEY,"
-                + " 0 NUM_PAGE_KEY, 0 CLSTR_COUNT, x.CREATE_TIME,"
+                + " 0 NUM_PAGE_KEY, 0 CLSTR_COUNT, " + INDEX_TIME + " CREATE_TIME,"
                 + " COALESCE(x.TS_NAME, CASE WHEN i.TABLE_SCHEMA = 'SYSTEM' THEN 'SYSTABLESPACE' ELSE 'DEFTABLESPACE' END) TS_NAME"
                 + " FROM INFORMATION_SCHEMA.INDEXES i LEFT JOIN SYSTEM.SYSINDEXPROP x ON x.TABLE_OWNER = i.INDEX_SCHEMA AND x.INDEX_NAME = i.INDEX_NAME"
                 + " WHERE i.TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
-        "CREATE OR REPLACE VIEW SYSTEM.SYSVIEWDATA AS SELECT TABLE_SCHEMA VIEW_OWNER, TABLE_NAME VIEW_NAME, VIEW_DEFINITION"
+        "CREATE OR REPLACE VIEW SYSTEM.SYSVIEWDATA AS SELECT TABLE_SCHEMA VIEW_OWNER, TABLE_NAME VIEW_NAME, VIEW_DEFINITION,"
+                + " CAST(CASE WHEN STATUS = 'INVALID' THEN 0 ELSE 1 END AS SMALLINT) STATUS"
                 + " FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
         "CREATE OR REPLACE VIEW SYSTEM.SYSAUTHUSER AS SELECT u.USER_NAME,"
                 + " CAST(CASE WHEN u.IS_ADMIN THEN 1 ELSE 0 END AS SMALLINT) DBA,"
@@ -174,7 +196,7 @@ class JdbcOdbcCatalog {
                 + " (SELECT LISTAGG(k.CHECK_CLAUSE, ' AND ') FROM INFORMATION_SCHEMA.DOMAIN_CONSTRAINTS s JOIN INFORMATION_SCHEMA.CHECK_CONSTRAINTS k"
                 + " ON k.CONSTRAINT_SCHEMA = s.CONSTRAINT_SCHEMA AND k.CONSTRAINT_NAME = s.CONSTRAINT_NAME"
                 + " WHERE s.DOMAIN_SCHEMA = d.DOMAIN_SCHEMA AND s.DOMAIN_NAME = d.DOMAIN_NAME) CONSTR, d.DOMAIN_DEFAULT ASCII_DEF"
-                + " FROM INFORMATION_SCHEMA.DOMAINS d",
+                + " FROM INFORMATION_SCHEMA.DOMAINS d WHERE d.DOMAIN_SCHEMA <> 'SYSTEM'",
         "CREATE OR REPLACE VIEW SYSTEM.SYSSYNONYM AS SELECT SYNONYM_SCHEMA OWNER, SYNONYM_NAME SNAME, SYNONYM_FOR_SCHEMA TV_OWNER,"
                 + " SYNONYM_FOR TV_NAME, CAST(NULL AS VARCHAR) TV_LINK, CAST(NULL AS VARCHAR) TV_SERVER FROM INFORMATION_SCHEMA.SYNONYMS",
         "CREATE OR REPLACE VIEW SYSTEM.SYSTRIGGER AS SELECT g.EVENT_OBJECT_SCHEMA TBOWNER, g.EVENT_OBJECT_TABLE TBNAME,"
@@ -202,7 +224,7 @@ class JdbcOdbcCatalog {
         "CREATE OR REPLACE VIEW SYSTEM.SYSLOCK AS SELECT " + String.format(OID, "l.TABLE_SCHEMA", "l.TABLE_NAME") + " LK_OBJECT_ID,"
                 + " " + String.format(OID, "l.TABLE_SCHEMA", "l.TABLE_NAME") + " TABLE_ID, 'T' LK_GRAN, 'G' LK_STATUS,"
                 + " CASE l.LOCK_TYPE WHEN 'WRITE' THEN 'X' WHEN 'READ' THEN 'S' ELSE l.LOCK_TYPE END LK_CURRENT_MODE,"
-                + " CAST(NULL AS VARCHAR) LK_NEW_MODE, l.SESSION_ID HOLD_LK_CONNECTION FROM INFORMATION_SCHEMA.LOCKS l",
+                + " CAST('' AS VARCHAR) LK_NEW_MODE, l.SESSION_ID HOLD_LK_CONNECTION FROM INFORMATION_SCHEMA.LOCKS l",
         "CREATE OR REPLACE VIEW SYSTEM.SYSWAIT AS SELECT SESSION_ID WAITING_CONNECTION, BLOCKER_ID WAITED_CONNECTION"
                 + " FROM INFORMATION_SCHEMA.SESSIONS WHERE BLOCKER_ID IS NOT NULL",
     };
@@ -211,6 +233,7 @@ class JdbcOdbcCatalog {
         {"GETSYSINFO", "getSysInfo"}, {"GETFILENAME", "getFileName"}, {"DWTOSTR", "dwToStr"}, {"OIDTOSTR", "oidToStr"},
         {"GETEXTNAME", "getExtName"}, {"SYSINFOHISTORY", "sysInfoHistory"}, {"GETSYSTEMOPTION", "getSystemOption"},
         {"SETSYSTEMOPTION", "setSystemOption"}, {"SYSTEM.DM_INDEXCOLS", "indexCols"}, {"SYSTEM.DM_KEYCOLS", "keyCols"},
+        {"VALUETOSTR", "valueToStr"},
     };
 
     /** Creates the catalog in a new database (or brings an older one up to LEVEL). */
@@ -231,7 +254,7 @@ class JdbcOdbcCatalog {
             s.execute("GRANT SELECT, INSERT, UPDATE, DELETE ON SYSTEM.SYSINFOSTAT, SYSTEM.SYSINFOSAMPLE, SYSTEM.SYSTABLEPROP,"
                     + " SYSTEM.SYSINDEXPROP, SYSTEM.SYSTRIGDEF, SYSTEM.SYSCMDINFO, SYSTEM.SYSPROCINFO, SYSTEM.SYSDBLINK,"
                     + " SYSTEM.SYSTEXTINDEX, SYSTEM.SYSJARFILE, SYSTEM.SYSAUTHEXE, SYSTEM.SYSAUTHCOL, SYSTEM.SYSAUTHTABLEX,"
-                    + " SYSTEM.SYSPUBLISH, SYSTEM.SYSSUBSCRIBE TO PUBLIC");
+                    + " SYSTEM.SYSPUBLISH, SYSTEM.SYSSUBSCRIBE, SYSTEM.SYSCOLSTAT TO PUBLIC");
         }
         long now = System.currentTimeMillis() / 1000;
         boolean fresh;
@@ -240,11 +263,12 @@ class JdbcOdbcCatalog {
             fresh = rs.getInt(1) == 0;
         }
         if (fresh) {
-            // ORDER BY ID gives the page size, the version and the file version in this order
+            // ORDER BY ID gives the page size, the version and the file version in this order;
+            // the rows come in ID order, so the frame size is first (DatabaseInfo reads it there)
             Object[][] info = {
-                {1, "DB_PAGE_SIZE", pageSize(c)}, {2, "VERSION", "4.3"}, {3, "FILE_VERSION", "4.3"},
+                {0, "FRAME_SIZE", "8192"}, {1, "DB_PAGE_SIZE", pageSize(c)}, {2, "VERSION", "4.3"}, {3, "FILE_VERSION", "4.3"},
                 {4, "CREATE_DB_TIME", JdbcOdbcFunctions.dwToStr(now)}, {5, "START_DB_TIME", JdbcOdbcFunctions.dwToStr(now)},
-                {6, "FRAME_SIZE", "8192"}, {7, "LCODE", "0"}, {8, "DBNAME", db.name},
+                {7, "LCODE", "0"}, {8, "DBNAME", db.name},
             };
             try (PreparedStatement ps = c.prepareStatement("INSERT INTO SYSTEM.SYSINFO(ID, INFO, VALUE) VALUES(?, ?, ?)")) {
                 for (Object[] row : info) {
@@ -268,9 +292,77 @@ class JdbcOdbcCatalog {
                 }
             }
         }
+        try (Statement s = c.createStatement()) { // databases of older levels
+            s.execute("UPDATE SYSTEM.SYSINFO SET ID = 0 WHERE INFO = 'FRAME_SIZE'");
+            s.execute("UPDATE SYSTEM.SYSPUBLISH SET PROJECT = '' WHERE PROJECT IS NULL");
+            s.execute("UPDATE SYSTEM.SYSSUBSCRIBE SET PROJECT = '' WHERE PROJECT IS NULL");
+        }
+        upgrade(c);
+        try (Statement s = c.createStatement()) { // SYSINFO's rows in ID order, the order the server answers them in
+            s.execute("CREATE LOCAL TEMPORARY TABLE DM_INFO AS SELECT * FROM SYSTEM.SYSINFO");
+            s.execute("DELETE FROM SYSTEM.SYSINFO");
+            s.execute("INSERT INTO SYSTEM.SYSINFO SELECT * FROM DM_INFO ORDER BY ID");
+            s.execute("DROP TABLE DM_INFO");
+        }
         if (getOption(c, "STATS_START") == null)
             setOption(c, "STATS_START", String.valueOf(now));
         setOption(c, "CATALOG_LEVEL", LEVEL);
+    }
+
+    /**
+     * Brings the catalog of an older level to this one: the SYSINFO IDs become the server's
+     * strings, whose second character is the group of the status page (7: database information),
+     * the rest keeps their order; the OIDs of tablespaces and files become 8 bytes.
+     */
+    private static void upgrade(Connection c) throws SQLException {
+        try (Statement s = c.createStatement()) {
+            s.execute("ALTER TABLE SYSTEM.SYSINFO ALTER COLUMN ID SET DATA TYPE VARCHAR(8)");
+            s.execute("UPDATE SYSTEM.SYSINFO SET ID = '07' || LPAD(ID, 2, '0') WHERE LENGTH(ID) < 4");
+            String[][] oids = {{"SYSTABLESPACE", "TS_OID", "'TS.' || TS_NAME"}, {"SYSFILE", "FILE_OID", "'FILE.' || FILE_NAME"}};
+            for (String[] o : oids) {
+                boolean old;
+                try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = 'SYSTEM'"
+                        + " AND TABLE_NAME = '" + o[0] + "' AND COLUMN_NAME = '" + o[1] + "' AND DATA_TYPE <> 'BINARY'")) {
+                    rs.next();
+                    old = rs.getInt(1) > 0;
+                }
+                if (old) {
+                    s.execute("ALTER TABLE SYSTEM." + o[0] + " DROP COLUMN " + o[1]);
+                    s.execute("ALTER TABLE SYSTEM." + o[0] + " ADD COLUMN " + o[1] + " " + oid(o[2]));
+                }
+            }
+        }
+        textIndexColumns(c);
+    }
+
+    /** SYSTEXTINDEX.RESERVE2 of an older level holds the column list as text: it becomes the column orders */
+    private static void textIndexColumns(Connection c) throws SQLException {
+        try (Statement s = c.createStatement()) {
+            try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = 'SYSTEM'"
+                    + " AND TABLE_NAME = 'SYSTEXTINDEX' AND COLUMN_NAME = 'RESERVE2' AND DATA_TYPE <> 'BINARY VARYING'")) {
+                rs.next();
+                if (rs.getInt(1) == 0)
+                    return;
+            }
+            s.execute("ALTER TABLE SYSTEM.SYSTEXTINDEX ADD COLUMN RESERVE2X VARBINARY(1024)");
+            try (ResultSet rs = s.executeQuery("SELECT TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, RESERVE2 FROM SYSTEM.SYSTEXTINDEX");
+                 PreparedStatement ps = c.prepareStatement("UPDATE SYSTEM.SYSTEXTINDEX SET RESERVE2X = ?"
+                         + " WHERE TABLE_OWNER = ? AND TABLE_NAME = ? AND TEXTINDEX_NAME = ?")) {
+                while (rs.next()) {
+                    JdbcOdbcTranslator.Name tb = new JdbcOdbcTranslator.Name();
+                    tb.owner = rs.getString(1);
+                    tb.name = rs.getString(2);
+                    java.util.List<JdbcOdbcTranslator.Tok> t = JdbcOdbcTranslator.lex(rs.getString(4) == null ? "" : rs.getString(4));
+                    ps.setBytes(1, JdbcOdbcTranslator.columnOrders(c, tb, t, 0, t.size()));
+                    ps.setString(2, tb.owner);
+                    ps.setString(3, tb.name);
+                    ps.setString(4, rs.getString(3));
+                    ps.executeUpdate();
+                }
+            }
+            s.execute("ALTER TABLE SYSTEM.SYSTEXTINDEX DROP COLUMN RESERVE2");
+            s.execute("ALTER TABLE SYSTEM.SYSTEXTINDEX ALTER COLUMN RESERVE2X RENAME TO RESERVE2");
+        }
     }
 
     private static String pageSize(Connection c) throws SQLException {

@@ -8,6 +8,8 @@
  *   1125 compact backup: database-wide, kept in SYSTEM.SYSOPTION so every tool sees them;
  *   1413 / 1414 commit / roll back the pending global transaction whose id is given (it leaves
  *   SYSTEM.SYSPENDTRANX).
+ * prepareCall of a procedure recorded by CREATE PROCEDURE (only its source is kept) fails with
+ * vendor code 1527: the stand-in has nothing to compile or run it with.
  * Closing a closed connection fails with vendor code 5307 (no connection left). With
  * DM_DISCONNECT_MODE=TERMINATE_DB the last session to close shuts the database down.
  */
@@ -26,6 +28,8 @@ public class JdbcOdbcConnection implements Connection {
     final Connection d;
     final JdbcOdbcDriver.DbInfo db;
     final String user;
+    /** the password of the login, for links to other databases named by their name */
+    String password = "";
     private final Map<Integer, Object> options = new HashMap<Integer, Object>();
     private boolean closed = false;
 
@@ -60,10 +64,10 @@ public class JdbcOdbcConnection implements Connection {
     public void setOption(int option, byte[] value) throws SQLException {
         checkOpen();
         if (option == 1413 || option == 1414) {
-            // the global transaction id is the buffer's first 128 bytes
+            // the global transaction id is the buffer's first 128 bytes (the data part of GLBTRANXID)
             byte[] xid = new byte[Math.min(128, value.length)];
             System.arraycopy(value, 0, xid, 0, xid.length);
-            try (PreparedStatement ps = d.prepareStatement("DELETE FROM SYSTEM.SYSPENDTRANX WHERE GLBTRANXID = ?")) {
+            try (PreparedStatement ps = d.prepareStatement("DELETE FROM SYSTEM.SYSPENDTRANX WHERE SUBSTRING(GLBTRANXID FROM 1 FOR 128) = ?")) {
                 ps.setBytes(1, xid);
                 if (ps.executeUpdate() == 0)
                     throw new SQLException("No pending transaction with this id", "HY000", 1415);
@@ -164,6 +168,7 @@ public class JdbcOdbcConnection implements Connection {
 
     public CallableStatement prepareCall(String sql) throws SQLException {
         checkOpen();
+        JdbcOdbcTranslator.recordedCall(this, sql);
         JdbcOdbcHistory.count(JdbcOdbcHistory.PREPARES, 1);
         String h2 = JdbcOdbcTranslator.rewrite(this, sql);
         return new JdbcOdbcCallableStatement(this, d.prepareCall(h2), h2);

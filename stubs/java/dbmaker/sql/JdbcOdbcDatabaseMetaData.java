@@ -1,7 +1,7 @@
 /*
  * Stand-in for the database driver's database metadata class: H2's, except getTables, which
  * answers from SYSTEM.SYSTABLE so table types read 'TABLE', 'VIEW', 'SYSTEM TABLE' as the tools
- * expect.
+ * expect, and getProcedureColumns, which answers for a recorded procedure from its source.
  */
 package dbmaker.sql;
 
@@ -44,6 +44,57 @@ public class JdbcOdbcDatabaseMetaData implements DatabaseMetaData {
                 ps.setString(3 + i, types[i]);
         ps.closeOnCompletion();
         return wrap(ps.executeQuery());
+    }
+
+    /**
+     * A procedure recorded in SYSTEM.SYSPROCINFO (catalog = its module) answers from its source:
+     * one row per parameter, in order; any other goes to H2.
+     */
+    public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
+        org.h2.tools.SimpleResultSet r = new org.h2.tools.SimpleResultSet();
+        r.addColumn("PROCEDURE_CAT", Types.VARCHAR, 0, 0);
+        r.addColumn("PROCEDURE_SCHEM", Types.VARCHAR, 0, 0);
+        r.addColumn("PROCEDURE_NAME", Types.VARCHAR, 0, 0);
+        r.addColumn("COLUMN_NAME", Types.VARCHAR, 0, 0);
+        r.addColumn("COLUMN_TYPE", Types.SMALLINT, 0, 0);
+        r.addColumn("DATA_TYPE", Types.INTEGER, 0, 0);
+        r.addColumn("TYPE_NAME", Types.VARCHAR, 0, 0);
+        r.addColumn("PRECISION", Types.INTEGER, 0, 0);
+        r.addColumn("LENGTH", Types.INTEGER, 0, 0);
+        r.addColumn("SCALE", Types.SMALLINT, 0, 0);
+        r.addColumn("RADIX", Types.SMALLINT, 0, 0);
+        r.addColumn("NULLABLE", Types.SMALLINT, 0, 0);
+        r.addColumn("REMARKS", Types.VARCHAR, 0, 0);
+        boolean found = false;
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT MODULENAME, PROC_OWNER, PROC_NAME, SOURCE FROM SYSTEM.SYSPROCINFO"
+                + " WHERE PROC_OWNER LIKE ? AND PROC_NAME LIKE ? AND (? IS NULL OR MODULENAME = ?) ORDER BY PROC_OWNER, PROC_NAME")) {
+            ps.setString(1, schemaPattern == null ? "%" : schemaPattern);
+            ps.setString(2, procedureNamePattern == null ? "%" : procedureNamePattern);
+            ps.setString(3, catalog == null || catalog.length() == 0 ? null : catalog);
+            ps.setString(4, catalog);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    found = true;
+                    for (Object[] p : JdbcOdbcTranslator.procedureParams(rs.getString(4))) {
+                        if (columnNamePattern != null && !((String) p[0]).matches(columnNamePattern.replace("%", ".*").replace("_", ".")))
+                            continue;
+                        int type = Types.OTHER, precision = 0, scale = 0;
+                        try (PreparedStatement t = c.d.prepareStatement("SELECT CAST(NULL AS " + JdbcOdbcTranslator.types((String) p[2]) + ")")) {
+                            ResultSetMetaData md = t.getMetaData();
+                            type = md.getColumnType(1);
+                            precision = md.getPrecision(1);
+                            scale = md.getScale(1);
+                        } catch (SQLException e) {
+                            // a type H2 does not know: OTHER
+                        }
+                        r.addRow(rs.getString(1), rs.getString(2), rs.getString(3), p[0], p[1], type,
+                                ((String) p[2]).toUpperCase(java.util.Locale.ROOT), precision, precision, (short) scale, (short) 10,
+                                (short) procedureNullable, null);
+                    }
+                }
+            }
+        }
+        return found ? wrap(r) : wrap(d.getProcedureColumns(catalog, schemaPattern, procedureNamePattern, columnNamePattern));
     }
 
     // ---- plain delegation to H2
@@ -104,7 +155,6 @@ public class JdbcOdbcDatabaseMetaData implements DatabaseMetaData {
     public int getMaxUserNameLength() throws SQLException { return d.getMaxUserNameLength(); }
     public String getNumericFunctions() throws SQLException { return d.getNumericFunctions(); }
     public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws SQLException { return wrap(d.getPrimaryKeys(p0, p1, p2)); }
-    public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws SQLException { return wrap(d.getProcedureColumns(p0, p1, p2, p3)); }
     public String getProcedureTerm() throws SQLException { return d.getProcedureTerm(); }
     public ResultSet getProcedures(String p0, String p1, String p2) throws SQLException { return wrap(d.getProcedures(p0, p1, p2)); }
     public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException { return wrap(d.getPseudoColumns(p0, p1, p2, p3)); }

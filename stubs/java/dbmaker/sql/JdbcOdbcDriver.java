@@ -205,8 +205,14 @@ public class JdbcOdbcDriver implements Driver {
                 ps.setString(1, JdbcOdbcFunctions.dwToStr(System.currentTimeMillis() / 1000));
                 ps.executeUpdate();
             }
+            try (java.sql.PreparedStatement ps = h2.prepareStatement("UPDATE SYSTEM.SYSINFO SET VALUE = ? WHERE INFO = 'DBNAME'")) {
+                ps.setString(1, db.name); // the name it has now, also after a rename
+                ps.executeUpdate();
+            }
         }
-        return new JdbcOdbcConnection(h2, db, user);
+        JdbcOdbcConnection jc = new JdbcOdbcConnection(h2, db, user);
+        jc.password = password;
+        return jc;
     }
 
     static String h2Url(DbInfo db, boolean ifExists) {

@@ -6,6 +6,7 @@
  *   SYSINFOHISTORY(ranges, keys) (JdbcOdbcHistory), GETSYSTEMOPTION(key, ?), SETSYSTEMOPTION(key, value)
  *   (the options are kept in SYSTEM.SYSOPTION; 'StartBackup' writes an H2 backup zip into the
  *   backup directory: the option bkdir, else DB_BKDIR, else <database directory>/backup);
+ *   VALUETOSTR(low or high value of a column's statistics, its data type, its length);
  * and the catalog's helpers DM_INDEXCOLS / DM_KEYCOLS (column orders of an index / key as bytes,
  * 0x80 set for descending, ended by 0).
  */
@@ -43,18 +44,31 @@ public class JdbcOdbcFunctions {
         }
     }
 
+    /** the database's name: that of its files, which a rename (of the files and the section) changes */
+    static String dbName(Connection c) throws SQLException {
+        try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT DATABASE_PATH()")) {
+            rs.next();
+            return new File(rs.getString(1)).getName();
+        }
+    }
+
     public static String getSysInfo(Connection c, String item) throws SQLException {
         if ("DBDIR".equalsIgnoreCase(item))
             return dbDir(c);
+        if ("DBNAME".equalsIgnoreCase(item))
+            return dbName(c);
         return sysInfo(c, item.toUpperCase());
     }
 
-    /** the physical file of a logical file name: its dmconfig.ini entry, or the database file */
+    /**
+     * the physical file of a logical file name: its dmconfig.ini entry; else the system file is
+     * the database file, the user file DB_USRDB (default <NAME>.DB) and any other file one of its
+     * own name in the database directory
+     */
     public static String getFileName(Connection c, String file) throws SQLException {
         if (file == null)
             return null;
-        String db = sysInfo(c, "DBNAME");
-        JdbcOdbcDriver.DbInfo info = db == null ? null : JdbcOdbcDriver.lookup(db);
+        JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(dbName(c));
         if (info != null) {
             String v = info.get(file.trim()).trim();
             if (v.length() == 0 && file.trim().toUpperCase().endsWith("_USERDB")) // the user data file
@@ -67,6 +81,8 @@ public class JdbcOdbcFunctions {
                 return f.isAbsolute() ? path : new File(info.dbDir, path).getPath();
             }
         }
+        if (!file.trim().toUpperCase().endsWith("_SYSDB"))
+            return new File(info != null ? info.dbDir : new File(dbDir(c)), file.trim()).getPath();
         try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT DATABASE_PATH()")) {
             rs.next();
             return rs.getString(1) + ".mv.db";
@@ -84,6 +100,51 @@ public class JdbcOdbcFunctions {
             return null;
         String hex = String.format("%016X", oid);
         return format != null && format == 1 ? hex.substring(0, 8) + "-" + hex.substring(8) : hex;
+    }
+
+    /**
+     * VALUETOSTR(LOW_VALUE, RESERVE1, LENGTH): a statistics value as text. The value is kept as
+     * valueBytes made it for the column's JDBC type (RESERVE1): whole numbers as 8 bytes, other
+     * numbers as the 8 bytes of a double, binary as is, the rest as its text (characters cut to
+     * the column's length).
+     */
+    public static String valueToStr(byte[] value, Integer type, Integer length) {
+        if (value == null)
+            return null;
+        int ty = type == null ? 1 : type;
+        switch (ty) {
+            case -6: case 5: case 4: case -5:
+                return String.valueOf(java.nio.ByteBuffer.wrap(value).getLong());
+            case 6: case 7: case 8:
+                return String.valueOf(java.nio.ByteBuffer.wrap(value).getDouble());
+            case -2: case -3: case -4: {
+                StringBuilder b = new StringBuilder();
+                for (byte x : value)
+                    b.append(String.format("%02X", x));
+                return b.toString();
+            }
+            default: {
+                String s = new String(value, java.nio.charset.StandardCharsets.UTF_8);
+                boolean chars = ty == 1 || ty == 12 || ty == -1 || ty == -8 || ty == -9;
+                return chars && length != null && length > 0 && s.length() > length ? s.substring(0, length) : s;
+            }
+        }
+    }
+
+    /** a column value as VALUETOSTR reads it back for the column's JDBC type */
+    static byte[] valueBytes(Object v, int type) {
+        if (v == null)
+            return null;
+        switch (type) {
+            case -6: case 5: case 4: case -5:
+                return java.nio.ByteBuffer.allocate(8).putLong(((Number) v).longValue()).array();
+            case 6: case 7: case 8:
+                return java.nio.ByteBuffer.allocate(8).putDouble(((Number) v).doubleValue()).array();
+            default: {
+                byte[] b = v instanceof byte[] ? (byte[]) v : String.valueOf(v).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return b.length > 256 ? java.util.Arrays.copyOf(b, 256) : b;
+            }
+        }
     }
 
     /** the file type of a file/blob value, from its first bytes */
@@ -145,7 +206,7 @@ public class JdbcOdbcFunctions {
     public static String getSystemOption(Connection c, String key, String out) throws SQLException {
         String v = JdbcOdbcCatalog.getOption(c, "OPT_" + key.toLowerCase());
         if (v == null && "bkdir".equalsIgnoreCase(key)) {
-            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(String.valueOf(sysInfo(c, "DBNAME")));
+            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(dbName(c));
             if (info != null && info.get("DB_BKDIR").length() > 0)
                 v = info.get("DB_BKDIR");
             else // the server's default backup directory
@@ -155,7 +216,7 @@ public class JdbcOdbcFunctions {
             v = JdbcOdbcCatalog.getOption(c, "LAST_BACKUP_TIME");
         if (v == null) {
             // the server answers with its setting: the section's DB_<key>, else its default
-            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(String.valueOf(sysInfo(c, "DBNAME")));
+            JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(dbName(c));
             if (info != null && info.get("DB_" + key.toUpperCase()).length() > 0)
                 v = info.get("DB_" + key.toUpperCase());
             else if ("bktim".equalsIgnoreCase(key))
@@ -175,7 +236,7 @@ public class JdbcOdbcFunctions {
             if (dir == null || dir.length() == 0)
                 dir = new File(dbDir(c), "backup").getPath();
             new File(dir).mkdirs();
-            String file = new File(dir, sysInfo(c, "DBNAME") + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
+            String file = new File(dir, dbName(c) + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
                     + ("2".equals(value) ? "_inc" : "") + ".zip").getPath();
             try (PreparedStatement ps = c.prepareStatement("BACKUP TO ?")) {
                 ps.setString(1, file);

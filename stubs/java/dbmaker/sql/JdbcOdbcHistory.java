@@ -19,8 +19,8 @@
  * (The same list is in /work/devtools/notes/sysinfohistory.md.) Every process counts its own
  * driver activity (4-22) and adds it to SYSTEM.SYSINFOSTAT of the database, at most every five
  * seconds, on a connection in auto-commit mode (and when a connection closes); at the same time it writes a sample of all 34
- * values (the counters as totals, 23-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, one
- * per five-second slot, so every tool's activity is in the history. Samples older than 61 days go.
+ * values (the counters as totals, 23-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, filed
+ * under the second it is taken, so every tool's activity is in the history. Samples older than 61 days go.
  *
  * SYSINFOHISTORY answers a binary value, integers big-endian after the mark "UHUH":
  *   0 "UHUH", 4 header size (36), 8 history daemon running (1), 12 server time (seconds since
@@ -165,7 +165,9 @@ class JdbcOdbcHistory {
                 }
             }
             long[] v = current(c.d);
-            long slot = System.currentTimeMillis() / 1000 / SLOT * SLOT;
+            // filed under the (next whole) second it was taken, not its slot's start: the newest
+            // interval then holds the counts added within it
+            long slot = (System.currentTimeMillis() + 999) / 1000;
             try (PreparedStatement ps = c.d.prepareStatement("MERGE INTO SYSTEM.SYSINFOSAMPLE(T, ID, N) KEY(T, ID) VALUES(?, ?, ?)")) {
                 for (int k = 0; k < KEYS; k++) {
                     ps.setLong(1, slot);

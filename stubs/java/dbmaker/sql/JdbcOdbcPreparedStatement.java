@@ -118,7 +118,7 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
 
     public ResultSetMetaData getMetaData() throws SQLException {
         ResultSetMetaData m = pd.getMetaData();
-        return m == null ? null : new JdbcOdbcResultSetMetaData(m);
+        return m == null ? null : new JdbcOdbcResultSetMetaData(m, pd.getConnection());
     }
 
     // ---- plain delegation to H2 (setters are remembered for setDefault)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the database driver's result set class: an H2 result set that counts the rows
- * read and the large values read as streams for the statistics of SYSINFOHISTORY.
+ * read and the large values read as streams for the statistics of SYSINFOHISTORY; binary values
+ * read as strings come as hex digits.
  */
 package dbmaker.sql;
 
@@ -36,7 +37,8 @@ public class JdbcOdbcResultSet implements ResultSet {
     }
 
     public ResultSetMetaData getMetaData() throws SQLException {
-        return new JdbcOdbcResultSetMetaData(d.getMetaData());
+        Statement st = d.getStatement();
+        return new JdbcOdbcResultSetMetaData(d.getMetaData(), st == null ? null : st.getConnection());
     }
 
     public InputStream getBinaryStream(int p0) throws SQLException {
@@ -149,8 +151,22 @@ public class JdbcOdbcResultSet implements ResultSet {
     public SQLXML getSQLXML(int p0) throws SQLException { return d.getSQLXML(p0); }
     public short getShort(String p0) throws SQLException { return d.getShort(p0); }
     public short getShort(int p0) throws SQLException { return d.getShort(p0); }
-    public String getString(String p0) throws SQLException { return d.getString(p0); }
-    public String getString(int p0) throws SQLException { return d.getString(p0); }
+    public String getString(String p0) throws SQLException { return getString(d.findColumn(p0)); }
+    public String getString(int p0) throws SQLException { return binaryAsHex(p0); }
+
+    /** as the server's driver: a binary value read as a string is its hex digits ('..'x takes them back) */
+    private String binaryAsHex(int column) throws SQLException {
+        int type = d.getMetaData().getColumnType(column);
+        if (type != Types.BINARY && type != Types.VARBINARY)
+            return d.getString(column);
+        byte[] b = d.getBytes(column);
+        if (b == null)
+            return null;
+        StringBuilder hex = new StringBuilder();
+        for (byte x : b)
+            hex.append(String.format("%02X", x));
+        return hex.toString();
+    }
     public Time getTime(String p0, Calendar p1) throws SQLException { return d.getTime(p0, p1); }
     public Time getTime(String p0) throws SQLException { return d.getTime(p0); }
     public Time getTime(int p0, Calendar p1) throws SQLException { return d.getTime(p0, p1); }

@@ -1,17 +1,41 @@
 /*
- * Stand-in for the database driver's result-set metadata class: H2's, unchanged.
+ * Stand-in for the database driver's result-set metadata class: H2's, except that a column of
+ * one of the server's own types kept as a domain in schema SYSTEM (XMLTYPE) is reported by that
+ * type's name.
  */
 package dbmaker.sql;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
 public class JdbcOdbcResultSetMetaData implements ResultSetMetaData {
 
     final ResultSetMetaData d;
+    private final Connection h2;
 
-    JdbcOdbcResultSetMetaData(ResultSetMetaData d) {
+    JdbcOdbcResultSetMetaData(ResultSetMetaData d, Connection h2) {
         this.d = d;
+        this.h2 = h2;
+    }
+
+    public String getColumnTypeName(int p0) throws SQLException {
+        String table = d.getTableName(p0);
+        if (h2 != null && table != null && table.length() > 0) {
+            try (PreparedStatement ps = h2.prepareStatement("SELECT DOMAIN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+                    + " WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ? AND COLUMN_NAME = ? AND DOMAIN_SCHEMA = 'SYSTEM'")) {
+                ps.setString(1, d.getSchemaName(p0));
+                ps.setString(2, table);
+                ps.setString(3, d.getColumnName(p0));
+                try (ResultSet rs = ps.executeQuery()) {
+                    if (rs.next())
+                        return rs.getString(1);
+                }
+            }
+        }
+        return d.getColumnTypeName(p0);
     }
 
     public String getCatalogName(int p0) throws SQLException { return d.getCatalogName(p0); }
@@ -21,7 +45,6 @@ public class JdbcOdbcResultSetMetaData implements ResultSetMetaData {
     public String getColumnLabel(int p0) throws SQLException { return d.getColumnLabel(p0); }
     public String getColumnName(int p0) throws SQLException { return d.getColumnName(p0); }
     public int getColumnType(int p0) throws SQLException { return d.getColumnType(p0); }
-    public String getColumnTypeName(int p0) throws SQLException { return d.getColumnTypeName(p0); }
     public int getPrecision(int p0) throws SQLException { return d.getPrecision(p0); }
     public int getScale(int p0) throws SQLException { return d.getScale(p0); }
     public String getSchemaName(int p0) throws SQLException { return d.getSchemaName(p0); }

@@ -6,9 +6,10 @@
  *     terms about b> WHERE <the rest>" (each part of a UNION on its own);
  *   - hex literal '0A1B'x -> X'0A1B'; the OID pseudo-column -> the row id as 8 bytes (shown as hex);
  *   - the catalog column UNIQUE (a keyword in H2) -> "UNIQUE" in queries;
- *   - product column types (long varchar, long varbinary, file, nclob, serial(n), bigserial, oid)
- *     and table options (IN ts, LOCK MODE, FILLFACTOR, NOCACHE, TEMP) of CREATE TABLE / ALTER TABLE ADD;
- *     IN ts of CREATE INDEX;
+ *   - link:owner.table in queries -> the table of the link's database (see links());
+ *   - product column types (long varchar, long varbinary, file, nclob, serial(n), bigserial, oid,
+ *     xmltype) and table options (IN ts, LOCK MODE, FILLFACTOR, NOCACHE, TEMP) of CREATE TABLE /
+ *     ALTER TABLE ADD; IN ts of CREATE INDEX, and its XML index form extract(col, 'xpath', ..);
  *   - DROP INDEX i FROM o.t, DROP TRIGGER g FROM o.t, ALTER INDEX i ON o.t RENAME TO j,
  *     ALTER TABLE t PRIMARY KEY (..) / FOREIGN KEY n (..) REFERENCES .. (without ADD),
  *     ALTER TABLE t DROP FOREIGN KEY n, ALTER TABLE t MODIFY (c TYPE TO .., c NAME TO .., c AFTER d ...)
@@ -22,7 +23,8 @@
  *   security   GRANT/REVOKE CONNECT (users, with their schema), DBA, RESOURCE; ALTER PASSWORD;
  *              CREATE/DROP GROUP, ADD/REMOVE .. TO/FROM GROUP (H2 roles); GRANT/REVOKE ALTER, INDEX,
  *              REFERENCE and column rights; GRANT/REVOKE EXECUTE ON COMMAND|PROCEDURE; GRANT/REVOKE ACCESS
- *   objects    CREATE/DROP COMMAND, CREATE PROCEDURE FROM 'file' / DROP PROCEDURE, CREATE/DROP DATABASE
+ *   objects    CREATE/DROP COMMAND, CREATE PROCEDURE FROM 'file' or CREATE [JAVA] PROCEDURE n .. /
+ *              DROP PROCEDURE, CREATE/DROP DATABASE
  *              LINK, CREATE [ASYNC] / ALTER / DROP REPLICATION, CREATE/ALTER/SUSPEND/RESUME/DROP SCHEDULE,
  *              CREATE [SIGNATURE|IVF] TEXT INDEX / DROP TEXT INDEX, ADD/REMOVE JARFILE,
  *              ALTER TABLE .. SET LOCK MODE|FILLFACTOR|NOCACHE|SERIAL, CREATE TRIGGER (JdbcOdbcTrigger),
@@ -173,6 +175,18 @@ class JdbcOdbcTranslator {
         return n;
     }
 
+    /** a procedure's [[module.]owner.]name: the module (MODULENAME) is kept in link */
+    static Name procName(List<Tok> t, int i, String defaultOwner) throws SQLException {
+        Name n = name(t, i, defaultOwner);
+        if (n.next + 1 < t.size() && t.get(n.next).is(".")) {
+            Name m = name(t, n.next + 1, null);
+            m.link = n.owner;
+            m.owner = n.name;
+            return m;
+        }
+        return n;
+    }
+
     static SQLException syntax(String near) {
         return new SQLException("Syntax error near " + near, "42000", 1);
     }
@@ -199,6 +213,8 @@ class JdbcOdbcTranslator {
         Tok first = t.get(0);
         if (first.is("SELECT") || first.is("(") || first.is("INSERT") || first.is("UPDATE") || first.is("DELETE")) {
             sql = queryWords(sql, t);
+            if (c != null && sql.indexOf(':') >= 0)
+                sql = links(c, sql);
             t = lex(sql);
             if (find(t, 0, "OUTER") >= 0 && c != null)
                 sql = outerJoins(c, sql);
@@ -263,6 +279,55 @@ class JdbcOdbcTranslator {
                 b.append(sql, last, k.start).append(repl);
                 last = k.end;
             }
+        }
+        return b.append(sql.substring(last)).toString();
+    }
+
+    /**
+     * link:owner.table reads the table of the database the link names: a database link of
+     * SYSDBLINK (its DBSVR, with its user and password) or else a database of that name (with this
+     * connection's user). The own database is read directly, another one through an H2 linked
+     * table of this session.
+     */
+    static String links(JdbcOdbcConnection c, String sql) throws SQLException {
+        List<Tok> t = lex(sql);
+        StringBuilder b = new StringBuilder();
+        int last = 0;
+        for (int i = 0; i + 4 < t.size(); i++) {
+            Tok k = t.get(i);
+            if (!(k.kind == 'w' || k.kind == 'q') || !t.get(i + 1).is(":") || !t.get(i + 3).is("."))
+                continue;
+            Name n = name(t, i, null);
+            String db = n.link, user = c.user, pw = c.password;
+            try (PreparedStatement ps = c.d.prepareStatement("SELECT DBSVR, USER_NAME, PASSWORD FROM SYSTEM.SYSDBLINK"
+                    + " WHERE DB_LINK = ? AND (OWNER = ? OR OWNER = 'PUBLIC') ORDER BY OWNER = 'PUBLIC'")) {
+                ps.setString(1, n.link);
+                ps.setString(2, c.user);
+                try (ResultSet rs = ps.executeQuery()) {
+                    if (rs.next()) {
+                        db = rs.getString(1);
+                        if (rs.getString(2) != null) {
+                            user = rs.getString(2);
+                            pw = rs.getString(3) == null ? "" : rs.getString(3);
+                        }
+                    }
+                }
+            }
+            String ref = n.sql();
+            if (!db.equalsIgnoreCase(c.db.name)) {
+                JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(db);
+                if (info == null || !info.exists())
+                    throw new SQLException("Database " + db + " of link " + n.link + " is not defined", "08001", 1201);
+                ref = JdbcOdbcCatalog.quote("DM_LINK_" + info.name + "_" + n.owner + "_" + n.name);
+                // H2 takes no parameters here: the values go in as literals
+                StringBuilder q = new StringBuilder("CREATE FORCE LOCAL TEMPORARY LINKED TABLE IF NOT EXISTS " + ref + "(''");
+                for (String v : new String[]{JdbcOdbcDriver.h2Url(info, true), user.toUpperCase(Locale.ROOT), pw, n.owner, n.name})
+                    q.append(", '").append(v.replace("'", "''")).append('\'');
+                h2(c, q.append(") READONLY").toString());
+            }
+            b.append(sql, last, k.start).append(ref);
+            last = t.get(n.next - 1).end;
+            i = n.next - 1;
         }
         return b.append(sql.substring(last)).toString();
     }
@@ -417,6 +482,9 @@ class JdbcOdbcTranslator {
     private static final Pattern SERIAL = Pattern.compile("(?i)\\b(big)?serial\\s*(?:\\(\\s*(\\d+)\\s*\\))?");
     private static final Pattern LONGV = Pattern.compile("(?i)\\blong\\s+var(char|binary)\\b");
     private static final Pattern FILETYPE = Pattern.compile("(?i)(?<![\"\\w])(file|oid|nclob)(?=\\s*(,|\\)|not\\b|null\\b|default\\b|$))");
+    private static final Pattern XMLTYPE = Pattern.compile("(?i)(?<![\"\\w.])xmltype(?![\"\\w])");
+    /** extract(col, 'xpath', NULL|'namespaces') / extractValue(..) of an XML index: H2 indexes the column */
+    private static final Pattern EXTRACT = Pattern.compile("(?i)\\bextract(?:value)?\\s*\\(\\s*(\"[^\"]+\"|\\w+)\\s*,\\s*'(?:[^']|'')*'\\s*,\\s*(?:NULL|'(?:[^']|'')*')\\s*\\)");
 
     /** product column types in a column list */
     static String types(String cols) {
@@ -436,7 +504,7 @@ class JdbcOdbcTranslator {
             m.appendReplacement(b, ty.equals("file") ? "BLOB" : ty.equals("oid") ? "BIGINT" : "CLOB");
         }
         m.appendTail(b);
-        return b.toString();
+        return XMLTYPE.matcher(b.toString()).replaceAll("SYSTEM.XMLTYPE");
     }
 
     /** the table options after the column list, kept for perform() */
@@ -485,8 +553,12 @@ class JdbcOdbcTranslator {
         return "CREATE " + (temp ? "LOCAL TEMPORARY " : "") + "TABLE " + head + " " + cols;
     }
 
-    /** "fk foreign key (..)" and "constraint n foreign key" stay; a bare name before FOREIGN KEY gets CONSTRAINT */
+    /**
+     * "fk foreign key (..)" and "constraint n foreign key" stay; a bare name before FOREIGN KEY gets
+     * CONSTRAINT, so does the name after it ("foreign key fk (..)")
+     */
     private static String foreignKeys(String cols) {
+        cols = cols.replaceAll("(?i)\\bforeign\\s+key\\s+(\"[^\"]+\"|\\w+)\\s*\\(", "CONSTRAINT $1 FOREIGN KEY (");
         return cols.replaceAll("(?i)([,(]\\s*)(\"[^\"]+\"|\\w+)\\s+foreign\\s+key\\b", "$1CONSTRAINT $2 FOREIGN KEY");
     }
 
@@ -496,7 +568,7 @@ class JdbcOdbcTranslator {
         if (open < 0)
             return sql;
         int close = closeParen(t, open);
-        return sql.substring(0, t.get(close).end);
+        return EXTRACT.matcher(sql.substring(0, t.get(close).end)).replaceAll("$1");
     }
 
     private static String alterTable(String sql, List<Tok> t) throws SQLException {
@@ -547,7 +619,7 @@ class JdbcOdbcTranslator {
                 return grant(c, sql, t);
             case "ADD":
             case "REMOVE":
-                return addRemove(c, t);
+                return addRemove(c, sql, t);
             case "CHECK":
             case "REBUILD":
             case "SHRINK":
@@ -591,9 +663,26 @@ class JdbcOdbcTranslator {
                     return null;
                 }
                 break;
+            case "KILL":
+                if (at(t, 1, "CONNECTION") && t.size() > 2) {
+                    kill(c, Integer.parseInt(t.get(2).text));
+                    return null;
+                }
+                break;
             default:
         }
         return rewrite(c, sql);
+    }
+
+    /** KILL CONNECTION n: the session ends, its open transaction is rolled back */
+    private static void kill(JdbcOdbcConnection c, int id) throws SQLException {
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT ABORT_SESSION(?)")) {
+            ps.setInt(1, id);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (!rs.next() || !rs.getBoolean(1))
+                    throw new SQLException("Connection " + id + " does not exist", "42S02", 1510);
+            }
+        }
     }
 
     static long now() {
@@ -672,6 +761,10 @@ class JdbcOdbcTranslator {
             procedure(c, t.get(3).text);
             return null;
         }
+        if (at(t, 1, "PROCEDURE") || at(t, 1, "JAVA", "PROCEDURE")) { // the Java procedure wizard's text
+            procedure(c, sql, null);
+            return null;
+        }
         if (at(t, 1, "PUBLIC", "DATABASE", "LINK") || at(t, 1, "PRIVATE", "DATABASE", "LINK") || at(t, 1, "DATABASE", "LINK")) {
             int l = find(t, 1, "LINK");
             String owner = t.get(1).is("PUBLIC") ? "PUBLIC" : c.user;
@@ -700,7 +793,7 @@ class JdbcOdbcTranslator {
             exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + tb.name, tb.owner, tb.name);
             int close = closeParen(t, tb.next);
             update(c, "INSERT INTO SYSTEM.SYSTEXTINDEX(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, TYPE, RESERVE2, DEFINITION) VALUES(?, ?, ?, ?, ?, ?)",
-                    tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, text(sql, t, tb.next + 1, close), text(sql, t, close + 1, t.size()));
+                    tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, columnOrders(c.d, tb, t, tb.next + 1, close), text(sql, t, close + 1, t.size()));
             return null;
         }
         if (at(t, 1, "TABLE") || at(t, 1, "TEMP", "TABLE") || at(t, 1, "TEMPORARY", "TABLE")) {
@@ -757,6 +850,12 @@ class JdbcOdbcTranslator {
                 pages = Integer.parseInt(v[v.length - 1]);
             update(c, "INSERT INTO SYSTEM.SYSFILE(FILE_NAME, TS_NAME, FILE_NPAGES, FILE_TYPE, FILE_FREEPAGES, CREATE_TIME) VALUES(?, ?, ?, ?, ?, ?)",
                     f, ts, pages, type, pages, now());
+            File pf = new File(JdbcOdbcFunctions.getFileName(c.d, f)); // the server makes the file
+            try {
+                pf.createNewFile();
+            } catch (java.io.IOException e) {
+                throw new SQLException("Cannot create file " + pf + ": " + e.getMessage(), "42000", 1525);
+            }
             if (i < t.size() && t.get(i).is(","))
                 i++;
             else
@@ -824,7 +923,7 @@ class JdbcOdbcTranslator {
             if (at(t, i, "ADD", "REPLICATE", "TO")) {
                 subscribers(c, sql, t, i + 3, r, tb);
             } else if (at(t, i, "DROP", "REPLICATE", "TO")) {
-                Name d = name(t, i + 3, null);
+                Name d = name(t, i + 3, c.user);
                 change(c, "DELETE FROM SYSTEM.SYSSUBSCRIBE WHERE REPLICATION_NAME = ? AND DB_LINK = ? AND TABLE_OWNER = ? AND TABLE_NAME = ?",
                         "replication destination " + d.name, r, d.link, d.owner, d.name);
             } else
@@ -917,7 +1016,9 @@ class JdbcOdbcTranslator {
             String chk = JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + t.get(from).id());
             int i = from + 1;
             String rest = text(sql, t, i, k);
-            if (at(t, i, "TYPE", "TO"))
+            if (at(t, i, "TYPE", "TO") && types(text(sql, t, i + 2, k)).contains(" GENERATED ")) // serial: the column anew
+                h2(c, head + "ALTER COLUMN " + col + " " + types(text(sql, t, i + 2, k)));
+            else if (at(t, i, "TYPE", "TO"))
                 h2(c, head + "ALTER COLUMN " + col + " SET DATA TYPE " + types(text(sql, t, i + 2, k)));
             else if (at(t, i, "NOT", "NULL", "TO", "NULL"))
                 h2(c, head + "ALTER COLUMN " + col + " SET NULL");
@@ -1022,8 +1123,9 @@ class JdbcOdbcTranslator {
             return null;
         }
         if (at(t, 1, "PROCEDURE")) {
-            Name n = name(t, 2, c.user);
-            change(c, "DELETE FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ?", "procedure " + n.name, n.owner, n.name);
+            Name n = procName(t, 2, c.user);
+            change(c, "DELETE FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ? AND (? IS NULL OR MODULENAME = ?)",
+                    "procedure " + n.name, n.owner, n.name, n.link, n.link);
             update(c, "DELETE FROM SYSTEM.SYSAUTHEXE WHERE OWNER = ? AND OBJNAME = ? AND OBJTYPE = 'PROCEDURE'", n.owner, n.name);
             return null;
         }
@@ -1063,7 +1165,7 @@ class JdbcOdbcTranslator {
         if (at(t, 1, "TABLE")) {
             Name tb = name(t, 2, currentSchema(c));
             h2(c, rewrite(c, sql));
-            for (String q : new String[]{"SYSTABLEPROP", "SYSAUTHTABLEX", "SYSAUTHCOL", "SYSTEXTINDEX"})
+            for (String q : new String[]{"SYSTABLEPROP", "SYSAUTHTABLEX", "SYSAUTHCOL", "SYSTEXTINDEX", "SYSCOLSTAT"})
                 update(c, "DELETE FROM SYSTEM." + q + " WHERE TABLE_OWNER = ? AND TABLE_NAME = ?", tb.owner, tb.name);
             return null;
         }
@@ -1227,13 +1329,13 @@ class JdbcOdbcTranslator {
                     : "DELETE FROM SYSTEM.SYSAUTHTABLEX WHERE GRANTEE = ? AND TABLE_OWNER = ? AND TABLE_NAME = ? AND PRIV = ?", g, tb.owner, tb.name, p);
     }
 
-    /** ADD u, v TO GROUP g / REMOVE u FROM GROUP g; ADD JARFILE n 'path' / REMOVE JARFILE n */
-    private static String addRemove(JdbcOdbcConnection c, List<Tok> t) throws SQLException {
+    /** ADD u, v TO GROUP g / REMOVE u FROM GROUP g; ADD JARFILE n 'path' (or the path unquoted) / REMOVE JARFILE n */
+    private static String addRemove(JdbcOdbcConnection c, String sql, List<Tok> t) throws SQLException {
         boolean add = t.get(0).is("ADD");
         if (at(t, 1, "JARFILE")) {
             Name n = name(t, 2, c.user);
             if (add) {
-                String path = t.get(n.next).text;
+                String path = t.get(n.next).kind == 's' ? t.get(n.next).text : sql.substring(t.get(n.next).start).trim();
                 if (!new File(path).isFile())
                     throw new SQLException("Jar file " + path + " not found", "42000", 1523);
                 update(c, "INSERT INTO SYSTEM.SYSJARFILE(JAR_OWNER, JAR_NAME, JARFILE_NAME) VALUES(?, ?, ?)", n.owner, n.name, path);
@@ -1254,6 +1356,35 @@ class JdbcOdbcTranslator {
         return null;
     }
 
+    /** the columns c1 [DESC], .. of a text index as the server keeps them: each COLUMN_ORDER a byte (0x80 set descending), then 0 */
+    static byte[] columnOrders(Connection d, Name tb, List<Tok> t, int from, int to) throws SQLException {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        for (int i = from; i < to; i++) {
+            if (t.get(i).is(",") || t.get(i).is("ASC"))
+                continue;
+            if (t.get(i).is("DESC")) {
+                byte[] done = b.toByteArray();
+                b.reset();
+                b.write(done, 0, done.length - 1);
+                b.write(done[done.length - 1] | 0x80);
+                continue;
+            }
+            try (PreparedStatement ps = d.prepareStatement("SELECT ORDINAL_POSITION FROM INFORMATION_SCHEMA.COLUMNS"
+                    + " WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ? AND COLUMN_NAME = ?")) {
+                ps.setString(1, tb.owner);
+                ps.setString(2, tb.name);
+                ps.setString(3, t.get(i).id());
+                try (ResultSet rs = ps.executeQuery()) {
+                    if (!rs.next())
+                        throw new SQLException("column " + t.get(i).id() + " does not exist", "42S22", 1510);
+                    b.write(rs.getInt(1));
+                }
+            }
+        }
+        b.write(0);
+        return b.toByteArray();
+    }
+
     /** CREATE PROCEDURE FROM 'file': the source names the procedure and its parameters */
     private static void procedure(JdbcOdbcConnection c, String file) throws SQLException {
         String src;
@@ -1262,11 +1393,16 @@ class JdbcOdbcTranslator {
         } catch (java.io.IOException e) {
             throw new SQLException("Cannot read procedure source " + file, "42000", 1524);
         }
-        Matcher m = Pattern.compile("(?is)CREATE\\s+PROCEDURE\\s+((?:\"[^\"]+\"|\\w+)(?:\\.(?:\"[^\"]+\"|\\w+))?)\\s*\\(").matcher(src);
+        procedure(c, src, new File(file).getName());
+    }
+
+    /** a procedure's source (a file's, or the text of CREATE [JAVA] PROCEDURE n [(params)] ..) recorded */
+    private static void procedure(JdbcOdbcConnection c, String src, String module) throws SQLException {
+        Matcher m = Pattern.compile("(?is)CREATE\\s+(?:JAVA\\s+)?PROCEDURE\\s+((?:\"[^\"]+\"|\\w+)(?:\\.(?:\"[^\"]+\"|\\w+))?)\\s*(\\()?").matcher(src);
         if (!m.find())
-            throw new SQLException("No CREATE PROCEDURE in " + file, "42000", 1524);
+            throw new SQLException("No CREATE PROCEDURE in " + module, "42000", 1524);
         Name n = name(lex(m.group(1)), 0, c.user);
-        int in = 0, out = 0, depth = 1;
+        int in = 0, out = 0, depth = m.group(2) != null ? 1 : 0;
         StringBuilder p = new StringBuilder();
         for (int i = m.end(); i < src.length() && depth > 0; i++) {
             char ch = src.charAt(i);
@@ -1287,7 +1423,63 @@ class JdbcOdbcTranslator {
                 p.append(ch);
         }
         update(c, "INSERT INTO SYSTEM.SYSPROCINFO(MODULENAME, PROC_OWNER, PROC_NAME, NUM_IN_PARAMS, NUM_OUT_PARAMS, SOURCE) VALUES(?, ?, ?, ?, ?, ?)",
-                new File(file).getName(), n.owner, n.name, in, out, src);
+                module == null ? n.name : module, n.owner, n.name, in, out, src);
+    }
+
+    /**
+     * The parameters of a recorded procedure's source, CREATE [JAVA] PROCEDURE n (type name [INPUT|OUTPUT|INOUT], ..):
+     * per parameter its name, JDBC column type (procedureColumnIn/Out/InOut) and type text.
+     */
+    static List<Object[]> procedureParams(String src) {
+        List<Object[]> params = new ArrayList<Object[]>();
+        Matcher m = Pattern.compile("(?is)CREATE\\s+(?:JAVA\\s+)?PROCEDURE\\s+(?:\"[^\"]+\"|\\w+)(?:\\.(?:\"[^\"]+\"|\\w+))?\\s*\\(").matcher(src);
+        if (!m.find())
+            return params;
+        int depth = 1, from = m.end();
+        for (int i = m.end(); i < src.length() && depth > 0; i++) {
+            char ch = src.charAt(i);
+            depth += ch == '(' ? 1 : ch == ')' ? -1 : 0;
+            if (depth == 0 || depth == 1 && ch == ',') {
+                String part = src.substring(from, i);
+                List<Tok> t = lex(part);
+                from = i + 1;
+                short dir = java.sql.DatabaseMetaData.procedureColumnIn;
+                for (int k = t.size() - 1; k >= 0; k--) {
+                    if (t.get(k).is("INOUT"))
+                        dir = java.sql.DatabaseMetaData.procedureColumnInOut;
+                    else if (t.get(k).is("OUT") || t.get(k).is("OUTPUT"))
+                        dir = java.sql.DatabaseMetaData.procedureColumnOut;
+                    else if (!t.get(k).is("IN") && !t.get(k).is("INPUT"))
+                        continue;
+                    t.remove(k);
+                }
+                if (t.size() < 2)
+                    continue;
+                params.add(new Object[]{t.get(t.size() - 1).id(), dir, part.substring(t.get(0).start, t.get(t.size() - 2).end)});
+            }
+        }
+        return params;
+    }
+
+    /** {[? =] call [[module.]owner.]name (..)} of a recorded procedure: its source is kept, there is nothing here to run it */
+    static void recordedCall(JdbcOdbcConnection c, String sql) throws SQLException {
+        List<Tok> t = lex(sql);
+        int call = find(t, 0, "CALL");
+        if (call < 0 || call + 1 >= t.size() || t.get(call + 1).kind == 'p')
+            return;
+        Name n = procName(t, call + 1, c.user);
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT MODULENAME FROM SYSTEM.SYSPROCINFO"
+                + " WHERE PROC_OWNER = ? AND PROC_NAME = ? AND (? IS NULL OR MODULENAME = ?)")) {
+            ps.setString(1, n.owner);
+            ps.setString(2, n.name);
+            ps.setString(3, n.link);
+            ps.setString(4, n.link);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next())
+                    throw new SQLException("Procedure " + n.owner + "." + n.name + " (module " + rs.getString(1)
+                            + ") cannot be executed: this database keeps procedure sources but does not compile or run them", "0A000", 1527);
+            }
+        }
     }
 
     /** CREATE [ASYNC] REPLICATION r WITH PRIMARY AS o.t (cols) [WHERE w] REPLICATE TO dest, ... */
@@ -1297,7 +1489,7 @@ class JdbcOdbcTranslator {
         int as = find(t, r, "AS");
         Name tb = name(t, as + 1, c.user);
         exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + tb.name, tb.owner, tb.name);
-        String project = null;
+        String project = ""; // no column list: blank, as the server keeps it
         int i = tb.next;
         if (i < t.size() && t.get(i).is("(")) {
             int close = closeParen(t, i);
@@ -1316,9 +1508,9 @@ class JdbcOdbcTranslator {
     /** link : o.t ( cols ) [CLEAR DATA] [FLUSH DATA] [NO CASCADE], ... */
     private static void subscribers(JdbcOdbcConnection c, String sql, List<Tok> t, int i, String repl, Name base) throws SQLException {
         while (i < t.size()) {
-            Name d = name(t, i, null);
+            Name d = name(t, i, c.user); // a destination without owner is the user's table
             i = d.next;
-            String project = null;
+            String project = "";
             if (i < t.size() && t.get(i).is("(")) {
                 int close = closeParen(t, i);
                 project = text(sql, t, i + 1, close);
@@ -1393,6 +1585,39 @@ class JdbcOdbcTranslator {
         }
     }
 
+    /** UPDATE STATISTICS of a table: each column's distinct values, average length, lowest and highest value */
+    private static void columnStatistics(JdbcOdbcConnection c, Name tb) throws SQLException {
+        List<String> cols = new ArrayList<String>();
+        List<Integer> types = new ArrayList<Integer>();
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT COLUMN_NAME, DATA_TYPE FROM SYSTEM.SYSCOLUMN"
+                + " WHERE TABLE_OWNER = ? AND TABLE_NAME = ? ORDER BY COLUMN_ORDER")) {
+            ps.setString(1, tb.owner);
+            ps.setString(2, tb.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    cols.add(rs.getString(1));
+                    types.add(rs.getInt(2));
+                }
+            }
+        }
+        for (int i = 0; i < cols.size(); i++) {
+            int ty = types.get(i);
+            String q = JdbcOdbcCatalog.quote(cols.get(i));
+            Object[] v = {0, 0, null, null};
+            if (ty != -1 && ty != -4 && ty != 1111) { // long values have no order
+                String len = ty == -2 || ty == -3 ? "OCTET_LENGTH(" + q + ")" : "OCTET_LENGTH(CAST(" + q + " AS VARCHAR))";
+                try (Statement s = c.d.createStatement(); ResultSet rs = s.executeQuery("SELECT COUNT(DISTINCT " + q + "), CAST(AVG(" + len
+                        + ") AS INT), MIN(" + q + "), MAX(" + q + ") FROM " + tb.sql())) {
+                    rs.next();
+                    v = new Object[]{rs.getInt(1), rs.getInt(2), JdbcOdbcFunctions.valueBytes(rs.getObject(3), ty),
+                            JdbcOdbcFunctions.valueBytes(rs.getObject(4), ty)};
+                }
+            }
+            update(c, "MERGE INTO SYSTEM.SYSCOLSTAT(TABLE_OWNER, TABLE_NAME, COLUMN_NAME, DISTINCT_VALUE, AVERAGE_LENGTH, LOW_VALUE, HIGH_VALUE)"
+                    + " KEY(TABLE_OWNER, TABLE_NAME, COLUMN_NAME) VALUES(?, ?, ?, ?, ?, ?, ?)", tb.owner, tb.name, cols.get(i), v[0], v[1], v[2], v[3]);
+        }
+    }
+
     /** CHECK / REBUILD / SHRINK / UPDATE [TABLESPACE] STATISTICS: the objects named must exist */
     private static void maintenance(JdbcOdbcConnection c, List<Tok> t) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.MAINTENANCE, 1);
@@ -1425,6 +1650,7 @@ class JdbcOdbcTranslator {
             for (Name n : tables) {
                 exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + n.name, n.owner, n.name);
                 h2(c, "ANALYZE TABLE " + n.sql());
+                columnStatistics(c, n);
                 update(c, "MERGE INTO SYSTEM.SYSTABLEPROP(TABLE_OWNER, TABLE_NAME) KEY(TABLE_OWNER, TABLE_NAME) SELECT ?, ? WHERE NOT EXISTS"
                         + " (SELECT 1 FROM SYSTEM.SYSTABLEPROP WHERE TABLE_OWNER = ? AND TABLE_NAME = ?)", n.owner, n.name, n.owner, n.name);
                 update(c, "UPDATE SYSTEM.SYSTABLEPROP SET UPD_STS_TIME = ? WHERE TABLE_OWNER = ? AND TABLE_NAME = ?", now(), n.owner, n.name);

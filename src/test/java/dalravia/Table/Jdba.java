@@ -145,6 +145,48 @@ public class Jdba {
     return t;
   }
 
+  /** Hands each next modal dialog shown, in turn, to the step, on the event thread. */
+  @SafeVarargs
+  public static Thread handle(final java.util.function.Consumer<JDialog>... steps) {
+    Thread t = new Thread() {
+      public void run() {
+        JDialog last = null;
+        for (final java.util.function.Consumer<JDialog> step : steps) {
+          JDialog d = null;
+          for (int i = 0; i < 200 && d == null && !isInterrupted(); i++) {
+            Jdba.sleep(50);
+            for (Window w : Window.getWindows())
+              if (w instanceof JDialog && w != last && w.isShowing() && ((JDialog) w).isModal())
+                d = (JDialog) w;
+          }
+          if (d == null) return;
+          final JDialog dialog = last = d;
+          System.out.println("Jdba.handle: " + text(dialog));
+          SwingUtilities.invokeLater(new Runnable() { public void run() { step.accept(dialog); } });
+          Jdba.sleep(300);
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
+    return t;
+  }
+
+  /** A step for handle: clicks the button with the text. */
+  public static java.util.function.Consumer<JDialog> click(final String text) {
+    return new java.util.function.Consumer<JDialog>() {
+      public void accept(JDialog d) { find(d, text).doClick(); }
+    };
+  }
+
+  /** Clicks the item with the text in the popup menu the tree shows for the node. */
+  public static void popup(DBATreeNode node, String text) {
+    javax.swing.JPopupMenu menu = new dalravia.Popupmenu.List_Popupmenu(node);
+    for (Component k : menu.getComponents())
+      if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+        ((AbstractButton) k).doClick();
+  }
+
   /** The texts a dialog shows. */
   public static String text(Container c) {
     StringBuffer sb = new StringBuffer();

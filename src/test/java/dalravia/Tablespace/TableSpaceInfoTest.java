@@ -34,7 +34,7 @@ public class TableSpaceInfoTest {
     ((javax.swing.JTable) Jdba.field(info, "table1")).editingCanceled(null);
     int row = model.getRowCount() - 1;
     // dmconfig.ini keeps the logical names of earlier runs
-    String file = "F" + System.currentTimeMillis() % 1000000;
+    String file = "F8" + System.currentTimeMillis() % 1000000;
     model.setValueAt(file, row, 0);
     model.setValueAt(file + ".SDB", row, 1);
     model.setValueAt(Integer.valueOf(20), row, 3);

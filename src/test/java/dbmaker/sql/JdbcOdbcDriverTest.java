@@ -84,4 +84,22 @@ public class JdbcOdbcDriverTest {
             System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
         }
     }
+
+    @Test
+    public void aRenamedDatabaseGoesByItsNewName() throws Exception {
+        File dir = database("RENOLD");
+        open("RENOLD", "SYSADM", "").close();
+        // the server manager's rename: the files and the section take the new name
+        for (File f : dir.listFiles())
+            if (f.getName().startsWith("RENOLD."))
+                assertTrue(f.renameTo(new File(dir, "RENNEW" + f.getName().substring(6))));
+        File ini = JdbcOdbcDriver.iniFile();
+        Files.write(ini.toPath(), new String(Files.readAllBytes(ini.toPath()), "ISO-8859-1").replace("[RENOLD]", "[RENNEW]").getBytes("ISO-8859-1"));
+        Connection c = open("RENNEW", "SYSADM", "");
+        java.sql.ResultSet rs = c.createStatement().executeQuery("select GETSYSINFO('DBNAME'), GETFILENAME('RENOLD_USERDB')");
+        rs.next();
+        assertEquals("RENNEW", rs.getString(1));
+        assertEquals(new File(dir, "RENNEW.DB").getPath(), rs.getString(2));
+        c.close();
+    }
 }

@@ -44,6 +44,18 @@ public class JdbcOdbcHistoryTest {
         assertTrue(after.getInt(76 + 59 * 4) >= before.getInt(76 + 59 * 4) + 5);
         assertEquals(-1, after.getInt(76)); // no samples two months ago
 
+        // the newest 5-second value holds what another process added within it, also just
+        // before a 5-second boundary
+        while (System.currentTimeMillis() % 5000 < 4000)
+            Thread.sleep(50);
+        tool = JdbcOdbcDriverTest.open("HISTEST", "SYSADM", "");
+        t = tool.createStatement();
+        for (int i = 0; i < 5; i++)
+            t.executeQuery("select count(*) from SYSTABLE").close();
+        tool.close();
+        Thread.sleep(1200);
+        assertTrue(history(s, "ynnn", selects).getInt(76 + 59 * 4) >= 5);
+
         ByteBuffer conns = history(s, "ynnn", "ynnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn");
         assertEquals(1, conns.getInt(76 + 59 * 4));
         monitor.close();

@@ -2,6 +2,7 @@ package dbmaker.sql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -73,6 +74,36 @@ public class JdbcOdbcTranslatorTest {
         assertEquals("0;1;", rows("select count(*) from SYSFOREIGNKEY union all select count(*) from SYSINDEX where TABLE_NAME = 'T'"));
         assertEquals("W|20|0|1|\"W\" <> '';K|32|0|2|null;", rows("select COLUMN_NAME, LENGTH, NULLABLE, COLUMN_ORDER, CONSTR from SYSCOLUMN where TABLE_NAME = 'P' order by COLUMN_ORDER"));
         assertEquals("none;", rows("select W from P where K = 1"));
+        s.executeUpdate("create table \"SYSADM\".\"FKC\" ( \"R\" int , foreign key \"FK3\" (\"R\") references \"SYSADM\".\"P\"(\"K\") )");
+        s.executeUpdate("ALTER TABLE \"SYSADM\".\"FKC\" MODIFY ( \"R\" TYPE TO serial(2) )");
+        s.executeUpdate("insert into FKC values (default)");
+        assertEquals("FK3|SERIAL|2;", rows("select FK_NAME, TYPE_NAME, R from SYSFOREIGNKEY, SYSCOLUMN, FKC where FK_TBL_NAME = 'FKC' and TABLE_NAME = 'FKC'"));
+        s.executeUpdate("DROP TABLE \"SYSADM\".\"FKC\"");
+        // an XML column and the index wizard's XML index on it
+        s.executeUpdate("create table \"SYSADM\".\"XD\" ( \"ID\" int , \"DOC\" xmltype )");
+        s.executeUpdate("create index \"XI\" on \"SYSADM\".\"XD\" (extract(DOC, '/a/b/text()', NULL))  IN DEFTABLESPACE");
+        assertEquals("XMLTYPE", s.executeQuery("select * from SYSADM.XD").getMetaData().getColumnTypeName(2));
+        assertEquals("DOC|XMLTYPE|XI;", rows("select c.COLUMN_NAME, TYPE_NAME, INDEX_NAME from SYSCOLUMN c, SYSINDEX i"
+                + " where c.TABLE_NAME = 'XD' and i.TABLE_NAME = 'XD' and c.COLUMN_ORDER = 2"));
+        // the catalog as its readers expect: the frame size first, a view's status
+        s.executeUpdate("create view \"SYSADM\".\"V1\" as select ID from T");
+        assertEquals("FRAME_SIZE", rows("SELECT INFO, VALUE FROM SYSTEM.SYSINFO WHERE INFO in ('VERSION','FILE_VERSION',"
+                + "'CREATE_DB_TIME','START_DB_TIME','FRAME_SIZE')").split("\\|")[0]);
+        assertEquals("1;", rows("select STATUS from SYSTEM.SYSVIEWDATA where VIEW_NAME = 'V1'"));
+    }
+
+    @Test
+    public void linksReadTheCatalogOfTheirDatabase() throws Exception {
+        JdbcOdbcDriverTest.database("LNKTEST");
+        Connection other = JdbcOdbcDriverTest.open("LNKTEST", "SYSADM", "");
+        other.createStatement().executeUpdate("create table \"SYSADM\".\"ONLYTHERE\" ( \"A\" int )");
+        other.close();
+        s.executeUpdate("CREATE PUBLIC DATABASE LINK \"TOLNK\" CONNECT TO LNKTEST IDENTIFIED BY SYSADM \"\"");
+        for (String link : new String[]{"LNKTEST", "TOLNK"})
+            assertEquals("SYSADM|ONLYTHERE;", rows("select TABLE_OWNER, TABLE_NAME from " + link + ":SYSTEM.SYSTABLE where TABLE_TYPE = 'TABLE'"));
+        assertEquals("ID;NAME;PIC;", rows("select COLUMN_NAME from  SQLTEST:SYSTEM.SYSCOLUMN where TABLE_NAME = 'T' and TABLE_OWNER = 'SYSADM'"
+                + " order by COLUMN_ORDER"));
+        s.executeUpdate("DROP DATABASE LINK \"TOLNK\"");
     }
 
     @Test
@@ -98,6 +129,12 @@ public class JdbcOdbcTranslatorTest {
         s.executeUpdate("DROP TABLE \"SYSADM\".\"INTS\"");
         s.executeUpdate("DROP TABLESPACE \"TST\"");
         assertEquals("0;", rows("select count(*) from SYSFILE where TS_NAME = 'TST'"));
+        // a file dmconfig.ini does not name is one of its own in the database directory
+        s.executeUpdate("create tablespace \"TS2\" datafile TS2F");
+        File own = new File(JdbcOdbcDriver.lookup("SQLTEST").dbDir, "TS2F");
+        assertEquals(own.getPath() + ";", rows("SELECT GETFILENAME(FILE_NAME) FROM SYSTEM.SYSFILE WHERE TS_NAME = 'TS2'"));
+        assertTrue(own.isFile());
+        s.executeUpdate("DROP TABLESPACE \"TS2\"");
     }
 
     @Test
@@ -143,7 +180,12 @@ public class JdbcOdbcTranslatorTest {
         try (FileWriter w = new FileWriter(src)) {
             w.write("EXEC SQL CREATE PROCEDURE \"P1\" (INT a INPUT, CHAR(10) b OUTPUT) RETURNS STATUS;\n");
         }
-        s.executeUpdate("create procedure from '" + src.getPath() + "'");
+        assertFalse(s.executeQuery("create procedure from '" + src.getPath() + "'").next());
+        s.executeUpdate("CREATE PROCEDURE \"P2\" (INT x) LANGUAGE JAVA NAME 'pkg.Cls.run'"); // the Java procedure wizard's text
+        File jar = new File(System.getProperty("java.io.tmpdir"), "jartest.jar");
+        jar.createNewFile();
+        s.executeUpdate("ADD JARFILE J1 " + jar.getPath());
+        s.executeUpdate("create replication R2 with primary as \"SYSADM\".\"P\" replicate to LNK : \"P\""); // owner: the creating user
         s.executeUpdate("CREATE PRIVATE DATABASE LINK \"LNK\" CONNECT TO OTHERDB IDENTIFIED BY \"u\" \"p\"");
         s.executeUpdate("create replication R1 with primary as \"SYSADM\".\"T\" ( ID, NAME ) replicate to LNK : \"SYSADM\".\"T\" ( ID, NAME ) flush data");
         s.executeUpdate("ALTER REPLICATION R1 ON \"SYSADM\".\"T\" ADD REPLICATE TO LNK : \"U\".\"T2\" ( ID ) clear data");
@@ -153,17 +195,36 @@ public class JdbcOdbcTranslatorTest {
         s.executeUpdate("CREATE IVF TEXT INDEX \"TX\" ON SYSADM.T ( NAME) TOTAL TEXT SIZE 10 MB");
         assertEquals("SYSADM|BYID|1;", rows("select CMDOWNER, CMDNAME, NUM_PARM from SYSCMDINFO"));
         assertEquals("PUBLIC|BYID|COMMAND;", rows("select GRANTEE, OBJNAME, OBJTYPE from SYSAUTHEXE"));
-        assertEquals("P1|1|1;", rows("select PROC_NAME, NUM_IN_PARAMS, NUM_OUT_PARAMS from SYSPROCINFO"));
+        assertEquals("P1|1|1;P2|1|0;", rows("select PROC_NAME, NUM_IN_PARAMS, NUM_OUT_PARAMS from SYSPROCINFO order by PROC_NAME"));
+        assertEquals("J1|" + jar.getPath() + ";", rows("select JAR_NAME, JARFILE_NAME from SYSJARFILE"));
+        assertEquals("|SYSADM;", rows("select PROJECT, (select PROJECT || TABLE_OWNER from SYSSUBSCRIBE where REPLICATION_NAME = 'R2') from SYSPUBLISH"
+                + " where REPLICATION_NAME = 'R2'"));
+        s.executeUpdate("DROP REPLICATION \"R2\" FROM \"SYSADM\".\"P\"");
+        s.executeUpdate("DROP PROCEDURE \"SYSADM\".\"P2\"");
+        s.executeUpdate("REMOVE JARFILE J1");
         assertEquals("SYSADM|LNK|OTHERDB|u;", rows("select OWNER, DB_LINK, DBSVR, USER_NAME from SYSDBLINK"));
-        assertEquals("R1|S|2;", rows("select REPLICATION_NAME, TYPE, NUM_SUBSCRIBER from SYSPUBLISH"));
-        assertEquals("T|1|0;T2|0|1;", rows("select TABLE_NAME, FLUSH, CLEAR from SYSSUBSCRIBE order by TABLE_NAME"));
+        assertEquals("R1|S|2;", rows("select REPLICATION_NAME, TYPE, NUM_SUBSCRIBER from SYSPUBLISH where REPLICATION_NAME = 'R1'"));
+        assertEquals("T|1|0;T2|0|1;", rows("select TABLE_NAME, FLUSH, CLEAR from SYSSUBSCRIBE where REPLICATION_NAME = 'R1' order by TABLE_NAME"));
         assertEquals("1|86400|2|10|1|1;", rows("select STATUS, \"INTERVAL\", RETRY, TIME_SLEEP, NOCHECK, NUM_TEXTINDEX"
                 + " from SYSTRPDEST, SYSTABLE where SVRNAME = 'LNK' and TABLE_NAME = 'T'"));
+        assertEquals("0200;", rows("select RESERVE2 from SYSTEXTINDEX")); // NAME's COLUMN_ORDER, ended by 0
         s.executeUpdate("DROP TEXT INDEX \"TX\" FROM SYSADM.T");
         s.executeUpdate("DROP SCHEDULE FOR REPLICATION TO \"LNK\"");
         s.executeUpdate("DROP REPLICATION \"R1\" FROM \"SYSADM\".\"T\"");
         s.executeUpdate("DROP DATABASE LINK \"LNK\"");
-        s.executeUpdate("DROP PROCEDURE \"SYSADM\".\"P1\"");
+        // a recorded procedure: its parameters from the source; a call fails, there is nothing to run it with
+        ResultSet pc = c.getMetaData().getProcedureColumns("proctmp.ec", "SYSADM", "P1", null);
+        String params = "";
+        while (pc.next())
+            params += pc.getString(4) + "|" + pc.getShort(5) + "|" + pc.getShort(6) + "|" + pc.getString(7) + ";";
+        assertEquals("A|1|4|INT;B|4|1|CHAR(10);", params);
+        try {
+            c.prepareCall("{ call \"proctmp.ec\".\"SYSADM\".\"P1\" (?, ?)}");
+            fail("a recorded procedure runs");
+        } catch (SQLException e) {
+            assertEquals(1527, e.getErrorCode());
+        }
+        s.executeUpdate("DROP PROCEDURE \"proctmp.ec\".\"SYSADM\".\"P1\""); // module.owner.name
         s.executeUpdate("DROP COMMAND \"BYID\"");
         assertEquals("0;", rows("select (select count(*) from SYSCMDINFO) + (select count(*) from SYSAUTHEXE) + (select count(*) from SYSPROCINFO)"
                 + " + (select count(*) from SYSDBLINK) + (select count(*) from SYSPUBLISH) + (select count(*) from SYSSUBSCRIBE)"
@@ -196,7 +257,7 @@ public class JdbcOdbcTranslatorTest {
         for (String q : new String[]{"CHECK CATALOG", "CHECK TABLE \"SYSADM\".\"T\"", "UPDATE STATISTICS \"SYSADM\".\"T\" SAMPLE = 30",
                 "SHRINK TABLESPACE \"DEFTABLESPACE\" TRUNCATEONLY", "SET SYSINFO CLEAR"})
             assertFalse(q, s.execute(q));
-        assertEquals("1;", rows("select count(*) from SYSTABLE where TABLE_NAME = 'T' and UPD_STS_TIME is not null"));
+        assertEquals("1;", rows("select count(*) from SYSTABLE where TABLE_NAME = 'T' and UPD_STS_TIME > 0"));
         for (String q : new String[]{"CHECK TABLE \"SYSADM\".\"NONE\"", "REBUILD INDEX \"NONE\" FOR \"SYSADM\".\"T\"", "END BACKUP DATAFILE"}) {
             try {
                 s.execute(q);
@@ -216,5 +277,38 @@ public class JdbcOdbcTranslatorTest {
             assertEquals(1530, e.getErrorCode());
         }
         s.execute("END BACKUP JOURNAL");
+    }
+
+    @Test
+    public void monitorAndStatisticsReadTheServersForms() throws Exception {
+        // the status page's tab is the second character of each SYSINFO ID
+        assertEquals("", rows("select ID from SYSTEM.SYSINFO").replaceAll("\\d[1-8]\\d*;", ""));
+        // a lock of another session joins its table by 8-byte OIDs, and comes back by its hex digits
+        s.executeUpdate("create table \"SYSADM\".\"LK\" ( \"A\" int not null, \"B\" char(4), \"D\" double, primary key (\"A\") )");
+        s.executeUpdate("insert into LK values (1, 'xy', 2.5), (2, 'abcd', -1)");
+        assertEquals("0;", rows("select UPD_STS_TIME from SYSTABLE where TABLE_NAME = 'LK'")); // no statistics yet: 0, as the server
+        Connection other = JdbcOdbcDriverTest.open("SQLTEST", "SYSADM", "");
+        other.setAutoCommit(false);
+        other.createStatement().executeUpdate("update LK set B = 'q' where A = 1");
+        String lock = "select b.TABLE_NAME, a.LK_OBJECT_ID, a.LK_NEW_MODE from SYSTEM.SYSLOCK a, SYSTEM.SYSTABLE b where a.TABLE_ID = b.TABLE_OID"
+                + " and a.TABLE_ID != '0000000000000000'x and a.HOLD_LK_CONNECTION != (select CONNECTION_ID from SYSCONINFO)";
+        String oid = rows(lock).split("\\|")[1];
+        assertEquals("LK|" + oid + "|;", rows(lock + " and a.LK_OBJECT_ID = '" + oid + "'x union select FILE_NAME, FILE_OID, '' from SYSFILE"
+                + " where FILE_OID = '" + oid + "'x union select TS_NAME, TS_OID, '' from SYSTABLESPACE where TS_OID = '" + oid + "'x"));
+        // KILL CONNECTION ends that session only
+        String id = rows("select HOLD_LK_CONNECTION from SYSTEM.SYSLOCK a where HOLD_LK_CONNECTION != (select CONNECTION_ID from SYSCONINFO)");
+        s.executeUpdate("KILL CONNECTION " + id.split(";")[0]);
+        assertEquals("0;", rows("select count(*) from SYSUSER where CONNECTION_ID = " + id.split(";")[0]));
+        try {
+            s.executeUpdate("KILL CONNECTION 99999");
+            fail("an unknown connection is killed");
+        } catch (SQLException e) {
+            assertEquals(1510, e.getErrorCode());
+        }
+        // statistics: lowest and highest values as text of the column's type; each index has a time
+        s.executeUpdate("UPDATE STATISTICS \"SYSADM\".\"LK\" SAMPLE = 100");
+        assertEquals("A|2|1|2;B|2|abcd|xy;D|2|-1.0|2.5;", rows("select COLUMN_NAME, DISTINCT_VALUE, VALUETOSTR(LOW_VALUE, RESERVE1, LENGTH),"
+                + " VALUETOSTR(HIGH_VALUE, RESERVE1, LENGTH) from SYSTEM.SYSCOLUMN where TABLE_NAME = 'LK' order by COLUMN_ORDER"));
+        assertEquals("0;", rows("select count(*) from SYSINDEX where CREATE_TIME is null"));
     }
 }

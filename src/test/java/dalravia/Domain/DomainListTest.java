@@ -1,0 +1,31 @@
+package dalravia.Domain;
+
+import static org.junit.Assert.assertEquals;
+
+import dalravia.Table.Jdba;
+import dalravia.TreeNode.DatabaseTreeNode;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * The Domain folder: drop the selected domain.
+ */
+public class DomainListTest {
+
+  @Test
+  public void dropsSelected() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP DOMAIN DOMT1"); } catch (Exception e) { }
+    Jdba.sql("CREATE DOMAIN DOMT1 AS INT DEFAULT 5");
+    DomainList list = (DomainList) Jdba.select(Jdba.folder(DatabaseTreeNode.DOMAIN));
+    JTable table = (JTable) Jdba.field(list, "table1");
+    for (int i = 0; i < table.getRowCount(); i++)
+      if ("DOMT1".equals(table.getValueAt(i, 1))) table.setRowSelectionInterval(i, i);
+    Thread t = Jdba.answer("OK");
+    list.Drop_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSDOMAIN where DOMAIN_NAME = 'DOMT1'"));
+  }
+}
