@@ -355,8 +355,9 @@ public final class Dmjdbaut
 	}
 
 	/** The settings the server uses when the section leaves them out, as the configuration tool
-	 *  states them (NorviRix DetailInfo); the optional numbers (DB_NBUFS, DB_BKFUL, DB_GCMXW,
-	 *  DB_FOSUB, DB_IFMEM) stay absent, as the tool's "default" choice needs. */
+	 *  states them (NorviRix DetailInfo); the optional numbers (DB_NBUFS, DB_GCMXW, DB_FOSUB,
+	 *  DB_IFMEM) stay absent, as the tool's "default" choice needs; DB_BKFUL 0 is "back up
+	 *  whenever the journal has data", as the start wizard reads it. */
 	private static final String[] DEFAULTS = {
 		"DB_ATCMT 1", "DB_FORCS 0", "DB_USRFO 0", "DB_BKCMP 1", "DB_BKSVR 0", "DB_NETEC 0", "DD_DDBMD 0",
 		"DD_GTSVR 1", "DB_TURBO 0", "DB_ATRMD 0", "DB_FOTYP 1", "DB_IDCAP 1", "DB_SVLOG 0", "RP_CLEAR 0",
@@ -366,7 +367,7 @@ public final class Dmjdbaut
 		"DB_LETRP 32767", "DD_CTIMO 5", "DD_LTIMO 5", "DB_STRSZ 255", "DB_JNLSZ 1000", "RP_PTNUM 23001",
 		"RP_RETRY 0", "DB_ITIMO 0", "DB_ETRPT 0", "RP_RESET 0", "DB_BKFOM 0", "DB_GCCHK 20", "DB_GCWTM 10",
 		"DB_STSVR 1", "DB_STACL 0", "DB_BKZIP 0", "DB_ISOLV 1", "DB_BKRTS 1", "DB_CTBLM 1", "DB_WSORT 0",
-		"DB_NETZC 0", "DB_FLTDB 1",
+		"DB_NETZC 0", "DB_FLTDB 1", "DB_BKFUL 0",
 	};
 
 	/** The default of an absent key: DEFAULTS, or the files named after the database as the

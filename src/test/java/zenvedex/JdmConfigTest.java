@@ -65,7 +65,7 @@ public class JdmConfigTest
 		assertEquals(Integer.valueOf(0), config.getPara("DB_BKZIP", 8192));
 		Logical_file usr = (Logical_file)config.getPara("DB_USRDB", 53760);
 		assertEquals("SAMPLE.DB 200", usr.getFilename() + " " + usr.getPagenum());
-		assertNull(config.getPara("DB_BKFUL", 8192));
+		assertNull(config.getPara("DB_NBUFS", 8192));
 		config.fileClose();
 		assertNotEquals(0, config.fileOpen("dmconfig.ini", "NODB", "r"));
 	}
