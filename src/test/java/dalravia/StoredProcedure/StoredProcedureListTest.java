@@ -37,7 +37,7 @@ public class StoredProcedureListTest {
         d -> { shown[1] = Jdba.text(d); Jdba.find(d, "OK").doClick(); });
     list.Execute_Button_actionPerformed(null);
     t.join(15000);
-    assertTrue(shown[0], shown[0].contains("A"));
+    assertTrue(shown[0], shown[0].contains("A (INT)"));
     assertTrue(shown[1], shown[1].contains("cannot be executed"));
 
     t = Jdba.answer("OK");

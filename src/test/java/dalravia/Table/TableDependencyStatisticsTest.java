@@ -49,7 +49,6 @@ public class TableDependencyStatisticsTest {
 
   @Test
   public void updatesStatistics() throws Exception {
-    Jdba.sql("UPDATE STATISTICS SYSADM.DEPTEST1");
     Jdba.sql("INSERT INTO DEPTEST1 VALUES (4, 3)");
     TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DEPTEST1"));
     info.setSelectedIndex(4);
