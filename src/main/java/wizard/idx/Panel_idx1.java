@@ -71,7 +71,7 @@ public class Panel_idx1 extends AbstractWizardPanel {
 		// The next panel is built once and reused, so values entered on step two survive going
 		// back and forward again.
 		if (next == null) {
-			next = new Panel_idx2(parentWizard, this);
+			next = new Panel_idx2(parentWizard, parentWizard.ownerName, parentWizard.tableName, this);
 		}
 		return next;
 	}

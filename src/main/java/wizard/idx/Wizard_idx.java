@@ -58,7 +58,7 @@ public class Wizard_idx extends JDialog {
 
    private Stack next;
 
-   private String ownerName;
+   String ownerName;
 
    private Stack previous;
 
@@ -69,7 +69,7 @@ public class Wizard_idx extends JDialog {
       
    Color sysColor;
 
-   private String tableName;
+   String tableName;
 
    TableNameObject tnObj;// --target table
 

@@ -355,14 +355,14 @@ public class Wizard_ts
 			    } else
 			    {
 			        Logical_file logfile = null;
-			        // Off Windows, the value in column 3 is passed as an offset when it is
+			        // Off Windows, the offset column (4) is passed as an offset when it is
 			        // non-blank. On Windows only the path and size are used.
 			        if (GuiUt.isWindows())	
 				        logfile = new Logical_file(phyName, size);
 				    else //for unix platform
 				    {
 				        //get the pos parameter
-			            String offset = tmpPanel_ts3.jTable1.getValueAt(i, 3).toString();
+			            String offset = tmpPanel_ts3.jTable1.getValueAt(i, 4).toString();
 			            if (offset.trim().length() <= 0)
 				            logfile = new Logical_file(phyName, size);
 				        else
