@@ -230,16 +230,18 @@ public final class DmjdbautBackup
 		}
 	}
 
-	/** The first incremental backup of id bkid taken at or after the full backup time btime:
-	 *  its backup file and its time. */
+	/** The bkid-th incremental backup (from 1) taken at or after the full backup time btime: its
+	 *  backup file and its time. Backup ids count from the full backup, as cistart answers 0 for
+	 *  it; the ids the server gave (third field) go on across full backups. */
 	public static synchronized int GetIncBackupData(long[] h, int bkid, byte[] btime, byte[] file, byte[] time)
 	{
 		History hs = open(h);
 		if (hs == null)
 			return -1;
 		long after = time(str(btime));
+		int n = 0;
 		for (String[] l : lines(hs)) {
-			if (l[0].equals("I") && l.length >= 6 && l[2].equals(String.valueOf(bkid)) && time(l[3]) >= after) {
+			if (l[0].equals("I") && l.length >= 6 && time(l[3]) >= after && ++n == bkid) {
 				Dmjsvrut.put(file, 0, l[5]);
 				Dmjsvrut.put(time, 0, l[3]);
 				return 0;

@@ -143,13 +143,12 @@ public final class Dmjsvrut
 		for (int i = 0; i < moves.size(); i++)
 			if (!moves.get(i)[0].renameTo(moves.get(i)[1]))
 				return -4;
-		// the section's entries that name moved files (DB_DBFIL, DB_JNFIL, DB_USRDB ..) follow them
+		// the section's entries that name the database's files <OLD>.* (DB_DBFIL, DB_JNFIL, DB_USRDB ..)
+		// follow them, also those this stand-in keeps inside <OLD>.mv.db (the .SDB, .SBB, .BB files)
 		Map<String, String> sect = Dmjdbaut.readSection(from);
 		for (Map.Entry<String, String> e : sect.entrySet()) {
-			String v = e.getValue();
-			for (int i = 0; i < moves.size(); i++)
-				v = v.replaceAll("(?i)(?<![\\w.])" + java.util.regex.Pattern.quote(moves.get(i)[0].getName()) + "(?![\\w.])",
-						java.util.regex.Matcher.quoteReplacement(moves.get(i)[1].getName()));
+			String v = e.getValue().replaceAll("(?i)(?<![\\w.])" + java.util.regex.Pattern.quote(from) + "(?=\\.\\w)",
+					java.util.regex.Matcher.quoteReplacement(to));
 			if (!v.equals(e.getValue()))
 				Dmjdbaut.setValue(from, e.getKey(), v);
 		}

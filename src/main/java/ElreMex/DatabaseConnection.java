@@ -106,11 +106,14 @@ public class DatabaseConnection {
     try {
       if (dbconn != null) {
         // The disconnect mode must be set before close so a database this instance started is shut
-        // down with it.
+        // down with it, and put back after so later disconnects in the JVM stop no server.
         if (startDB) {
           System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
         }
         dbconn.close();
+        if (startDB) {
+          System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
+        }
         isConnected = false;
       }
       return true;

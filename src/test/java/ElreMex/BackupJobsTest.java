@@ -16,14 +16,15 @@ import zenvedex.textField.CharField;
 /** The full backups (off-line, to a directory and to a tape) through the server manager's dialogs. */
 public class BackupJobsTest {
 
-  /** A stopped single-user database NAME in a new folder. */
+  /** A stopped single-user database NAME in a new folder, its section as the create dialog writes
+   *  it (the server's defaults stand for the keys it leaves out). */
   public static File database(String name) throws Exception {
     return database(name, "");
   }
 
   static File database(String name, String keys) throws Exception {
     File dir = SmTestUt.tempDir("h8bk");
-    SmTestUt.start(SmTestUt.section(name, dir, "DB_JNFIL = " + name + ".JNL\nDB_BKZIP = 0\n" + keys));
+    SmTestUt.start(SmTestUt.section(name, dir, keys));
     DatabaseJobsTest.createDb(name, dir);
     return dir;
   }
@@ -57,16 +58,21 @@ public class BackupJobsTest {
     assertTrue(tape.length() > new File(dir, "TPDB.mv.db").length());
   }
 
-  @Test
+  /** Off-line full, start, on-line incremental: the backup leaves the database started. */
+  @Test(timeout = 60000)
   public void incrementalBackup() throws Exception {
-    File dir = database("INDB");
+    File dir = database("INDB", "DB_SVADR = localhost\nDB_PTNUM = 23031");
     FullBackupDlg full = new FullBackupDlg(SmFrame.frame, "", true, true);
     ((JComboBox) SmTestUt.get(full, "Database_Name")).setSelectedItem("INDB");
     SmTestUt.call(full, "OK_Button_actionPerformed");
+    StartDatabaseDlg start = new StartDatabaseDlg(SmFrame.frame, "", true);
+    ((JComboBox) SmTestUt.get(start, "Database_Name")).setSelectedItem("INDB");
+    SmTestUt.call(start, "Start_Button_actionPerformed");
     IncrementalBackupDlg dlg = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
     ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("INDB");
     SmTestUt.call(dlg, "OK_Button_actionPerformed");
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
+    assertTrue(new File(dir, "INDB.server").exists());
     JBackupHistory hist = new JBackupHistory();
     hist.FileOpen("INDB", "", ZenveDexDef.READ_ONLY);
     String fullTime = ((String) hist.getFullBackupList().get(0)).split(": ")[1].substring(0, 19);

@@ -44,7 +44,7 @@ public class DatabaseJobsTest {
   @Test
   public void startStopDeleteDatabase() throws Exception {
     File dir = SmTestUt.tempDir("h8start");
-    SmFrame frame = SmTestUt.start(SmTestUt.section("RUNDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23002\nDB_JNFIL = RUNDB.JNL"));
+    SmFrame frame = SmTestUt.start(SmTestUt.section("RUNDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23002"));
     createDb("RUNDB", dir);
     File state = new File(dir, "RUNDB.server");
 

@@ -35,7 +35,7 @@ public class RepairTableDialogTest {
   @Test
   public void diagnoseDatabase() throws Exception {
     File dir = SmTestUt.tempDir("h8dg");
-    SmTestUt.start(SmTestUt.section("DGDB", dir, "DB_JNFIL = DGDB.JNL"));
+    SmTestUt.start(SmTestUt.section("DGDB", dir, ""));
     DatabaseJobsTest.createDb("DGDB", dir);
     DatabaseConnection c = new DatabaseConnection("DGDB", "SYSADM", "", null);
     c.dbconn.createStatement().execute("create table T3 (C1 int)");

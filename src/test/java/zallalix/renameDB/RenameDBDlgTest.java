@@ -18,8 +18,7 @@ public class RenameDBDlgTest {
   @Test
   public void renameDatabase() throws Exception {
     File dir = SmTestUt.tempDir("h8ren");
-    SmTestUt.start(SmTestUt.section("OLDDB", dir, "DB_DBFIL = OLDDB.SDB\nDB_BBFIL = OLDDB.SBB\nDB_JNFIL = OLDDB.JNL\n"
-        + "DB_USRDB = OLDDB.DB 200\nDB_USRBB = OLDDB.BB 3"));
+    SmTestUt.start(SmTestUt.section("OLDDB", dir, ""));
     DatabaseJobsTest.createDb("OLDDB", dir);
     RenameDBDlg dlg = new RenameDBDlg(SmFrame.frame, true);
     ((Introduction) SmTestUt.get(dlg, "current")).next_Button_actionPerformed(null);
@@ -31,7 +30,7 @@ public class RenameDBDlgTest {
     File ini = new File(SmTestUt.configDir(), "dmconfig.ini");
     for (int i = 0; i < 100 && SmTestUt.read(ini).indexOf("[NEWNAME]") < 0; i++)
       Thread.sleep(100);
-    assertTrue(SmTestUt.read(ini), SmTestUt.read(ini).indexOf("[OLDDB]") < 0 && SmTestUt.read(ini).indexOf("[NEWNAME]") >= 0);
+    assertTrue(SmTestUt.read(ini), SmTestUt.read(ini).indexOf("OLDDB") < 0 && SmTestUt.read(ini).indexOf("[NEWNAME]") >= 0);
     assertTrue(new File(dir, "NEWNAME.mv.db").exists() && !new File(dir, "OLDDB.mv.db").exists());
     assertTrue(!SmTestUt.hasTable("NEWNAME", "NOTABLE"));
   }

@@ -15,16 +15,10 @@ import zenvedex.textField.IntegerRangeField;
 
 /** The start wizard, page by page in normal mode: Finish writes the changed settings and starts. */
 public class StartDBDialogTest {
-  static final String KEYS = "DB_SVADR = localhost\nDB_PTNUM = 23010\nDB_JNFIL = WZDB.JNL\nDB_SMODE = 1\n"
-      + "DB_ITIMO = 0\nDB_MAXCO = 32\nDB_SVLOG = 0\nDB_NETEC = 0\nDB_USRFO = 0\nDB_STROP = 0\nDB_RMPAD = 0\n"
-      + "DB_SQLST = 0\nDB_BKSVR = 0\nDB_BKFOM = 0\nDB_BMODE = 0\nDB_BKFUL = 0\nDB_ATRMD = 0\nDB_ETRPT = 0\n"
-      + "RP_RETRY = 0\nRP_PTNUM = 23001\nDB_UMODE = 1\nDB_FORCS = 0\nRP_CLEAR = 0\nDD_DDBMD = 0\nDD_GTSVR = 1\n"
-      + "DD_CTIMO = 5\nDD_LTIMO = 5";
-
   @Test
   public void startWizardNormalMode() throws Exception {
     File dir = SmTestUt.tempDir("h8wz");
-    SmTestUt.start(SmTestUt.section("WZDB", dir, KEYS));
+    SmTestUt.start(SmTestUt.section("WZDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23010"));
     DatabaseJobsTest.createDb("WZDB", dir);
     StartDBDialog dlg = new StartDBDialog(SmFrame.frame, true);
     ((Welcome) dlg.current).next_Button_actionPerformed(null);
@@ -41,7 +35,7 @@ public class StartDBDialogTest {
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Start_Database_Successful"));
     assertTrue(new File(dir, "WZDB.server").exists());
     String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
-    assertTrue(ini, ini.indexOf("DB_MAXCO = 50") > 0 && ini.indexOf("DB_PTNUM = 23010") > 0 && ini.indexOf("DB_JNFIL = WZDB.JNL") > 0);
+    assertTrue(ini, ini.indexOf("DB_MAXCO = 50") > 0 && ini.indexOf("DB_PTNUM = 23010") > 0);
   }
 
   @Test
