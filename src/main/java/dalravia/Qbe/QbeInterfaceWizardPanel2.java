@@ -281,6 +281,25 @@ public class QbeInterfaceWizardPanel2 extends AbstractWizardPanel
 		else
 		{
 			((QbeInterfaceWizardPanel3)next).buildTree();
+			/* Left out of the build (see README): the first commit's click listener and the comment above it;
+			   QbeInterfaceWizardPanel3 has no qbeModel, rootObj or builtAreaTableEditor, QbeContainerDlg
+			   no having_current_column, and nothing reads what the listener sets.
+		// On later visits the existing third page rebuilds its tree, and a new click listener is
+		// added each time.
+			((QbeInterfaceWizardPanel3)next).qbeTreeTable.addMouseListener(new MouseAdapter()
+			{
+				public void mouseClicked(MouseEvent e)
+				{
+					int row = ((QbeInterfaceWizardPanel3)next).qbeTreeTable.getSelectedRow();
+					ColumnInfo ci = ((QbeInterfaceWizardPanel3)next).qbeModel.getColumnInfo(row);
+					QbeInterfaceWizardPanel3 qbePanel = (QbeInterfaceWizardPanel3) next;
+					// A click on the root row does not change the column being edited.
+					if(ci == qbePanel.rootObj) return;
+					QbeContainerDlg.having_current_column = ci;
+					qbePanel.builtAreaTableEditor.setEditorColumn(ci);
+				}
+			});
+			*/
 		}
 		parentDlg.Next(next);
 	}
