@@ -79,9 +79,8 @@ public class ChartPanel extends JPanel {
         }
         int x = sampleToX(i + dataset.linepos, w);
         int y = valueToY(t[i] * obj.proportion.getValue(), dataset, h);
-        if (hasPrev) {
-          g2.drawLine(px, py, x, y);
-        }
+        // a sample without a valid one before it starts as a dot, so a lone sample shows too
+        g2.drawLine(hasPrev ? px : x, hasPrev ? py : y, x, y);
         px = x;
         py = y;
         hasPrev = true;

@@ -216,6 +216,8 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
     int size = frame.dataset.getItemCount();
     DataObject obj = null;
     int curLen = 0;
+    // The time heads each row of the column view, so it is sized with the captions.
+    frame.px.max_caption_size = Math.max(frame.px.max_caption_size, GuiUt.convertTimeToStr(0).getBytes().length);
     for (int i = 0; i < size; i++) {
       obj = frame.dataset.getItem(i);
       // The width is counted in bytes of the default charset, plus 2, so multibyte captions take

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -21,6 +22,7 @@ import java.util.function.Consumer;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JMenu;
 import javax.swing.JToggleButton;
 import javax.swing.MenuElement;
@@ -181,19 +183,47 @@ public class MonitorFrameTest {
     for (int v : t) after += Math.max(v, 0);
     assertTrue(before + " -> " + after, after >= before + 200);
     assertEquals(String.valueOf(t[59]), tp.model.getValueAt(0, 3));
-    // the chart draws the newest sample where the scale puts it
-    ChartPanel chart = find(frame.getContentPane(), ChartPanel.class, 0);
-    BufferedImage img = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
-    SwingUtilities.invokeAndWait(() -> chart.paint(img.getGraphics()));
-    int x = ChartPanel.sampleToX(59, img.getWidth());
-    int y = Math.max(0, Math.min(img.getHeight() - 1,
-        ChartPanel.valueToY(t[59] * obj.proportion.getValue(), frame.dataset, img.getHeight())));
-    assertEquals(obj.color.getRGB() & 0xffffff, img.getRGB(x, y) & 0xffffff);
+    assertEquals(obj.color.getRGB() & 0xffffff, newestPixel(obj, t[59]));
 
     TablePanel.table.setRowSelectionInterval(0, 0);
     tp.Delete_Button_actionPerformed(null);
     assertEquals(0, frame.dataset.getItemCount());
     assertTrue(DbmainDef.keys[7].isEnable);
+  }
+
+  /** The colour the chart paints where the scale puts obj's newest sample v. */
+  static int newestPixel(DataObject obj, int v) throws Exception {
+    ChartPanel chart = find(frame.getContentPane(), ChartPanel.class, 0);
+    BufferedImage img = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> chart.paint(img.getGraphics()));
+    int x = ChartPanel.sampleToX(59, img.getWidth());
+    int y = Math.max(0, Math.min(img.getHeight() - 1,
+        ChartPanel.valueToY(v * obj.proportion.getValue(), frame.dataset, img.getHeight())));
+    return img.getRGB(x, y) & 0xffffff;
+  }
+
+  @Test
+  public void twoMinutesOfANewDatabaseCharted() throws Exception {
+    File ini = new File(System.getenv().getOrDefault("DM_CONFIG", "."), "dmconfig.ini");
+    if (!new String(Files.readAllBytes(ini.toPath())).contains("[MONNEW]"))
+      Files.write(ini.toPath(), "\n[MONNEW]\nDB_DBDIR = monnew\nDB_USRID = SYSADM\n".getBytes(), StandardOpenOption.APPEND);
+    new File(ini.getAbsoluteFile().getParentFile(), "monnew/MONNEW.mv.db").delete();
+    Connection real = frame.conn_DatabaseConnection.dbconn;
+    frame.conn_DatabaseConnection.dbconn = DriverManager.getConnection(DatabaseConnection.dbLoginStr + "MONNEW", user, pw);
+    try {
+      DataObject obj = addItem(9); // INSERTS
+      rangeCombo().setSelectedIndex(1); // 2 minutes: one interval since the database's creation
+      int[] t = obj.getData();
+      assertTrue(t[59] >= 0 && t[58] < 0);
+      assertEquals(String.valueOf(t[59]), tp.model.getValueAt(0, 3));
+      assertEquals(obj.color.getRGB() & 0xffffff, newestPixel(obj, t[59]));
+    } finally {
+      rangeCombo().setSelectedIndex(0);
+      frame.conn_DatabaseConnection.dbconn.close();
+      frame.conn_DatabaseConnection.dbconn = real;
+      TablePanel.table.setRowSelectionInterval(0, 0);
+      tp.Delete_Button_actionPerformed(null);
+    }
   }
 
   @Test
@@ -265,15 +295,21 @@ public class MonitorFrameTest {
     when(PreferencesDlg.class, d -> {
       find(d.getContentPane(), JCheckBox.class, 0).setSelected(true);
       find(d.getContentPane(), FilePathField.class, 0).setText(dir.getPath());
+      find(d.getContentPane(), JRadioButton.class, 1).setSelected(true); // column view
       d.okButton_actionPerformed(null);
     });
     frame.menubar.Preferences_Menuitem_actionPerformed(null);
     assertTrue(frame.px.getExportMonitorItem2ExternalFile());
     assertEquals(dir.getPath(), frame.px.getSelectedDirectory());
-    addItem(0);
+    assertTrue(frame.px.getViewFormat());
+    frame.px.max_caption_size = 0; // as jmonitor starts, before the items of other tests
+    addItem(9); // INSERTS, a name shorter than the time
+    frame.dataset.wakeUp();
+    frame.px.updateVariables(0, "false"); // and a line in row view
     frame.dataset.wakeUp();
     String log = new String(Files.readAllBytes(new File(dir, "Message.log").toPath()));
-    assertTrue(log, log.contains("[CONNECTIONS]"));
+    // column view: time, blanks, value; row view: name, value, time
+    assertTrue(log, log.matches("(?s).*\\[INSERTS\\].*:\\d\\d +\\d+ *\r\n\\[INSERTS\\] +\\d+ +\\d{4}/.*"));
     frame.px.updateVariables(4, "false");
     frame.px.save();
     TablePanel.table.setRowSelectionInterval(0, 0);
