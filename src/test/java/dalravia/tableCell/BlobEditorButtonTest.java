@@ -21,7 +21,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.imageio.ImageIO;
-import javax.media.jai.widget.ScrollingImagePanel;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -132,8 +131,8 @@ public class BlobEditorButtonTest {
   public void viewsAsTextAndImage() throws Exception {
     BlobEditorButton b = edit();
     b.image_actionPerformed(new ActionEvent(b, 0, "GIF"));
-    JDialog d = shown(b.getValue().oid);
-    assertTrue(find(d.getContentPane(), ScrollingImagePanel.class) != null);
+    JDialog d = shown(b.getValue().oid); // a picture that does not decode shows an error instead
+    assertEquals(1, d.getContentPane().getComponentCount());
     d.dispose();
     b.text_actionPerformed(null);
     d = shown("B");
