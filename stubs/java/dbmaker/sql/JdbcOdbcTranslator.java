@@ -999,12 +999,14 @@ class JdbcOdbcTranslator {
     /**
      * ALTER TABLE t MODIFY ( c TYPE TO type, c NOT NULL TO NULL, c NULL TO NOT NULL [GIVE v],
      * c DEFAULT TO v, c DROP DEFAULT, c CONSTRAINT TO CHECK (..), c DROP CONSTRAINT, c NAME TO n,
-     * c BEFORE|AFTER d ): one H2 statement or a few for each item, in order
+     * c BEFORE|AFTER d ): one H2 statement or a few for each item, in order; an item names its column
+     * as before the statement, also after an earlier item renamed it
      */
     private static void modify(JdbcOdbcConnection c, String sql, List<Tok> t, Name tb, int open) throws SQLException {
         int close = closeParen(t, open);
         String head = "ALTER TABLE " + tb.sql() + " ";
         int from = open + 1, depth = 0;
+        java.util.Map<String, String> renamed = new java.util.HashMap<>();
         for (int k = open + 1; k <= close; k++) {
             if (t.get(k).is("("))
                 depth++;
@@ -1012,8 +1014,9 @@ class JdbcOdbcTranslator {
                 depth--;
             if (k < close && !(depth == 0 && t.get(k).is(",")))
                 continue;
-            String col = JdbcOdbcCatalog.quote(t.get(from).id());
-            String chk = JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + t.get(from).id());
+            String name = renamed.getOrDefault(t.get(from).id(), t.get(from).id());
+            String col = JdbcOdbcCatalog.quote(name);
+            String chk = JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + name);
             int i = from + 1;
             String rest = text(sql, t, i, k);
             if (at(t, i, "TYPE", "TO") && types(text(sql, t, i + 2, k)).contains(" GENERATED ")) // serial: the column anew
@@ -1037,10 +1040,11 @@ class JdbcOdbcTranslator {
                 h2(c, head + "DROP CONSTRAINT IF EXISTS " + chk);
             else if (at(t, i, "NAME", "TO")) {
                 h2(c, head + "ALTER COLUMN " + col + " RENAME TO " + JdbcOdbcCatalog.quote(t.get(i + 2).id()));
+                renamed.put(t.get(from).id(), t.get(i + 2).id());
                 try (PreparedStatement ps = c.d.prepareStatement("SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
                         + " WHERE CONSTRAINT_SCHEMA = ? AND CONSTRAINT_NAME = ?")) {
                     ps.setString(1, tb.owner);
-                    ps.setString(2, "DM_CHK_" + tb.name + "_" + t.get(from).id());
+                    ps.setString(2, "DM_CHK_" + tb.name + "_" + name);
                     try (ResultSet rs = ps.executeQuery()) {
                         if (rs.next()) // the column's check goes with its name
                             h2(c, head + "RENAME CONSTRAINT " + chk + " TO " + JdbcOdbcCatalog.quote("DM_CHK_" + tb.name + "_" + t.get(i + 2).id()));
@@ -1048,7 +1052,7 @@ class JdbcOdbcTranslator {
                 }
             }
             else if (at(t, i, "AFTER") || at(t, i, "BEFORE"))
-                move(c, tb, t.get(from).id(), t.get(i + 1).id(), t.get(i).is("AFTER"));
+                move(c, tb, name, t.get(i + 1).id(), t.get(i).is("AFTER"));
             else
                 throw syntax(rest);
             from = k + 1;

@@ -6,12 +6,13 @@ import dalravia.Table.Jdba;
 import dalravia.TreeNode.DatabaseTreeNode;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Indexes folder: rebuild and drop the selected index.
+ * The Indexes folder: rebuild, rename and drop the selected index.
  */
 public class IndexListTest {
 
@@ -27,7 +28,7 @@ public class IndexListTest {
   }
 
   @Test
-  public void rebuildAndDropSelectedIndex() throws Exception {
+  public void rebuildRenameAndDropSelectedIndex() throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE IDXTEST"); } catch (Exception e) { }
     Jdba.sql("CREATE TABLE IDXTEST (C1 INT, C2 INT)");
@@ -42,9 +43,20 @@ public class IndexListTest {
     assertEquals("1;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST1'"));
 
     selectIndex(table, "IDXTEST1");
+    t = Jdba.handle(d -> {
+      try { ((JTextField) Jdba.field(d, "newname")).setText("IDXTEST2"); } catch (Exception x) { throw new RuntimeException(x); }
+      ((RenameIndexDlg) d).OK_Button_actionPerformed(null);
+    });
+    list.Rename_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals("IDXTEST2;", Jdba.query("select INDEX_NAME from SYSTEM.SYSINDEX where TABLE_NAME = 'IDXTEST'"));
+    list = (IndexList) Jdba.select(Jdba.folder(DatabaseTreeNode.INDEX));
+    table = (JTable) Jdba.field(list, "table1");
+
+    selectIndex(table, "IDXTEST2");
     t = Jdba.answer("OK", "OK");
     list.Prop_Drop_Button_actionPerformed(null);
     t.join(15000);
-    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST1'"));
+    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where TABLE_NAME = 'IDXTEST'"));
   }
 }

@@ -10,7 +10,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Edit_Data tab of a table: update a cell, delete a row, insert a row, confirm.
+ * The Edit_Data tab of a table: update a cell, delete a row, insert a row (a cell left empty takes
+ * the column default), confirm.
  */
 public class DataPanelTest {
 
@@ -23,9 +24,9 @@ public class DataPanelTest {
   public void updateDeleteInsertAndConfirm() throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE DATATEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 CHAR(5))");
-    Jdba.sql("INSERT INTO DATATEST VALUES (1, 'a')");
-    Jdba.sql("INSERT INTO DATATEST VALUES (2, 'b')");
+    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 CHAR(5), C3 CHAR(3) DEFAULT 'dd')");
+    Jdba.sql("INSERT INTO DATATEST VALUES (1, 'a', 'x')");
+    Jdba.sql("INSERT INTO DATATEST VALUES (2, 'b', 'y')");
     Jdba.frame.treePanel.refreshTableTree();
     TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DATATEST"));
     info.setSelectedIndex(5);
@@ -45,7 +46,7 @@ public class DataPanelTest {
     panel.Confirm_Button_actionPerformed(null);
     t.interrupt();
 
-    assertEquals("1,z;3,c;", Jdba.query("select C1, C2 from DATATEST order by C1"));
+    assertEquals("1,z,x;3,c,dd;", Jdba.query("select C1, C2, C3 from DATATEST order by C1"));
     assertEquals(2, model.getRowCount());
   }
 }

@@ -35,9 +35,12 @@ public class TableSchemaTest {
     Jdba.sql("DROP TABLE SCHEMATEST");
   }
 
-  /** Job: add a column and make C1 the primary key; Confirm alters the table. */
+  /** Job: add a column, rename C2 and change its type, make C1 the primary key; Confirm alters the table. */
   @Test
   public void confirmAltersColumnsAndPrimaryKey() throws Exception {
+    model.setValueAt("C4", 1, 0);
+    model.setValueAt("varchar", 1, 1);
+    model.setValueAt("8", 1, 2);
     model.setValueAt("C3", 2, 0);
     model.setValueAt("integer", 2, 1);
     model.setValueAt(Boolean.TRUE, 0, 6);
@@ -46,7 +49,7 @@ public class TableSchemaTest {
     schema.Schema_Confirm_Button_actionPerformed(null);
     t.interrupt();
 
-    assertEquals("C1,INTEGER;C2,CHAR;C3,INTEGER;", Jdba.query(
+    assertEquals("C1,INTEGER;C4,VARCHAR;C3,INTEGER;", Jdba.query(
         "select COLUMN_NAME, TYPE_NAME from SYSTEM.SYSCOLUMN where TABLE_NAME = 'SCHEMATEST' order by COLUMN_ORDER").toUpperCase());
     assertTrue(schema.Schema_Modify_Button.isEnabled());
   }
