@@ -113,7 +113,7 @@ public class DbFrameTest {
         return null;
     }
 
-    /** Job: connect from the command line, browse the tables folder, disconnect. */
+    /** Job: connect from the command line, browse the database node and the tables folder, disconnect. */
     @Test
     public void autoConnectBrowsesTreeAndDisconnects() throws Exception {
         frame.autoConnect(DB, USER, PW);
@@ -125,6 +125,8 @@ public class DbFrameTest {
         st.close();
 
         DBATreeNode root = (DBATreeNode) frame.treePanel.tree.getModel().getRoot();
+        frame.treePanel.tree.setSelectionPath(new TreePath(root.getPath())); // the database's information
+        assertTrue(DbFrame.conn_DatabaseConnection.getBlobFrameSize() > 0);
         DBATreeNode tables = (DBATreeNode) root.getChildAt(1);
         frame.treePanel.tree.expandPath(new TreePath(tables.getPath()));
         assertTrue(tables.getChildAt(0) instanceof TableTreeNode);

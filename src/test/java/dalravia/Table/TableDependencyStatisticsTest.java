@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * A table's Dependencies tab (the keys referencing it, with their columns) and Statistics tab
- * (update statistics).
+ * (update statistics: the panel shows each column's distinct, lowest and highest values).
  */
 public class TableDependencyStatisticsTest {
 
@@ -57,6 +57,7 @@ public class TableDependencyStatisticsTest {
     panel.Statistics_Update_Button_actionPerformed(null);
     t.join(15000);
     assertEquals("4;", Jdba.query("select NUM_ROW from SYSTEM.SYSTABLE where TABLE_NAME = 'DEPTEST1'"));
-    assertEquals("C2,3;", Jdba.query("select COLUMN_NAME, DISTINCT_VALUE from SYSTEM.SYSCOLUMN where TABLE_NAME = 'DEPTEST1' and COLUMN_NAME = 'C2'"));
+    javax.swing.JTable cols = (javax.swing.JTable) Jdba.field(panel, "Statistics_Columns"); // name, distinct, length, lowest, highest
+    assertEquals("C2 3 1 3", cols.getValueAt(1, 0) + " " + cols.getValueAt(1, 1) + " " + cols.getValueAt(1, 3) + " " + cols.getValueAt(1, 4));
   }
 }
