@@ -32,6 +32,8 @@ public class JdbcOdbcConnection implements Connection {
     String password = "";
     private final Map<Integer, Object> options = new HashMap<Integer, Object>();
     private boolean closed = false;
+    /** the session's own counters of SYSUSER (see JdbcOdbcHistory.NUM_SCAN ...) */
+    final long[] own = new long[10];
 
     JdbcOdbcConnection(Connection h2, JdbcOdbcDriver.DbInfo db, String user) throws SQLException {
         this.d = h2;
@@ -39,6 +41,7 @@ public class JdbcOdbcConnection implements Connection {
         this.user = user;
         options.put(28, 1);
         JdbcOdbcCatalog.session(this);
+        JdbcOdbcHistory.session(this);
         JdbcOdbcHistory.count(JdbcOdbcHistory.LOGINS, 1);
         JdbcOdbcHistory.flush(this);
     }
@@ -204,6 +207,7 @@ public class JdbcOdbcConnection implements Connection {
         checkOpen();
         d.commit();
         JdbcOdbcHistory.count(JdbcOdbcHistory.COMMITS, 1);
+        ownTransaction();
         JdbcOdbcHistory.flush(this);
     }
 
@@ -211,7 +215,16 @@ public class JdbcOdbcConnection implements Connection {
         checkOpen();
         d.rollback();
         JdbcOdbcHistory.count(JdbcOdbcHistory.ROLLBACKS, 1);
+        ownTransaction();
         JdbcOdbcHistory.flush(this);
+    }
+
+    /** the session's counters after its transaction ended, committed on their own */
+    private void ownTransaction() throws SQLException {
+        JdbcOdbcHistory.endTransaction(this);
+        JdbcOdbcHistory.session(this);
+        if (!d.getAutoCommit())
+            d.commit();
     }
 
     public void rollback(Savepoint p0) throws SQLException {

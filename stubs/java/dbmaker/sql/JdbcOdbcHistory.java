@@ -22,6 +22,9 @@
  * values (the counters as totals, 23-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, filed
  * under the second it is taken, so every tool's activity is in the history. Samples older than 61 days go.
  *
+ * The same values are SYSINFO rows (see Live), and each session counts its own statements for
+ * SYSUSER (see NUM_SCAN ...).
+ *
  * SYSINFOHISTORY answers a binary value, integers big-endian after the mark "UHUH":
  *   0 "UHUH", 4 header size (36), 8 history daemon running (1), 12 server time (seconds since
  *   1970), 16 number of ranges (4), 20..35 the range lengths 5, 120, 3600, 86400 seconds;
@@ -83,9 +86,11 @@ class JdbcOdbcHistory {
             case "SELECT":
             case "WITH":
                 count(SELECTS, 1);
+                c.own[NUM_SCAN]++;
                 break;
             case "INSERT":
                 count(INSERTS, 1);
+                c.own[NUM_INSERT]++;
                 change = true;
                 if (updateCount > 0)
                     lastOid(c, t);
@@ -94,10 +99,12 @@ class JdbcOdbcHistory {
                 if (JdbcOdbcTranslator.at(t, 1, "STATISTICS") || JdbcOdbcTranslator.at(t, 1, "TABLESPACE"))
                     break;
                 count(UPDATES, 1);
+                c.own[NUM_UPDATE]++;
                 change = true;
                 break;
             case "DELETE":
                 count(DELETES, 1);
+                c.own[NUM_DELETE]++;
                 change = true;
                 break;
             case "CREATE":
@@ -118,13 +125,58 @@ class JdbcOdbcHistory {
         if (updateCount > 0)
             count(ROWS_CHANGED, updateCount);
         try {
-            if (change && c.d.getAutoCommit())
+            if (change)
+                journal(c, sql.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+            if (change && c.d.getAutoCommit()) {
                 count(COMMITS, 1);
+                endTransaction(c);
+            }
+            if (c.d.getAutoCommit())
+                session(c);
         } catch (SQLException e) {
             // closed underneath: nothing to count
         }
         if (System.currentTimeMillis() - lastFlush >= SLOT * 1000L)
             flush(c);
+    }
+
+    /** the places of SYSUSER's per-session counters NUM_SCAN ... NUM_J_BLOCK_DURATN in JdbcOdbcConnection.own */
+    static final int NUM_SCAN = 0, NUM_INSERT = 1, NUM_UPDATE = 2, NUM_DELETE = 3, NUM_TRANX = 4, NUM_JBYTE_PER_TRAN = 5,
+            FIRST_W_JNR_FN = 6, FIRST_W_JNR_BN = 7, NUM_BYTE_JNR_DATA = 8, NUM_J_BLOCK_DURATN = 9, JNR_BLOCK = 512;
+
+    /**
+     * A change the session journals: its statement's bytes. The open transaction's first write
+     * sets the journal file (1) and block it starts in; its duration counts the blocks since.
+     */
+    private static void journal(JdbcOdbcConnection c, int bytes) {
+        long[] o = c.own;
+        if (o[FIRST_W_JNR_FN] == 0) {
+            o[FIRST_W_JNR_FN] = 1;
+            o[FIRST_W_JNR_BN] = o[NUM_BYTE_JNR_DATA] / JNR_BLOCK;
+        }
+        o[NUM_BYTE_JNR_DATA] += bytes;
+        o[NUM_J_BLOCK_DURATN] = o[NUM_BYTE_JNR_DATA] / JNR_BLOCK - o[FIRST_W_JNR_BN] + 1;
+    }
+
+    /** a commit or rollback of the session: one transaction more, none open */
+    static void endTransaction(JdbcOdbcConnection c) {
+        long[] o = c.own;
+        o[NUM_TRANX]++;
+        o[NUM_JBYTE_PER_TRAN] = o[NUM_BYTE_JNR_DATA] / o[NUM_TRANX];
+        o[FIRST_W_JNR_FN] = o[FIRST_W_JNR_BN] = o[NUM_J_BLOCK_DURATN] = 0;
+    }
+
+    /** writes the session's own counters for SYSUSER (under its H2 session id) */
+    static void session(JdbcOdbcConnection c) {
+        try (PreparedStatement ps = c.d.prepareStatement("MERGE INTO SYSTEM.SYSSESSIONSTAT(SESSION_ID, NUM_SCAN, NUM_INSERT,"
+                + " NUM_UPDATE, NUM_DELETE, NUM_TRANX, NUM_JBYTE_PER_TRAN, FIRST_W_JNR_FN, FIRST_W_JNR_BN, NUM_BYTE_JNR_DATA,"
+                + " NUM_J_BLOCK_DURATN) KEY(SESSION_ID) VALUES(SESSION_ID(), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+            for (int i = 0; i < c.own.length; i++)
+                ps.setLong(i + 1, c.own[i]);
+            ps.executeUpdate();
+        } catch (SQLException e) {
+            // a catalog of an older level: SYSUSER shows 0 until an administrator's login brings it up
+        }
     }
 
     private static void lastOid(JdbcOdbcConnection c, List<JdbcOdbcTranslator.Tok> t) {
@@ -233,6 +285,120 @@ class JdbcOdbcHistory {
             }
         }
         return v;
+    }
+
+    /** the keys' names (as the monitor's item list has them) and the status tab (1-8) each is shown on */
+    static final String[] NAMES = {"CONNECTIONS", "ACTIVE_TRANSACTIONS", "LOCKS", "LOCK_WAITS", "LOGINS", "LOGOUTS",
+        "LOGIN_FAILURES", "SQL_STATEMENTS", "SELECTS", "INSERTS", "UPDATES", "DELETES", "DDL_STATEMENTS", "CALLS", "PREPARES",
+        "COMMITS", "ROLLBACKS", "ROWS_FETCHED", "ROWS_CHANGED", "SQL_ERRORS", "BLOB_READS", "BACKUPS", "MAINTENANCE",
+        "FILE_READS", "FILE_WRITES", "PAGES", "LIVE_PAGES", "CACHE_HIT_RATIO", "FILL_RATE", "TABLES", "USERS", "FILE_BYTES",
+        "READ_BYTES", "WRITE_BYTES"};
+    static final String TABS = "5344555666666663362662811118177111";
+
+    /**
+     * Before each read of SYSINFO or SYSTABLESPACE (by a session in auto-commit mode; the catalog
+     * is written as the reader, so a user without the right reads the figures as they were):
+     * SYSINFO gets the values of the 34 keys now, IDs "1" + tab + key number; SYSTABLESPACE the
+     * pages and frames its tables hold.
+     */
+    public static class Live implements org.h2.api.Trigger {
+        private static final ThreadLocal<Boolean> busy = new ThreadLocal<Boolean>();
+        private String table;
+
+        public void init(Connection c, String schema, String trigger, String table, boolean before, int type) {
+            this.table = table;
+        }
+
+        public void fire(Connection c, Object[] oldRow, Object[] newRow) {
+            if (busy.get() != null)
+                return;
+            busy.set(Boolean.TRUE);
+            try {
+                if (c.getAutoCommit()) {
+                    if (table.equals("SYSINFO"))
+                        sysInfo(c);
+                    else
+                        space(c);
+                }
+            } catch (SQLException e) {
+                if (System.getProperty("h3debug") != null) e.printStackTrace();
+            } finally {
+                busy.remove();
+            }
+        }
+    }
+
+    /** SYSINFO's rows of the keys: levels live, counters as totals with this process's counts not yet added */
+    static void sysInfo(Connection c) throws SQLException {
+        long[] v = current(c);
+        try (PreparedStatement ps = c.prepareStatement("MERGE INTO SYSTEM.SYSINFO(ID, INFO, VALUE) KEY(ID) VALUES(?, ?, ?)")) {
+            for (int k = 0; k < KEYS; k++) {
+                ps.setString(1, String.format("1%c%02d", TABS.charAt(k), k));
+                ps.setString(2, NAMES[k]);
+                ps.setString(3, String.valueOf(v[k] + (LEVEL[k] ? 0 : pending.get(k))));
+                ps.addBatch();
+            }
+            ps.executeBatch();
+        }
+    }
+
+    /**
+     * Pages and frames of each tablespace from the database's content: used pages hold its tables
+     * (H2's disk space of each, after a checkpoint), used frames their large objects; the part of
+     * H2's store file that holds neither is free space of the system tablespace (the store is its
+     * file). A tablespace has at least the pages its files were made with.
+     */
+    static void space(Connection c) throws SQLException {
+        java.util.Map<String, long[]> ts = new java.util.HashMap<String, long[]>(); // used bytes, large object bytes, declared pages
+        try (Statement s = c.createStatement()) {
+            s.execute("CHECKPOINT");
+            long page = one(s, "SELECT CAST(VALUE AS BIGINT) FROM SYSTEM.SYSINFO WHERE INFO = 'DB_PAGE_SIZE'");
+            long frame = one(s, "SELECT CAST(VALUE AS BIGINT) FROM SYSTEM.SYSINFO WHERE INFO = 'FRAME_SIZE'");
+            long free = one(s, "SELECT CAST(SETTING_VALUE AS BIGINT) FROM INFORMATION_SCHEMA.SETTINGS WHERE SETTING_NAME = 'info.FILE_SIZE'");
+            try (ResultSet rs = s.executeQuery("SELECT TS_NAME, 0, 0, 0 FROM SYSTEM.SYSTABLESPACE UNION ALL"
+                    + " SELECT TS_NAME, DISK_SPACE_USED(QUOTE_IDENT(TABLE_OWNER) || '.' || QUOTE_IDENT(TABLE_NAME)), 0, 0"
+                    + " FROM SYSTEM.SYSTABLE WHERE TABLE_TYPE IN ('TABLE', 'SYSTEM TABLE')"
+                    + " UNION ALL SELECT TS_NAME, 0, 0, FILE_NPAGES FROM SYSTEM.SYSFILE")) {
+                while (rs.next())
+                    add(ts, rs.getString(1), rs.getLong(2), 0, rs.getLong(4));
+            }
+            List<String[]> lobs = new ArrayList<String[]>();
+            try (ResultSet rs = s.executeQuery("SELECT t.TS_NAME, QUOTE_IDENT(c.TABLE_SCHEMA) || '.' || QUOTE_IDENT(c.TABLE_NAME),"
+                    + " QUOTE_IDENT(c.COLUMN_NAME) FROM INFORMATION_SCHEMA.COLUMNS c JOIN SYSTEM.SYSTABLE t"
+                    + " ON t.TABLE_OWNER = c.TABLE_SCHEMA AND t.TABLE_NAME = c.TABLE_NAME AND t.TABLE_TYPE IN ('TABLE', 'SYSTEM TABLE')"
+                    + " WHERE c.DATA_TYPE IN ('CHARACTER LARGE OBJECT', 'BINARY LARGE OBJECT')")) {
+                while (rs.next())
+                    lobs.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3)});
+            }
+            for (String[] l : lobs)
+                add(ts, l[0], 0, one(s, "SELECT COALESCE(SUM(OCTET_LENGTH(" + l[2] + ")), 0) FROM " + l[1]), 0);
+            for (long[] u : ts.values())
+                free -= u[0] + u[1];
+            try (PreparedStatement ps = c.prepareStatement("UPDATE SYSTEM.SYSTABLESPACE SET NUM_PAGES = ?, NUM_FREE_PAGES = ?,"
+                    + " NUM_FRAMES = ?, NUM_FREE_FRAMES = ? WHERE TS_NAME = ?")) {
+                for (java.util.Map.Entry<String, long[]> e : ts.entrySet()) {
+                    long[] u = e.getValue();
+                    boolean sys = e.getKey().equals("SYSTABLESPACE");
+                    long pages = (u[0] + page - 1) / page, frames = (u[1] + frame - 1) / frame;
+                    long total = Math.max(u[2], pages + (sys ? Math.max(0, free) / page : 0));
+                    long totalFrames = frames + (sys ? Math.max(0, free) / frame : 0);
+                    ps.setLong(1, total);
+                    ps.setLong(2, total - pages);
+                    ps.setLong(3, totalFrames);
+                    ps.setLong(4, totalFrames - frames);
+                    ps.setString(5, e.getKey());
+                    ps.addBatch();
+                }
+                ps.executeBatch();
+            }
+        }
+    }
+
+    private static void add(java.util.Map<String, long[]> ts, String name, long used, long lob, long declared) {
+        long[] u = ts.computeIfAbsent(name, n -> new long[3]);
+        u[0] += used;
+        u[1] += lob;
+        u[2] += declared;
     }
 
     static byte[] history(Connection c, String ranges, String keys) throws SQLException {

@@ -809,6 +809,13 @@ class JdbcOdbcTranslator {
                     o.lock == null ? "R" : o.lock, o.cache == null ? "T" : o.cache, o.fill == null ? 100 : o.fill, now());
             return null;
         }
+        if (at(t, 1, "VIEW") || at(t, 1, "OR", "REPLACE", "VIEW")) {
+            Name v = name(t, t.get(1).is("VIEW") ? 2 : 4, currentSchema(c));
+            h2(c, rewrite(c, sql));
+            update(c, "MERGE INTO SYSTEM.SYSTABLEPROP(TABLE_OWNER, TABLE_NAME, CREATE_TIME) KEY(TABLE_OWNER, TABLE_NAME) VALUES(?, ?, ?)",
+                    v.owner, v.name, now());
+            return null;
+        }
         int ix = find(t, 1, "INDEX");
         if (ix > 0 && ix <= 3) {
             int on = find(t, ix, "ON");
@@ -1162,7 +1169,7 @@ class JdbcOdbcTranslator {
             update(c, "DELETE FROM SYSTEM.SYSTRIGDEF WHERE TBOWNER = ? AND TRIGNAME = ?", g.owner, g.name);
             return null;
         }
-        if (at(t, 1, "TABLE")) {
+        if (at(t, 1, "TABLE") || at(t, 1, "VIEW")) {
             Name tb = name(t, 2, currentSchema(c));
             h2(c, rewrite(c, sql));
             for (String q : new String[]{"SYSTABLEPROP", "SYSAUTHTABLEX", "SYSAUTHCOL", "SYSTEXTINDEX", "SYSCOLSTAT"})

@@ -12,7 +12,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * A view's Permissions tab: tick SELECT for a user with the check editor and confirm.
+ * The Views list shows each view with its creation time; a view's Permissions tab: tick SELECT
+ * for a user with the check editor and confirm.
  */
 public class ViewInfoTest {
 
@@ -23,14 +24,31 @@ public class ViewInfoTest {
     Jdba.sql("REVOKE CONNECT FROM U6");
   }
 
-  @Test
-  public void grantsSelectOnView() throws Exception {
+  static void createView() throws Exception {
     Jdba.connect();
-    try { dropView(); } catch (Exception e) { }
+    try { new ViewInfoTest().dropView(); } catch (Exception e) { }
     Jdba.sql("GRANT CONNECT TO U6 pw6");
     Jdba.sql("CREATE TABLE VIEWTEST (C1 INT)");
     Jdba.sql("CREATE VIEW VIEWTESTV AS SELECT C1 FROM VIEWTEST");
     Jdba.frame.treePanel.refreshViewTree();
+  }
+
+  @Test
+  public void listsViewWithCreationTime() throws Exception {
+    createView();
+    ViewList list = (ViewList) Jdba.select(Jdba.folder(DatabaseTreeNode.VIEW));
+    dalravia.tableModel.DbaTableModel model = (dalravia.tableModel.DbaTableModel) Jdba.field(list, "model");
+    for (int col = 0; col < model.getColumnCount(); col++)
+      model.getColumnClass(col); // as each repaint asks: a null cell in row 0 throws
+    int row = 0;
+    while (!"VIEWTESTV".equals(model.getValueAt(row, 1))) row++;
+    String time = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+    assertEquals(true, String.valueOf(model.getValueAt(row, 2)).startsWith(time));
+  }
+
+  @Test
+  public void grantsSelectOnView() throws Exception {
+    createView();
     ViewInfo info = (ViewInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.VIEW), "SYSADM.VIEWTESTV"));
     info.setSelectedIndex(1);
     info.Permission_Modify_Button_actionPerformed(null);

@@ -115,7 +115,7 @@ public class JdbcOdbcTranslatorTest {
         s.executeUpdate("Create autoextend tablespace \"TST\" datafile TSTF1");
         s.executeUpdate("ALTER TABLESPACE \"TST\" SET READ ONLY");
         s.executeUpdate("ALTER DATAFILE \"TSTF1\" ADD 50  PAGES");
-        assertEquals("TST|3|1|150;", rows("select TS_NAME, TS_TYPE, NUM_FILES, NUM_PAGES from SYSTABLESPACE where TS_NAME = 'TST'"));
+        assertEquals("TST|3|1|200;", rows("select TS_NAME, TS_TYPE, NUM_FILES, NUM_PAGES from SYSTABLESPACE where TS_NAME = 'TST'"));
         assertEquals("TSTF1|200|" + new File(JdbcOdbcDriver.lookup("SQLTEST").dbDir, "tstf1.dat").getPath() + ";",
                 rows("SELECT FILE_NAME, FILE_NPAGES, GETFILENAME(FILE_NAME) FROM SYSTEM.SYSFILE WHERE TS_NAME = 'TST'"));
         s.executeUpdate("create table \"SYSADM\".\"INTS\" ( \"A\" int ) in \"TST\" lock mode table nocache");
