@@ -8,9 +8,12 @@
 //   the dmserver stand-in in stubs/bin, removed when the server is terminated).
 // - Rename (utDbRename): renames the database's own files <DB_DBDIR>/<OLD>.* to <NEW>.*, and the
 //   entries of its section that name them.
-// - Restore engine (cistart, cirollover, cishut): checks that the database is stopped and that
-//   every journal or incremental backup file to roll forward can be read, and counts the
-//   incremental backups applied (their backup ids).
+// - Restore engine (cistart, cirollover, cishut): checks that the database is stopped, then rolls
+//   it forward: each incremental backup or journal given, in order, is a copy of the database's
+//   journal (see dbmaker.sql.JdbcOdbcJournal); its lines after those the restored database's own
+//   journal holds are run on the database through the driver (which starts it, logged in as
+//   DB_USRID, DB_PASWD of its section, and adds them to that journal), then it is stopped again. A journal that does not begin with the restored one is refused. The
+//   incremental backups applied are counted (their backup ids).
 // - File-object map (utOpenFoMap ..): a text file, first line "db fodir time count", then one line
 //   "type backupfile originalfile" per file object (type 0 = system, 1 = user).
 // - Tape: the tape device is a plain file of that name. A tape holds a header (database name, time
@@ -161,6 +164,67 @@ public final class Dmjsvrut
 	{
 		String db;
 		int bkid;
+		File journal;
+		/** the lines of the database's journal: its data holds what they did */
+		List<String> done = new ArrayList<String>();
+	}
+
+	/** The database's journal: the first file of DB_JNFIL (default <NAME>.JNL) in its directory. */
+	static File journalFile(String db)
+	{
+		String jnl = Dmjdbaut.getValue(db, "DB_JNFIL");
+		jnl = jnl == null ? "" : jnl.replace("\"", "").trim();
+		String f = jnl.length() > 0 ? jnl.split("\\s+")[0] : db.trim().toUpperCase() + ".JNL";
+		return new File(f).isAbsolute() ? new File(f) : new File(dbDir(db), f);
+	}
+
+	static void property(String key, String value)
+	{
+		if (value == null)
+			System.clearProperty(key);
+		else
+			System.setProperty(key, value);
+	}
+
+	/** Runs the lines of the journal f that the database lacks; null, or what went wrong. */
+	static String rollForward(Recovery r, File f) throws IOException
+	{
+		List<String> lines = Files.readAllLines(f.toPath(), java.nio.charset.StandardCharsets.UTF_8);
+		int common = Math.min(lines.size(), r.done.size());
+		if (!lines.subList(0, common).equals(r.done.subList(0, common)))
+			return "Journal file " + f + " does not follow the restored database's journal";
+		if (lines.size() == common)
+			return null;
+		// the database runs for the roll-forward, and stops again after it
+		String user = Dmjdbaut.getValue(r.db, "DB_USRID"), pw = Dmjdbaut.getValue(r.db, "DB_PASWD");
+		String mode = System.getProperty("DM_CONNECT_MODE"), stop = System.getProperty("DM_DISCONNECT_MODE");
+		System.setProperty("DM_CONNECT_MODE", "START_DB");
+		try {
+			Class.forName("dbmaker.sql.JdbcOdbcDriver");
+			try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:dbmaker:" + r.db,
+					user == null || user.trim().length() == 0 ? "SYSADM" : user.trim(), pw == null ? "" : pw.trim());
+				 java.sql.Statement st = c.createStatement()) {
+				System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
+				for (int i = common; i < lines.size(); i++) {
+					String line = lines.get(i);
+					int tab = line.indexOf('\t');
+					if (!line.startsWith("--") && tab >= 0) {
+						c.setSchema(line.substring(0, tab));
+						st.execute(java.util.regex.Pattern.compile("\\\\([nr\\\\])").matcher(line.substring(tab + 1)).replaceAll(
+							m -> m.group(1).equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : "\\\\"));
+					}
+					r.done.add(line); // the driver adds it to the database's journal
+				}
+			}
+		}
+		catch (ClassNotFoundException | java.sql.SQLException e) {
+			return "Journal file " + f + ", line " + (r.done.size() + 1) + ": " + e.getMessage();
+		}
+		finally {
+			property("DM_CONNECT_MODE", mode);
+			property("DM_DISCONNECT_MODE", stop);
+		}
+		return null;
 	}
 
 	/** Begins the roll-forward of a stopped database (called as JRestore.start does). */
@@ -182,6 +246,15 @@ public final class Dmjsvrut
 		}
 		Recovery r = new Recovery();
 		r.db = db;
+		r.journal = journalFile(db);
+		try {
+			if (r.journal.isFile())
+				r.done = Files.readAllLines(r.journal.toPath(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+		catch (IOException e) {
+			put(errmsg, 0, "Journal file " + r.journal + " can not be read");
+			return -5;
+		}
 		h[0] = handle(r);
 		bkid[0] = 0;
 		if (secid != null && secid.length > 0)
@@ -189,8 +262,8 @@ public final class Dmjsvrut
 		return 0;
 	}
 
-	/** Rolls forward the count journal files of jnlnames (256-byte slots); each must be readable.
-	 *  Incremental backups (rip 1) advance the backup id. */
+	/** Rolls forward the count journal files of jnlnames (256-byte slots), in order; each must be
+	 *  readable. Incremental backups (rip 1) advance the backup id. */
 	public static synchronized int cirollover(long[] h, byte[] dbname, int rip, byte[] jnlnames, int count, int[] bkid, byte[] errmsg)
 	{
 		Object o = handle(h);
@@ -205,6 +278,17 @@ public final class Dmjsvrut
 			if (!f.isFile() || !f.canRead()) {
 				put(errmsg, 0, "Journal file " + name + " can not be read");
 				return -5;
+			}
+			String err;
+			try {
+				err = rollForward(r, f);
+			}
+			catch (IOException e) {
+				err = "Journal file " + name + " can not be read: " + e.getMessage();
+			}
+			if (err != null) {
+				put(errmsg, 0, err);
+				return -6;
 			}
 			if (rip == 1)
 				r.bkid++;

@@ -22,7 +22,7 @@ public class BackupJobsTest {
     return database(name, "");
   }
 
-  static File database(String name, String keys) throws Exception {
+  public static File database(String name, String keys) throws Exception {
     File dir = SmTestUt.tempDir("h8bk");
     SmTestUt.start(SmTestUt.section(name, dir, keys));
     DatabaseJobsTest.createDb(name, dir);
@@ -58,19 +58,15 @@ public class BackupJobsTest {
     assertTrue(tape.length() > new File(dir, "TPDB.mv.db").length());
   }
 
-  /** Off-line full, start, on-line incremental: the backup leaves the database started. */
+  /** Off-line full, start, a change, on-line incremental: the backup leaves the database started
+   *  and holds the change. */
   @Test(timeout = 60000)
   public void incrementalBackup() throws Exception {
     File dir = database("INDB", "DB_SVADR = localhost\nDB_PTNUM = 23031");
-    FullBackupDlg full = new FullBackupDlg(SmFrame.frame, "", true, true);
-    ((JComboBox) SmTestUt.get(full, "Database_Name")).setSelectedItem("INDB");
-    SmTestUt.call(full, "OK_Button_actionPerformed");
-    StartDatabaseDlg start = new StartDatabaseDlg(SmFrame.frame, "", true);
-    ((JComboBox) SmTestUt.get(start, "Database_Name")).setSelectedItem("INDB");
-    SmTestUt.call(start, "Start_Button_actionPerformed");
-    IncrementalBackupDlg dlg = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
-    ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("INDB");
-    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    SmTestUt.ok(new FullBackupDlg(SmFrame.frame, "", true, true), "INDB");
+    SmTestUt.ok(new StartDatabaseDlg(SmFrame.frame, "", true), "INDB");
+    SmTestUt.sql("INDB", "create table T1 (C1 int)");
+    SmTestUt.ok(new IncrementalBackupDlg(SmFrame.frame, "", true, false), "INDB");
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
     assertTrue(new File(dir, "INDB.server").exists());
     JBackupHistory hist = new JBackupHistory();
@@ -79,7 +75,7 @@ public class BackupJobsTest {
     java.util.Vector incs = hist.getIncBackupInfo(0, fullTime);
     hist.FileClose();
     assertEquals(1, incs.size());
-    assertTrue(new File(((zenvedex.IncBackupFile) incs.get(0)).filename).exists());
+    assertTrue(SmTestUt.read(new File(((zenvedex.IncBackupFile) incs.get(0)).filename)).contains("T1"));
   }
 
   @Test(timeout = 60000)
@@ -93,5 +89,12 @@ public class BackupJobsTest {
     SmTestUt.call(dlg, "OK_Button_actionPerformed");
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Online_full_BK_success_lanuch"));
     assertEquals(1, new File(dir, "backup").list().length);
+    SmTestUt.sql("RBDB", "create table T1 (C1 int)");
+    dlg = new RemoteOnlineBackup(SmFrame.frame, "", true, true, true);
+    ((zenvedex.comp.SteppedComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem("RBDB");
+    SmTestUt.call(dlg, "OK_Button_actionPerformed");
+    assertTrue(SmTestUt.shown("Online_incremental_BK_success_lanuch"));
+    File[] inc = new File(dir, "backup").listFiles((d, n) -> n.endsWith("_inc.jnl"));
+    assertTrue("the changes since the full backup", SmTestUt.read(inc[0]).matches("(?si)-- full backup 1 [^\\n]*\\n[^\\n]*CREATE TABLE T1[^\\n]*\\n"));
   }
 }

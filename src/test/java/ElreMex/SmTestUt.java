@@ -198,6 +198,21 @@ public class SmTestUt {
     m.invoke(o, new Object[] {null});
   }
 
+  /** Runs the dialog's OK (Start, Stop) on database db, picked in its Database_Name box. */
+  public static void ok(java.awt.Window dlg, String db) throws Exception {
+    ((javax.swing.JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem(db);
+    SmTestUt.call(dlg, dlg instanceof StartDatabaseDlg ? "Start_Button_actionPerformed"
+        : dlg instanceof StopDatabaseDlg ? "Stop_Button_actionPerformed" : "OK_Button_actionPerformed");
+  }
+
+  /** Runs each statement on the database as SYSADM. */
+  public static void sql(String db, String... sql) throws Exception {
+    DatabaseConnection c = new DatabaseConnection(db, "SYSADM", "", null);
+    for (int i = 0; i < sql.length; i++)
+      c.dbconn.createStatement().execute(sql[i]);
+    c.disconnect();
+  }
+
   /** True if the database's catalog lists the table. */
   public static boolean hasTable(String db, String table) throws Exception {
     DatabaseConnection c = new DatabaseConnection(db, "SYSADM", "", null);

@@ -32,6 +32,8 @@ public class JdbcOdbcConnection implements Connection {
     String password = "";
     private final Map<Integer, Object> options = new HashMap<Integer, Object>();
     private boolean closed = false;
+    /** the journal lines of the open transaction (JdbcOdbcJournal) */
+    final java.util.List<String> journal = new java.util.ArrayList<String>();
 
     JdbcOdbcConnection(Connection h2, JdbcOdbcDriver.DbInfo db, String user) throws SQLException {
         this.d = h2;
@@ -198,11 +200,14 @@ public class JdbcOdbcConnection implements Connection {
     public void setAutoCommit(boolean p0) throws SQLException {
         checkOpen();
         d.setAutoCommit(p0);
+        if (p0)
+            JdbcOdbcJournal.commit(this);
     }
 
     public void commit() throws SQLException {
         checkOpen();
         d.commit();
+        JdbcOdbcJournal.commit(this);
         JdbcOdbcHistory.count(JdbcOdbcHistory.COMMITS, 1);
         JdbcOdbcHistory.flush(this);
     }
@@ -210,6 +215,7 @@ public class JdbcOdbcConnection implements Connection {
     public void rollback() throws SQLException {
         checkOpen();
         d.rollback();
+        journal.clear();
         JdbcOdbcHistory.count(JdbcOdbcHistory.ROLLBACKS, 1);
         JdbcOdbcHistory.flush(this);
     }
@@ -226,6 +232,7 @@ public class JdbcOdbcConnection implements Connection {
         JdbcOdbcHistory.count(JdbcOdbcHistory.LOGOUTS, 1);
         if (!d.getAutoCommit())
             d.rollback();
+        journal.clear();
         d.setAutoCommit(true);
         JdbcOdbcHistory.flush(this);
         if ("TERMINATE_DB".equalsIgnoreCase(System.getProperty("DM_DISCONNECT_MODE", ""))) {

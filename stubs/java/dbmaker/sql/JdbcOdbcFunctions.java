@@ -4,8 +4,9 @@
  *   GETSYSINFO('DBDIR'|'LCODE'|'LICENSE'|other SYSINFO item), GETFILENAME(logical file name),
  *   DWTOSTR(seconds since 1970), OIDTOSTR(oid, format), GETEXTNAME(value of a file/blob column),
  *   SYSINFOHISTORY(ranges, keys) (JdbcOdbcHistory), GETSYSTEMOPTION(key, ?), SETSYSTEMOPTION(key, value)
- *   (the options are kept in SYSTEM.SYSOPTION; 'StartBackup' writes an H2 backup zip into the
- *   backup directory: the option bkdir, else DB_BKDIR, else <database directory>/backup);
+ *   (the options are kept in SYSTEM.SYSOPTION; 'StartBackup' writes into the backup directory
+ *   (the option bkdir, else DB_BKDIR, else <database directory>/backup) an H2 backup zip ('1', a
+ *   full backup, which starts the journal afresh) or a copy of the journal ('2', incremental));
  *   VALUETOSTR(low or high value of a column's statistics, its data type, its length);
  * and the catalog's helpers DM_INDEXCOLS / DM_KEYCOLS (column orders of an index / key as bytes,
  * 0x80 set for descending, ended by 0).
@@ -213,7 +214,7 @@ public class JdbcOdbcFunctions {
                 v = new File(dbDir(c), "backup").getPath();
         }
         if (v == null && "fullbkid".equalsIgnoreCase(key))
-            v = JdbcOdbcCatalog.getOption(c, "LAST_BACKUP_TIME");
+            v = String.valueOf(JdbcOdbcJournal.fullBackupId(JdbcOdbcDriver.lookup(dbName(c))));
         if (v == null) {
             // the server answers with its setting: the section's DB_<key>, else its default
             JdbcOdbcDriver.DbInfo info = JdbcOdbcDriver.lookup(dbName(c));
@@ -237,10 +238,20 @@ public class JdbcOdbcFunctions {
                 dir = new File(dbDir(c), "backup").getPath();
             new File(dir).mkdirs();
             String file = new File(dir, dbName(c) + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
-                    + ("2".equals(value) ? "_inc" : "") + ".zip").getPath();
-            try (PreparedStatement ps = c.prepareStatement("BACKUP TO ?")) {
-                ps.setString(1, file);
-                ps.execute();
+                    + ("2".equals(value) ? "_inc.jnl" : ".zip")).getPath();
+            JdbcOdbcDriver.DbInfo db = JdbcOdbcDriver.lookup(dbName(c));
+            if ("2".equals(value)) { // an incremental backup: the journal, what changed since the full backup
+                try {
+                    java.nio.file.Files.copy(JdbcOdbcJournal.file(db).toPath(), new File(file).toPath());
+                } catch (java.io.IOException e) {
+                    throw new SQLException("Cannot copy the journal: " + e, "HY000", 1533);
+                }
+            } else {
+                try (PreparedStatement ps = c.prepareStatement("BACKUP TO ?")) {
+                    ps.setString(1, file);
+                    ps.execute();
+                }
+                JdbcOdbcJournal.reset(db, JdbcOdbcJournal.fullBackupId(db) + 1);
             }
             JdbcOdbcCatalog.setOption(c, "LAST_BACKUP_TIME", String.valueOf(System.currentTimeMillis() / 1000));
             JdbcOdbcHistory.count(JdbcOdbcHistory.BACKUPS, 1);

@@ -24,6 +24,7 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
     private final TreeMap<Integer, Setter> params = new TreeMap<Integer, Setter>();
     private final TreeSet<Integer> defaults = new TreeSet<Integer>();
     private PreparedStatement current;
+    private String currentSql;
 
     JdbcOdbcPreparedStatement(JdbcOdbcConnection c, PreparedStatement pd, String sql) {
         super(c, pd);
@@ -54,6 +55,7 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
         if (current != pd)
             current.close();
         current = pd;
+        currentSql = sql;
         if (defaults.isEmpty())
             return pd;
         StringBuilder b = new StringBuilder();
@@ -72,7 +74,8 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
             }
             b.append(ch);
         }
-        current = c.d.prepareStatement(b.toString());
+        currentSql = b.toString();
+        current = c.d.prepareStatement(currentSql);
         for (java.util.Map.Entry<Integer, Setter> e : params.entrySet())
             e.getValue().set(current, e.getKey() - defaults.headSet(e.getKey()).size());
         return current;
@@ -81,6 +84,8 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
     public boolean execute() throws SQLException {
         try {
             boolean r = target().execute();
+            if (!r)
+                JdbcOdbcJournal.record(c, currentSql, current);
             JdbcOdbcHistory.statement(c, sql, r ? -1 : current.getUpdateCount());
             return r;
         } catch (SQLException e) {

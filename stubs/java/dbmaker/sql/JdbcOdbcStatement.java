@@ -41,10 +41,13 @@ public class JdbcOdbcStatement implements Statement {
             String h2 = JdbcOdbcTranslator.perform(c, this, sql);
             if (h2 == null) {
                 performed = true;
+                JdbcOdbcJournal.performed(c, sql);
                 JdbcOdbcHistory.statement(c, sql, 0);
                 return false;
             }
             boolean r = keys == 0 ? d.execute(h2) : d.execute(h2, keys);
+            if (!r)
+                JdbcOdbcJournal.record(c, sql, null);
             JdbcOdbcHistory.statement(c, sql, r ? -1 : d.getUpdateCount());
             return r;
         } catch (SQLException e) {

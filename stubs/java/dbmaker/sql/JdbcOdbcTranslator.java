@@ -1733,8 +1733,11 @@ class JdbcOdbcTranslator {
             throw new SQLException("No backup is in progress", "HY000", 1531);
         if (t.get(0).is("ABORT") || at(t, 1, "BACKUP", "JOURNAL") || state.equals("INCREMENTAL"))
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", "");
-        else
+        else {
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", "FULL_DATA_DONE");
+            // the data files hold what went before: the journal holds what changes from now on
+            JdbcOdbcJournal.reset(c.db, JdbcOdbcJournal.fullBackupId(c.db) + 1);
+        }
         if (!t.get(0).is("ABORT"))
             JdbcOdbcCatalog.setOption(c.d, "LAST_BACKUP_TIME", String.valueOf(now()));
         if (!t.get(0).is("ABORT"))
