@@ -34,6 +34,8 @@ public class JdbcOdbcConnection implements Connection {
     private boolean closed = false;
     /** the session's own counters of SYSUSER (see JdbcOdbcHistory.NUM_SCAN ...) */
     final long[] own = new long[10];
+    /** the journal lines of the open transaction (JdbcOdbcJournal) */
+    final java.util.List<String> journal = new java.util.ArrayList<String>();
 
     JdbcOdbcConnection(Connection h2, JdbcOdbcDriver.DbInfo db, String user) throws SQLException {
         this.d = h2;
@@ -201,11 +203,14 @@ public class JdbcOdbcConnection implements Connection {
     public void setAutoCommit(boolean p0) throws SQLException {
         checkOpen();
         d.setAutoCommit(p0);
+        if (p0)
+            JdbcOdbcJournal.commit(this);
     }
 
     public void commit() throws SQLException {
         checkOpen();
         d.commit();
+        JdbcOdbcJournal.commit(this);
         JdbcOdbcHistory.count(JdbcOdbcHistory.COMMITS, 1);
         ownTransaction();
         JdbcOdbcHistory.flush(this);
@@ -214,6 +219,7 @@ public class JdbcOdbcConnection implements Connection {
     public void rollback() throws SQLException {
         checkOpen();
         d.rollback();
+        journal.clear();
         JdbcOdbcHistory.count(JdbcOdbcHistory.ROLLBACKS, 1);
         ownTransaction();
         JdbcOdbcHistory.flush(this);
@@ -239,6 +245,7 @@ public class JdbcOdbcConnection implements Connection {
         JdbcOdbcHistory.count(JdbcOdbcHistory.LOGOUTS, 1);
         if (!d.getAutoCommit())
             d.rollback();
+        journal.clear();
         d.setAutoCommit(true);
         JdbcOdbcHistory.flush(this);
         if ("TERMINATE_DB".equalsIgnoreCase(System.getProperty("DM_DISCONNECT_MODE", ""))) {
