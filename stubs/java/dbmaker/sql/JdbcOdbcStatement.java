@@ -50,6 +50,9 @@ public class JdbcOdbcStatement implements Statement {
         } catch (SQLException e) {
             JdbcOdbcHistory.count(JdbcOdbcHistory.SQL_ERRORS, 1);
             throw vendor(e);
+        } catch (RuntimeException e) {
+            JdbcOdbcHistory.count(JdbcOdbcHistory.SQL_ERRORS, 1);
+            throw JdbcOdbcTranslator.failure(e);
         }
     }
 

@@ -203,6 +203,19 @@ class JdbcOdbcTranslator {
     private static final String ROWID = "CAST(_ROWID_ AS BINARY(8))";
 
     static String rewrite(JdbcOdbcConnection c, String sql) throws SQLException {
+        try {
+            return rewriteSql(c, sql);
+        } catch (RuntimeException e) {
+            throw failure(e);
+        }
+    }
+
+    /** a statement the stand-in cannot read fails as from the server */
+    static SQLException failure(RuntimeException e) {
+        return e instanceof IndexOutOfBoundsException ? syntax("end of statement") : new SQLException("Statement failed: " + e.getMessage(), "42000", 1, e);
+    }
+
+    private static String rewriteSql(JdbcOdbcConnection c, String sql) throws SQLException {
         List<Tok> t = lex(sql);
         if (t.isEmpty())
             return sql;

@@ -66,6 +66,15 @@ public class Jdba {
     return sb.toString();
   }
 
+  /** The panel of a new table SYSADM.name (C1 INT), its node selected in the tree. */
+  public static TableInfo table(String name) throws Exception {
+    connect();
+    try { sql("DROP TABLE " + name); } catch (Exception e) { }
+    sql("CREATE TABLE " + name + " (C1 INT)");
+    frame.treePanel.refreshTableTree();
+    return (TableInfo) select(child(folder(DatabaseTreeNode.TABLE), "SYSADM." + name));
+  }
+
   /** The folder of the catalog tree with the given type, expanded. */
   public static DBATreeNode folder(int type) {
     return folder((DBATreeNode) frame.treePanel.tree.getModel().getRoot(), type);

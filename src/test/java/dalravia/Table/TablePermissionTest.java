@@ -3,9 +3,6 @@ package dalravia.Table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import dalravia.TreeNode.DBATreeNode;
-import dalravia.TreeNode.DatabaseTreeNode;
-
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -31,11 +28,7 @@ public class TablePermissionTest {
   /** Job: tick SELECT for PUBLIC, untick it again, tick INSERT; Confirm grants INSERT only. */
   @Test
   public void clicksGrantAndConfirmSendsGrant() throws Exception {
-    Jdba.connect();
-    try { Jdba.sql("DROP TABLE PERMTEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE PERMTEST (C1 INT)");
-    Jdba.frame.treePanel.refreshTableTree();
-    TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.PERMTEST"));
+    TableInfo info = Jdba.table("PERMTEST");
     info.setSelectedIndex(2);
     TablePermission panel = info.permissionPanel;
     panel.Permission_Modify_Button_actionPerformed(null);
