@@ -805,8 +805,15 @@ class JdbcOdbcTranslator {
             Name tb = name(t, on + 1, c.user);
             exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + tb.name, tb.owner, tb.name);
             int close = closeParen(t, tb.next);
-            update(c, "INSERT INTO SYSTEM.SYSTEXTINDEX(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, TYPE, RESERVE2, DEFINITION) VALUES(?, ?, ?, ?, ?, ?)",
-                    tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, columnOrders(c.d, tb, t, tb.next + 1, close), text(sql, t, close + 1, t.size()));
+            int size = 0, scale = 0; // TOTAL TEXT SIZE n MB (the panels' block size, FACTOR1), SCALE n (FACTOR2)
+            for (int k = close + 1; k < t.size(); k++)
+                if (at(t, k, "TOTAL", "TEXT", "SIZE"))
+                    size = Integer.parseInt(t.get(k + 3).text);
+                else if (t.get(k).is("SCALE"))
+                    scale = Integer.parseInt(t.get(k + 1).text);
+            update(c, "INSERT INTO SYSTEM.SYSTEXTINDEX(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, TYPE, RESERVE2, DEFINITION, FACTOR1, FACTOR2)"
+                    + " VALUES(?, ?, ?, ?, ?, ?, ?, ?)", tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, columnOrders(c.d, tb, t, tb.next + 1, close),
+                    text(sql, t, close + 1, t.size()), size, scale);
             return null;
         }
         if (at(t, 1, "TABLE") || at(t, 1, "TEMP", "TABLE") || at(t, 1, "TEMPORARY", "TABLE")) {
@@ -1240,18 +1247,15 @@ class JdbcOdbcTranslator {
                         update(c, grant ? "MERGE INTO SYSTEM.SYSUSERRES(USER_NAME) KEY(USER_NAME) VALUES(?)"
                                 : "DELETE FROM SYSTEM.SYSUSERRES WHERE USER_NAME = ?", users.get(u));
                         break;
-                    default: // ACCESS: the addresses follow the users
-                        for (int a = i; a < t.size(); a++) {
-                            if (t.get(a).kind != 's')
-                                continue;
-                            for (String addr : t.get(a).text.split("[\\s,;]+")) {
-                                if (addr.length() == 0)
-                                    continue;
-                                if (grant)
-                                    update(c, "MERGE INTO SYSTEM.SYSACL(USER_NAME, ADDRESS) KEY(USER_NAME, ADDRESS) VALUES(?, ?)", users.get(u), addr);
-                                else
-                                    change(c, "DELETE FROM SYSTEM.SYSACL WHERE USER_NAME = ? AND ADDRESS = ?", "access " + addr, users.get(u), addr);
-                            }
+                    default: // ACCESS: the addresses follow the users, quoted or as typed
+                        String addrs = text(sql, t, i, t.size()).replace('\'', ' ').trim();
+                        if (addrs.length() == 0)
+                            throw new SQLException("No address given for access of " + users.get(u), "42000", 1);
+                        for (String addr : addrs.split("[\\s,;]+")) {
+                            if (grant)
+                                update(c, "MERGE INTO SYSTEM.SYSACL(USER_NAME, ADDRESS) KEY(USER_NAME, ADDRESS) VALUES(?, ?)", users.get(u), addr);
+                            else
+                                change(c, "DELETE FROM SYSTEM.SYSACL WHERE USER_NAME = ? AND ADDRESS = ?", "access " + addr, users.get(u), addr);
                         }
                 }
             }
@@ -1267,11 +1271,12 @@ class JdbcOdbcTranslator {
                 grantees.add(user(t.get(i)));
         if (at(t, on + 1, "COMMAND") || at(t, on + 1, "PROCEDURE")) {
             String kind = t.get(on + 1).id();
-            Name n = name(t, on + 2, c.user);
+            Name n = kind.equals("COMMAND") ? name(t, on + 2, c.user) : procName(t, on + 2, c.user);
             if (kind.equals("COMMAND"))
                 exists(c, "SELECT 1 FROM SYSTEM.SYSCMDINFO WHERE CMDOWNER = ? AND CMDNAME = ?", "command " + n.name, n.owner, n.name);
             else
-                exists(c, "SELECT 1 FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ?", "procedure " + n.name, n.owner, n.name);
+                exists(c, "SELECT 1 FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ? AND (? IS NULL OR MODULENAME = ?)",
+                        "procedure " + n.name, n.owner, n.name, n.link, n.link);
             for (String g : grantees)
                 update(c, grant ? "MERGE INTO SYSTEM.SYSAUTHEXE(GRANTEE, OWNER, OBJNAME, OBJTYPE) KEY(GRANTEE, OWNER, OBJNAME, OBJTYPE) VALUES(?, ?, ?, ?)"
                         : "DELETE FROM SYSTEM.SYSAUTHEXE WHERE GRANTEE = ? AND OWNER = ? AND OBJNAME = ? AND OBJTYPE = ?", g, n.owner, n.name, kind);

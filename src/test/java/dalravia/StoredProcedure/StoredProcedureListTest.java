@@ -10,14 +10,27 @@ import java.io.File;
 import java.io.FileWriter;
 
 import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
 /**
  * The Stored Procedure folder's procedure list: Execute asks for the parameters and shows why
- * the procedure cannot run here; Drop removes it by module, owner and name.
+ * the procedure cannot run here; Drop removes it by module, owner and name. A procedure's
+ * Permission tab grants and revokes execute.
  */
 public class StoredProcedureListTest {
+
+  static String permit(StoredProcedureInfo info, boolean execute) throws Exception {
+    info.Modify_Button_actionPerformed(null);
+    TableModel model = (TableModel) Jdba.field(info, "model");
+    for (int i = 0; i < model.getRowCount(); i++)
+      if ("PUBLIC".equals(model.getValueAt(i, 1))) model.setValueAt(execute, i, 2);
+    Thread t = Jdba.answer("OK"); // an error shown
+    info.Confirm_Button_actionPerformed(null);
+    t.interrupt();
+    return Jdba.query("select GRANTEE from SYSTEM.SYSAUTHEXE where OBJNAME = 'PRTEST'");
+  }
 
   @Test
   public void executesAndDrops() throws Exception {
@@ -39,6 +52,10 @@ public class StoredProcedureListTest {
     t.join(15000);
     assertTrue(shown[0], shown[0].contains("A (INT)"));
     assertTrue(shown[1], shown[1].contains("cannot be executed"));
+
+    StoredProcedureInfo info = new StoredProcedureInfo("prtest.ec", "SYSADM", "PRTEST");
+    assertEquals("PUBLIC;", permit(info, true));
+    assertEquals("", permit(info, false));
 
     t = Jdba.answer("OK");
     list.Drop_Button_actionPerformed(null);

@@ -38,13 +38,15 @@ public class CreateAclWizardDlgTest {
         assertTrue(p2.next_Button.isEnabled());
         p2.next_Button_actionPerformed(null);
         CreateAclWizardPanel3 p3 = (CreateAclWizardPanel3) d.current;
-        p3.jEditorPane1.setText("'127.0.0.1'");
+        // an address in quotes and one typed without
+        p3.jEditorPane1.setText("'127.0.0.1' 192.168.1.1");
         p3.next_Button_actionPerformed(null);
         CreateAclWizardPanel4 p4 = (CreateAclWizardPanel4) d.current;
-        assertEquals("GRANT ACCESS TO WZACLU '127.0.0.1'", p4.jEditorPane1.getText());
+        assertEquals("GRANT ACCESS TO WZACLU '127.0.0.1' 192.168.1.1", p4.jEditorPane1.getText());
         Db.answer("OK");
         p4.next_Button_actionPerformed(null);
         assertFalse(d.isDisplayable());
-        assertEquals("WZACLU,127.0.0.1;", Db.query("select USER_NAME, ADDRESS from SYSTEM.SYSACL where USER_NAME = 'WZACLU'"));
+        assertEquals("WZACLU,127.0.0.1;WZACLU,192.168.1.1;",
+            Db.query("select USER_NAME, ADDRESS from SYSTEM.SYSACL where USER_NAME = 'WZACLU' order by ADDRESS"));
     }
 }
