@@ -28,7 +28,7 @@ import java.sql.Statement;
 class JdbcOdbcCatalog {
 
     /** Raised whenever the catalog below changes, so older databases get it on the next connect. */
-    static final String LEVEL = "14";
+    static final String LEVEL = "15";
 
     /** object ids are 8 bytes, as the server's OIDs (compared with '..'x literals) */
     static final String OID = "CAST(ORA_HASH(%s || '.' || %s) AS BINARY(8))";
@@ -66,7 +66,7 @@ class JdbcOdbcCatalog {
                 + " NUM_FILES INT DEFAULT 0, NUM_PAGES INT DEFAULT 0, NUM_FREE_PAGES INT DEFAULT 0, NUM_FRAMES INT DEFAULT 0,"
                 + " NUM_FREE_FRAMES INT DEFAULT 0, CREATE_TIME BIGINT, TS_OID " + oid("'TS.' || TS_NAME") + ")",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSFILE(FILE_NAME VARCHAR(128) PRIMARY KEY, TS_NAME VARCHAR(128),"
-                + " FILE_NPAGES INT DEFAULT 0, FILE_TYPE SMALLINT DEFAULT 0, FILE_FREEPAGES INT DEFAULT 0, CREATE_TIME BIGINT,"
+                + " FILE_NPAGES INT DEFAULT 0, FILE_TYPE SMALLINT DEFAULT 1, FILE_FREEPAGES INT DEFAULT 0, CREATE_TIME BIGINT,"
                 + " FILE_OID " + oid("'FILE.' || FILE_NAME") + ")",
         "CREATE TABLE IF NOT EXISTS SYSTEM.SYSAUTHCOL(GRANTEE VARCHAR(128), TABLE_OWNER VARCHAR(128), TABLE_NAME VARCHAR(128),"
                 + " COLUMN_NAME VARCHAR(128), INS SMALLINT DEFAULT 0, UPD SMALLINT DEFAULT 0, REF SMALLINT DEFAULT 0,"
@@ -312,10 +312,19 @@ class JdbcOdbcCatalog {
     /**
      * Brings the catalog of an older level to this one: the SYSINFO IDs become the server's
      * strings, whose second character is the group of the status page (7: database information),
-     * the rest keeps their order; the OIDs of tablespaces and files become 8 bytes.
+     * the rest keeps their order; the OIDs of tablespaces and files become 8 bytes; the file
+     * types DATA 0 and BLOB 1 become 1 and 2.
      */
     private static void upgrade(Connection c) throws SQLException {
         try (Statement s = c.createStatement()) {
+            s.execute("ALTER TABLE SYSTEM.SYSFILE ALTER COLUMN FILE_TYPE SET DEFAULT 1");
+            boolean oldTypes;
+            try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM SYSTEM.SYSFILE WHERE FILE_TYPE = 0")) {
+                rs.next();
+                oldTypes = rs.getInt(1) > 0;
+            }
+            if (oldTypes)
+                s.execute("UPDATE SYSTEM.SYSFILE SET FILE_TYPE = CASE FILE_TYPE WHEN 1 THEN 2 ELSE 1 END");
             s.execute("ALTER TABLE SYSTEM.SYSINFO ALTER COLUMN ID SET DATA TYPE VARCHAR(8)");
             s.execute("UPDATE SYSTEM.SYSINFO SET ID = '07' || LPAD(ID, 2, '0') WHERE LENGTH(ID) < 4");
             String[][] oids = {{"SYSTABLESPACE", "TS_OID", "'TS.' || TS_NAME"}, {"SYSFILE", "FILE_OID", "'FILE.' || FILE_NAME"}};

@@ -32,6 +32,8 @@
  *   maintenance CHECK .., REBUILD .., UPDATE [TABLESPACE] STATISTICS .., SHRINK .., SET SYSINFO CLEAR,
  *              SYNCHRONIZE REPLICATION, BEGIN [INCREMENTAL] BACKUP, END BACKUP .., ABORT BACKUP:
  *              the objects named must exist, the backup steps must come in order; no result rows.
+ *              REBUILD INDEX makes the index again in H2; UPDATE TABLESPACE STATISTICS does each of its tables.
+ * A statement the stand-in cannot read fails with an SQLException, as from the server.
  */
 package dbmaker.sql;
 
@@ -855,13 +857,13 @@ class JdbcOdbcTranslator {
     private static void addFiles(JdbcOdbcConnection c, String ts, List<Tok> t, int i) throws SQLException {
         while (i < t.size()) {
             String f = t.get(i).text.toUpperCase(Locale.ROOT);
-            int type = 0;
+            int type = 1; // DATA 1, BLOB 2
             i++;
             if (at(t, i, "TYPE")) {
                 i++;
                 if (t.get(i).is("="))
                     i++;
-                type = t.get(i).is("BLOB") ? 1 : 0;
+                type = t.get(i).is("BLOB") ? 2 : 1;
                 i++;
             }
             int pages = 0;
@@ -1643,10 +1645,25 @@ class JdbcOdbcTranslator {
         if (t.get(0).is("UPDATE") && t.get(1).is("TABLESPACE"))
             i = 2;
         String kind = i < t.size() ? t.get(i).id() : "";
-        if (t.get(0).is("UPDATE") && i == 1) {
-            // UPDATE STATISTICS [t [, t2]] [(INDEX x)] [SAMPLE = n]
-            i = 2;
+        if (t.get(0).is("UPDATE")) {
+            // UPDATE STATISTICS [t [, t2]] [(INDEX x)] [SAMPLE = n]; UPDATE TABLESPACE STATISTICS ts [SAMPLE = n]: its tables
+            boolean inTs = i == 2;
             List<Name> tables = new ArrayList<Name>();
+            if (inTs) {
+                exists(c, "SELECT 1 FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?", "tablespace " + t.get(3).id(), t.get(3).id());
+                try (PreparedStatement ps = c.d.prepareStatement("SELECT TABLE_OWNER, TABLE_NAME FROM SYSTEM.SYSTABLE WHERE TS_NAME = ? AND TABLE_TYPE LIKE '%TABLE'")) {
+                    ps.setString(1, t.get(3).id());
+                    try (ResultSet rs = ps.executeQuery()) {
+                        while (rs.next()) {
+                            Name n = new Name();
+                            n.owner = rs.getString(1);
+                            n.name = rs.getString(2);
+                            tables.add(n);
+                        }
+                    }
+                }
+            }
+            i = inTs ? t.size() : 2;
             while (i < t.size() && (t.get(i).kind == 'w' || t.get(i).kind == 'q') && !t.get(i).is("SAMPLE")) {
                 Name n = name(t, i, currentSchema(c));
                 tables.add(n);
@@ -1661,7 +1678,7 @@ class JdbcOdbcTranslator {
                 if (i < t.size() && t.get(i).is(","))
                     i++;
             }
-            if (tables.isEmpty()) {
+            if (tables.isEmpty() && !inTs) {
                 h2(c, "ANALYZE");
                 update(c, "UPDATE SYSTEM.SYSTABLEPROP SET UPD_STS_TIME = ?", now());
             }
@@ -1688,6 +1705,8 @@ class JdbcOdbcTranslator {
                 Name x = name(t, i + 1, owner);
                 exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.INDEXES WHERE (INDEX_SCHEMA = ? OR ? IS NULL) AND INDEX_NAME = ?",
                         "index " + x.name, x.owner, x.owner, x.name);
+                if (t.get(0).is("REBUILD"))
+                    rebuildIndex(c, x);
                 break;
             }
             case "TEXT": {
@@ -1712,6 +1731,42 @@ class JdbcOdbcTranslator {
                         h2(c, "SELECT COUNT(*) FROM " + JdbcOdbcCatalog.quote(rs.getString(1)) + "." + JdbcOdbcCatalog.quote(rs.getString(2)));
                 }
         }
+    }
+
+    /**
+     * REBUILD INDEX: the index is dropped and made again from its definition; the index of a key,
+     * unique or foreign key constraint goes with its constraint, which is added again with it
+     */
+    private static void rebuildIndex(JdbcOdbcConnection c, Name x) throws SQLException {
+        String index, constraint, drop;
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT DB_OBJECT_SQL('INDEX', i.INDEX_SCHEMA, i.INDEX_NAME),"
+                + " DB_OBJECT_SQL('CONSTRAINT', k.CONSTRAINT_SCHEMA, k.CONSTRAINT_NAME), i.INDEX_SCHEMA, i.TABLE_NAME, k.CONSTRAINT_NAME"
+                + " FROM INFORMATION_SCHEMA.INDEXES i LEFT JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS k ON k.INDEX_SCHEMA = i.INDEX_SCHEMA"
+                + " AND k.INDEX_NAME = i.INDEX_NAME WHERE (i.INDEX_SCHEMA = ? OR ? IS NULL) AND i.INDEX_NAME = ?")) {
+            ps.setString(1, x.owner);
+            ps.setString(2, x.owner);
+            ps.setString(3, x.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                index = rs.getString(1);
+                constraint = rs.getString(2);
+                String schema = JdbcOdbcCatalog.quote(rs.getString(3)) + ".";
+                drop = constraint == null ? "DROP INDEX " + schema + JdbcOdbcCatalog.quote(x.name) : "ALTER TABLE " + schema
+                        + JdbcOdbcCatalog.quote(rs.getString(4)) + " DROP CONSTRAINT " + schema + JdbcOdbcCatalog.quote(rs.getString(5));
+            }
+        }
+        h2(c, drop);
+        if (index.startsWith("CREATE PRIMARY KEY")) // a form H2 reads in scripts only: the key makes its index again
+            constraint = constraint.replaceFirst(" INDEX \"[^\"]*\"\\.\"[^\"]*\"", "");
+        else
+            try {
+                h2(c, index);
+            } catch (SQLException e) {
+                if (e.getErrorCode() != 42111) // else the index stayed with another constraint
+                    throw e;
+            }
+        if (constraint != null)
+            h2(c, constraint);
     }
 
     /** BEGIN [INCREMENTAL] BACKUP [TO CURRENT], END BACKUP DATAFILE|JOURNAL, ABORT BACKUP */

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Indexes folder: rebuild and drop the selected index.
+ * The Indexes folder: rebuild (an index, a primary key's) and drop the selected index.
  */
 public class IndexListTest {
 
@@ -30,7 +30,7 @@ public class IndexListTest {
   public void rebuildAndDropSelectedIndex() throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE IDXTEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE IDXTEST (C1 INT, C2 INT)");
+    Jdba.sql("CREATE TABLE IDXTEST (C1 INT PRIMARY KEY, C2 INT)");
     Jdba.sql("CREATE INDEX IDXTEST1 ON IDXTEST (C2)");
     IndexList list = (IndexList) Jdba.select(Jdba.folder(DatabaseTreeNode.INDEX));
     JTable table = (JTable) Jdba.field(list, "table1");
@@ -40,6 +40,13 @@ public class IndexListTest {
     list.Prop_Rebuild_Button_actionPerformed(null);
     t.join(15000);
     assertEquals("1;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST1'"));
+    String pk = "select INDEX_NAME from SYSTEM.SYSINDEX where TABLE_NAME = 'IDXTEST' and UNIQUE = 3";
+    String name = Jdba.query(pk);
+    selectIndex(table, name.replace(";", ""));
+    t = Jdba.answer("OK", "OK");
+    list.Prop_Rebuild_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals(name, Jdba.query(pk));
 
     selectIndex(table, "IDXTEST1");
     t = Jdba.answer("OK", "OK");
