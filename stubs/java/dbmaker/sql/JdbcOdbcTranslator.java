@@ -1735,38 +1735,56 @@ class JdbcOdbcTranslator {
 
     /**
      * REBUILD INDEX: the index is dropped and made again from its definition; the index of a key,
-     * unique or foreign key constraint goes with its constraint, which is added again with it
+     * unique or foreign key constraint goes with its constraint, and so do the foreign keys that
+     * refer to that constraint: they are dropped first and added again last
      */
     private static void rebuildIndex(JdbcOdbcConnection c, Name x) throws SQLException {
-        String index, constraint, drop;
-        try (PreparedStatement ps = c.d.prepareStatement("SELECT DB_OBJECT_SQL('INDEX', i.INDEX_SCHEMA, i.INDEX_NAME),"
-                + " DB_OBJECT_SQL('CONSTRAINT', k.CONSTRAINT_SCHEMA, k.CONSTRAINT_NAME), i.INDEX_SCHEMA, i.TABLE_NAME, k.CONSTRAINT_NAME"
-                + " FROM INFORMATION_SCHEMA.INDEXES i LEFT JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS k ON k.INDEX_SCHEMA = i.INDEX_SCHEMA"
-                + " AND k.INDEX_NAME = i.INDEX_NAME WHERE (i.INDEX_SCHEMA = ? OR ? IS NULL) AND i.INDEX_NAME = ?")) {
+        String index, schema;
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT DB_OBJECT_SQL('INDEX', INDEX_SCHEMA, INDEX_NAME), INDEX_SCHEMA"
+                + " FROM INFORMATION_SCHEMA.INDEXES WHERE (INDEX_SCHEMA = ? OR ? IS NULL) AND INDEX_NAME = ?")) {
             ps.setString(1, x.owner);
             ps.setString(2, x.owner);
             ps.setString(3, x.name);
             try (ResultSet rs = ps.executeQuery()) {
                 rs.next();
                 index = rs.getString(1);
-                constraint = rs.getString(2);
-                String schema = JdbcOdbcCatalog.quote(rs.getString(3)) + ".";
-                drop = constraint == null ? "DROP INDEX " + schema + JdbcOdbcCatalog.quote(x.name) : "ALTER TABLE " + schema
-                        + JdbcOdbcCatalog.quote(rs.getString(4)) + " DROP CONSTRAINT " + schema + JdbcOdbcCatalog.quote(rs.getString(5));
+                schema = rs.getString(2);
             }
         }
-        h2(c, drop);
-        if (index.startsWith("CREATE PRIMARY KEY")) // a form H2 reads in scripts only: the key makes its index again
-            constraint = constraint.replaceFirst(" INDEX \"[^\"]*\"\\.\"[^\"]*\"", "");
-        else
-            try {
-                h2(c, index);
-            } catch (SQLException e) {
-                if (e.getErrorCode() != 42111) // else the index stayed with another constraint
-                    throw e;
+        String k = "SELECT 'ALTER TABLE ' || QUOTE_IDENT(k.TABLE_SCHEMA) || '.' || QUOTE_IDENT(k.TABLE_NAME) || ' DROP CONSTRAINT '"
+                + " || QUOTE_IDENT(k.CONSTRAINT_SCHEMA) || '.' || QUOTE_IDENT(k.CONSTRAINT_NAME), DB_OBJECT_SQL('CONSTRAINT', k.CONSTRAINT_SCHEMA,"
+                + " k.CONSTRAINT_NAME), DB_OBJECT_SQL('INDEX', k.INDEX_SCHEMA, k.INDEX_NAME) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS k";
+        List<String[]> cons = new ArrayList<String[]>(); // drop, add, the constraint's index
+        try (PreparedStatement ps = c.d.prepareStatement(k + " WHERE k.INDEX_SCHEMA = ? AND k.INDEX_NAME = ? UNION ALL " + k
+                + " JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS r ON r.CONSTRAINT_SCHEMA = k.CONSTRAINT_SCHEMA AND r.CONSTRAINT_NAME = k.CONSTRAINT_NAME"
+                + " JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS u ON u.CONSTRAINT_SCHEMA = r.UNIQUE_CONSTRAINT_SCHEMA"
+                + " AND u.CONSTRAINT_NAME = r.UNIQUE_CONSTRAINT_NAME WHERE u.INDEX_SCHEMA = ? AND u.INDEX_NAME = ?")) {
+            for (int i = 0; i < 4; i++)
+                ps.setString(i + 1, i % 2 == 0 ? schema : x.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    cons.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3)});
             }
-        if (constraint != null)
-            h2(c, constraint);
+        }
+        for (int i = cons.size() - 1; i >= 0; i--)
+            h2(c, cons.get(i)[0]);
+        if (cons.isEmpty()) {
+            h2(c, "DROP INDEX " + JdbcOdbcCatalog.quote(schema) + "." + JdbcOdbcCatalog.quote(x.name));
+            cons.add(new String[]{null, null, index});
+        }
+        for (String[] d : cons) {
+            if (d[2].startsWith("CREATE PRIMARY KEY")) // a form H2 reads in scripts only: the key makes its index again
+                d[1] = d[1].replaceFirst(" INDEX \"[^\"]*\"\\.\"[^\"]*\"", "");
+            else
+                try {
+                    h2(c, d[2]);
+                } catch (SQLException e) {
+                    if (e.getErrorCode() != 42111) // else the index stayed, with another constraint
+                        throw e;
+                }
+            if (d[1] != null)
+                h2(c, d[1]);
+        }
     }
 
     /** BEGIN [INCREMENTAL] BACKUP [TO CURRENT], END BACKUP DATAFILE|JOURNAL, ABORT BACKUP */

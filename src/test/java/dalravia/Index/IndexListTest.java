@@ -11,7 +11,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Indexes folder: rebuild (an index, a primary key's) and drop the selected index.
+ * The Indexes folder: rebuild (an index, a primary key that a foreign key refers to) and drop the
+ * selected index.
  */
 public class IndexListTest {
 
@@ -30,7 +31,7 @@ public class IndexListTest {
   public void rebuildAndDropSelectedIndex() throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE IDXTEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE IDXTEST (C1 INT PRIMARY KEY, C2 INT)");
+    Jdba.sql("CREATE TABLE IDXTEST (C1 INT PRIMARY KEY, C2 INT REFERENCES IDXTEST (C1))");
     Jdba.sql("CREATE INDEX IDXTEST1 ON IDXTEST (C2)");
     IndexList list = (IndexList) Jdba.select(Jdba.folder(DatabaseTreeNode.INDEX));
     JTable table = (JTable) Jdba.field(list, "table1");
@@ -47,6 +48,7 @@ public class IndexListTest {
     list.Prop_Rebuild_Button_actionPerformed(null);
     t.join(15000);
     assertEquals(name, Jdba.query(pk));
+    assertEquals("1;", Jdba.query("select count(*) from SYSTEM.SYSFOREIGNKEY where FK_TBL_NAME = 'IDXTEST'"));
 
     selectIndex(table, "IDXTEST1");
     t = Jdba.answer("OK", "OK");
