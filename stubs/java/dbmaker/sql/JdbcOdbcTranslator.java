@@ -32,6 +32,8 @@
  *   maintenance CHECK .., REBUILD .., UPDATE [TABLESPACE] STATISTICS .., SHRINK .., SET SYSINFO CLEAR,
  *              SYNCHRONIZE REPLICATION, BEGIN [INCREMENTAL] BACKUP, END BACKUP .., ABORT BACKUP:
  *              the objects named must exist, the backup steps must come in order; no result rows.
+ *              REBUILD INDEX makes the index again in H2; UPDATE TABLESPACE STATISTICS does each of its tables.
+ * A statement the stand-in cannot read fails with an SQLException, as from the server.
  */
 package dbmaker.sql;
 
@@ -203,6 +205,19 @@ class JdbcOdbcTranslator {
     private static final String ROWID = "CAST(_ROWID_ AS BINARY(8))";
 
     static String rewrite(JdbcOdbcConnection c, String sql) throws SQLException {
+        try {
+            return rewriteSql(c, sql);
+        } catch (RuntimeException e) {
+            throw failure(e);
+        }
+    }
+
+    /** a statement the stand-in cannot read fails as from the server */
+    static SQLException failure(RuntimeException e) {
+        return e instanceof IndexOutOfBoundsException ? syntax("end of statement") : new SQLException("Statement failed: " + e.getMessage(), "42000", 1, e);
+    }
+
+    private static String rewriteSql(JdbcOdbcConnection c, String sql) throws SQLException {
         List<Tok> t = lex(sql);
         if (t.isEmpty())
             return sql;
@@ -792,8 +807,15 @@ class JdbcOdbcTranslator {
             Name tb = name(t, on + 1, c.user);
             exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?", "table " + tb.name, tb.owner, tb.name);
             int close = closeParen(t, tb.next);
-            update(c, "INSERT INTO SYSTEM.SYSTEXTINDEX(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, TYPE, RESERVE2, DEFINITION) VALUES(?, ?, ?, ?, ?, ?)",
-                    tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, columnOrders(c.d, tb, t, tb.next + 1, close), text(sql, t, close + 1, t.size()));
+            int size = 0, scale = 0; // TOTAL TEXT SIZE n MB (the panels' block size, FACTOR1), SCALE n (FACTOR2)
+            for (int k = close + 1; k < t.size(); k++)
+                if (at(t, k, "TOTAL", "TEXT", "SIZE"))
+                    size = Integer.parseInt(t.get(k + 3).text);
+                else if (t.get(k).is("SCALE"))
+                    scale = Integer.parseInt(t.get(k + 1).text);
+            update(c, "INSERT INTO SYSTEM.SYSTEXTINDEX(TABLE_OWNER, TABLE_NAME, TEXTINDEX_NAME, TYPE, RESERVE2, DEFINITION, FACTOR1, FACTOR2)"
+                    + " VALUES(?, ?, ?, ?, ?, ?, ?, ?)", tb.owner, tb.name, x, t.get(1).is("IVF") ? 2 : 1, columnOrders(c.d, tb, t, tb.next + 1, close),
+                    text(sql, t, close + 1, t.size()), size, scale);
             return null;
         }
         if (at(t, 1, "TABLE") || at(t, 1, "TEMP", "TABLE") || at(t, 1, "TEMPORARY", "TABLE")) {
@@ -842,13 +864,13 @@ class JdbcOdbcTranslator {
     private static void addFiles(JdbcOdbcConnection c, String ts, List<Tok> t, int i) throws SQLException {
         while (i < t.size()) {
             String f = t.get(i).text.toUpperCase(Locale.ROOT);
-            int type = 0;
+            int type = 1; // DATA 1, BLOB 2
             i++;
             if (at(t, i, "TYPE")) {
                 i++;
                 if (t.get(i).is("="))
                     i++;
-                type = t.get(i).is("BLOB") ? 1 : 0;
+                type = t.get(i).is("BLOB") ? 2 : 1;
                 i++;
             }
             int pages = 0;
@@ -1238,18 +1260,15 @@ class JdbcOdbcTranslator {
                         update(c, grant ? "MERGE INTO SYSTEM.SYSUSERRES(USER_NAME) KEY(USER_NAME) VALUES(?)"
                                 : "DELETE FROM SYSTEM.SYSUSERRES WHERE USER_NAME = ?", users.get(u));
                         break;
-                    default: // ACCESS: the addresses follow the users
-                        for (int a = i; a < t.size(); a++) {
-                            if (t.get(a).kind != 's')
-                                continue;
-                            for (String addr : t.get(a).text.split("[\\s,;]+")) {
-                                if (addr.length() == 0)
-                                    continue;
-                                if (grant)
-                                    update(c, "MERGE INTO SYSTEM.SYSACL(USER_NAME, ADDRESS) KEY(USER_NAME, ADDRESS) VALUES(?, ?)", users.get(u), addr);
-                                else
-                                    change(c, "DELETE FROM SYSTEM.SYSACL WHERE USER_NAME = ? AND ADDRESS = ?", "access " + addr, users.get(u), addr);
-                            }
+                    default: // ACCESS: the addresses follow the users, quoted or as typed
+                        String addrs = text(sql, t, i, t.size()).replace('\'', ' ').trim();
+                        if (addrs.length() == 0)
+                            throw new SQLException("No address given for access of " + users.get(u), "42000", 1);
+                        for (String addr : addrs.split("[\\s,;]+")) {
+                            if (grant)
+                                update(c, "MERGE INTO SYSTEM.SYSACL(USER_NAME, ADDRESS) KEY(USER_NAME, ADDRESS) VALUES(?, ?)", users.get(u), addr);
+                            else
+                                change(c, "DELETE FROM SYSTEM.SYSACL WHERE USER_NAME = ? AND ADDRESS = ?", "access " + addr, users.get(u), addr);
                         }
                 }
             }
@@ -1265,11 +1284,12 @@ class JdbcOdbcTranslator {
                 grantees.add(user(t.get(i)));
         if (at(t, on + 1, "COMMAND") || at(t, on + 1, "PROCEDURE")) {
             String kind = t.get(on + 1).id();
-            Name n = name(t, on + 2, c.user);
+            Name n = kind.equals("COMMAND") ? name(t, on + 2, c.user) : procName(t, on + 2, c.user);
             if (kind.equals("COMMAND"))
                 exists(c, "SELECT 1 FROM SYSTEM.SYSCMDINFO WHERE CMDOWNER = ? AND CMDNAME = ?", "command " + n.name, n.owner, n.name);
             else
-                exists(c, "SELECT 1 FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ?", "procedure " + n.name, n.owner, n.name);
+                exists(c, "SELECT 1 FROM SYSTEM.SYSPROCINFO WHERE PROC_OWNER = ? AND PROC_NAME = ? AND (? IS NULL OR MODULENAME = ?)",
+                        "procedure " + n.name, n.owner, n.name, n.link, n.link);
             for (String g : grantees)
                 update(c, grant ? "MERGE INTO SYSTEM.SYSAUTHEXE(GRANTEE, OWNER, OBJNAME, OBJTYPE) KEY(GRANTEE, OWNER, OBJNAME, OBJTYPE) VALUES(?, ?, ?, ?)"
                         : "DELETE FROM SYSTEM.SYSAUTHEXE WHERE GRANTEE = ? AND OWNER = ? AND OBJNAME = ? AND OBJTYPE = ?", g, n.owner, n.name, kind);
@@ -1636,10 +1656,25 @@ class JdbcOdbcTranslator {
         if (t.get(0).is("UPDATE") && t.get(1).is("TABLESPACE"))
             i = 2;
         String kind = i < t.size() ? t.get(i).id() : "";
-        if (t.get(0).is("UPDATE") && i == 1) {
-            // UPDATE STATISTICS [t [, t2]] [(INDEX x)] [SAMPLE = n]
-            i = 2;
+        if (t.get(0).is("UPDATE")) {
+            // UPDATE STATISTICS [t [, t2]] [(INDEX x)] [SAMPLE = n]; UPDATE TABLESPACE STATISTICS ts [SAMPLE = n]: its tables
+            boolean inTs = i == 2;
             List<Name> tables = new ArrayList<Name>();
+            if (inTs) {
+                exists(c, "SELECT 1 FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?", "tablespace " + t.get(3).id(), t.get(3).id());
+                try (PreparedStatement ps = c.d.prepareStatement("SELECT TABLE_OWNER, TABLE_NAME FROM SYSTEM.SYSTABLE WHERE TS_NAME = ? AND TABLE_TYPE LIKE '%TABLE'")) {
+                    ps.setString(1, t.get(3).id());
+                    try (ResultSet rs = ps.executeQuery()) {
+                        while (rs.next()) {
+                            Name n = new Name();
+                            n.owner = rs.getString(1);
+                            n.name = rs.getString(2);
+                            tables.add(n);
+                        }
+                    }
+                }
+            }
+            i = inTs ? t.size() : 2;
             while (i < t.size() && (t.get(i).kind == 'w' || t.get(i).kind == 'q') && !t.get(i).is("SAMPLE")) {
                 Name n = name(t, i, currentSchema(c));
                 tables.add(n);
@@ -1654,7 +1689,7 @@ class JdbcOdbcTranslator {
                 if (i < t.size() && t.get(i).is(","))
                     i++;
             }
-            if (tables.isEmpty()) {
+            if (tables.isEmpty() && !inTs) {
                 h2(c, "ANALYZE");
                 update(c, "UPDATE SYSTEM.SYSTABLEPROP SET UPD_STS_TIME = ?", now());
             }
@@ -1681,6 +1716,8 @@ class JdbcOdbcTranslator {
                 Name x = name(t, i + 1, owner);
                 exists(c, "SELECT 1 FROM INFORMATION_SCHEMA.INDEXES WHERE (INDEX_SCHEMA = ? OR ? IS NULL) AND INDEX_NAME = ?",
                         "index " + x.name, x.owner, x.owner, x.name);
+                if (t.get(0).is("REBUILD"))
+                    rebuildIndex(c, x);
                 break;
             }
             case "TEXT": {
@@ -1704,6 +1741,60 @@ class JdbcOdbcTranslator {
                     while (rs.next())
                         h2(c, "SELECT COUNT(*) FROM " + JdbcOdbcCatalog.quote(rs.getString(1)) + "." + JdbcOdbcCatalog.quote(rs.getString(2)));
                 }
+        }
+    }
+
+    /**
+     * REBUILD INDEX: the index is dropped and made again from its definition; the index of a key,
+     * unique or foreign key constraint goes with its constraint, and so do the foreign keys that
+     * refer to that constraint: they are dropped first and added again last
+     */
+    private static void rebuildIndex(JdbcOdbcConnection c, Name x) throws SQLException {
+        String index, schema;
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT DB_OBJECT_SQL('INDEX', INDEX_SCHEMA, INDEX_NAME), INDEX_SCHEMA"
+                + " FROM INFORMATION_SCHEMA.INDEXES WHERE (INDEX_SCHEMA = ? OR ? IS NULL) AND INDEX_NAME = ?")) {
+            ps.setString(1, x.owner);
+            ps.setString(2, x.owner);
+            ps.setString(3, x.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                index = rs.getString(1);
+                schema = rs.getString(2);
+            }
+        }
+        String k = "SELECT 'ALTER TABLE ' || QUOTE_IDENT(k.TABLE_SCHEMA) || '.' || QUOTE_IDENT(k.TABLE_NAME) || ' DROP CONSTRAINT '"
+                + " || QUOTE_IDENT(k.CONSTRAINT_SCHEMA) || '.' || QUOTE_IDENT(k.CONSTRAINT_NAME), DB_OBJECT_SQL('CONSTRAINT', k.CONSTRAINT_SCHEMA,"
+                + " k.CONSTRAINT_NAME), DB_OBJECT_SQL('INDEX', k.INDEX_SCHEMA, k.INDEX_NAME) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS k";
+        List<String[]> cons = new ArrayList<String[]>(); // drop, add, the constraint's index
+        try (PreparedStatement ps = c.d.prepareStatement(k + " WHERE k.INDEX_SCHEMA = ? AND k.INDEX_NAME = ? UNION ALL " + k
+                + " JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS r ON r.CONSTRAINT_SCHEMA = k.CONSTRAINT_SCHEMA AND r.CONSTRAINT_NAME = k.CONSTRAINT_NAME"
+                + " JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS u ON u.CONSTRAINT_SCHEMA = r.UNIQUE_CONSTRAINT_SCHEMA"
+                + " AND u.CONSTRAINT_NAME = r.UNIQUE_CONSTRAINT_NAME WHERE u.INDEX_SCHEMA = ? AND u.INDEX_NAME = ?")) {
+            for (int i = 0; i < 4; i++)
+                ps.setString(i + 1, i % 2 == 0 ? schema : x.name);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    cons.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3)});
+            }
+        }
+        for (int i = cons.size() - 1; i >= 0; i--)
+            h2(c, cons.get(i)[0]);
+        if (cons.isEmpty()) {
+            h2(c, "DROP INDEX " + JdbcOdbcCatalog.quote(schema) + "." + JdbcOdbcCatalog.quote(x.name));
+            cons.add(new String[]{null, null, index});
+        }
+        for (String[] d : cons) {
+            if (d[2].startsWith("CREATE PRIMARY KEY")) // a form H2 reads in scripts only: the key makes its index again
+                d[1] = d[1].replaceFirst(" INDEX \"[^\"]*\"\\.\"[^\"]*\"", "");
+            else
+                try {
+                    h2(c, d[2]);
+                } catch (SQLException e) {
+                    if (e.getErrorCode() != 42111) // else the index stayed, with another constraint
+                        throw e;
+                }
+            if (d[1] != null)
+                h2(c, d[1]);
         }
     }
 
