@@ -58,7 +58,7 @@ public class IndexListTest {
     });
     list.Rename_Button_actionPerformed(null);
     t.join(15000);
-    assertEquals("IDXTEST2;", Jdba.query("select INDEX_NAME from SYSTEM.SYSINDEX where TABLE_NAME = 'IDXTEST'"));
+    assertEquals("IDXTEST2;", Jdba.query("select INDEX_NAME from SYSTEM.SYSINDEX where INDEX_NAME like 'IDXTEST%'"));
     list = (IndexList) Jdba.select(Jdba.folder(DatabaseTreeNode.INDEX));
     table = (JTable) Jdba.field(list, "table1");
 
@@ -66,6 +66,6 @@ public class IndexListTest {
     t = Jdba.answer("OK", "OK");
     list.Prop_Drop_Button_actionPerformed(null);
     t.join(15000);
-    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where TABLE_NAME = 'IDXTEST'"));
+    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSINDEX where INDEX_NAME = 'IDXTEST2'"));
   }
 }
