@@ -174,10 +174,14 @@ public class MonitorFrameTest {
     assertFalse(DbmainDef.keys[7].isEnable);
     int before = 0, after = 0;
     for (int v : obj.getData()) before += Math.max(v, 0);
+    while (System.currentTimeMillis() % 5000 < 4000) sleep(50); // another tool's statements, ending just before a 5 s boundary
     try (Connection c = DriverManager.getConnection(DatabaseConnection.dbLoginStr + db, user, pw);
          Statement s = c.createStatement()) {
       for (int i = 0; i < 200; i++) s.executeQuery("select 1").close();
     }
+    sleep(1200);
+    frame.dataset.wakeUp(); // a refresh after the boundary: the newest value holds them
+    assertTrue(Integer.parseInt(tp.model.getValueAt(0, 3).toString()) >= 200);
     sleep(11000); // two ticks of the 5 s refresh
     int[] t = obj.getData();
     for (int v : t) after += Math.max(v, 0);
