@@ -66,7 +66,13 @@ public class BackupJobsTest {
     SmTestUt.ok(new FullBackupDlg(SmFrame.frame, "", true, true), "INDB");
     SmTestUt.ok(new StartDatabaseDlg(SmFrame.frame, "", true), "INDB");
     SmTestUt.sql("INDB", "create table T1 (C1 int)");
-    SmTestUt.ok(new IncrementalBackupDlg(SmFrame.frame, "", true, false), "INDB");
+    IncrementalBackupDlg inc = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
+    ((JComboBox) SmTestUt.get(inc, "Database_Name")).setSelectedItem("INDB"); // begun: its journal listed
+    // another window's backup of the database meanwhile is refused and leaves this one running
+    ((JComboBox) SmTestUt.get(new IncrementalBackupDlg(SmFrame.frame, "", true, false), "Database_Name")).setSelectedItem("INDB");
+    assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("A backup is in progress"));
+    SmTestUt.messages.clear();
+    SmTestUt.call(inc, "OK_Button_actionPerformed");
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Backup_successfully"));
     assertTrue(new File(dir, "INDB.server").exists());
     JBackupHistory hist = new JBackupHistory();

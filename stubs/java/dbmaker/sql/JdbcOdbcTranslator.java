@@ -32,6 +32,8 @@
  *   maintenance CHECK .., REBUILD .., UPDATE [TABLESPACE] STATISTICS .., SHRINK .., SET SYSINFO CLEAR,
  *              SYNCHRONIZE REPLICATION, BEGIN [INCREMENTAL] BACKUP, END BACKUP .., ABORT BACKUP:
  *              the objects named must exist, the backup steps must come in order; no result rows.
+ *              A backup belongs to the session that began it: only that session ends or aborts it, and it
+ *              ends when that session does.
  *              REBUILD INDEX makes the index again in H2; UPDATE TABLESPACE STATISTICS does each of its tables.
  * A statement the stand-in cannot read fails with an SQLException, as from the server.
  */
@@ -1801,13 +1803,25 @@ class JdbcOdbcTranslator {
     /** BEGIN [INCREMENTAL] BACKUP [TO CURRENT], END BACKUP DATAFILE|JOURNAL, ABORT BACKUP */
     private static void backup(JdbcOdbcConnection c, JdbcOdbcStatement st, List<Tok> t) throws SQLException {
         String state = JdbcOdbcCatalog.getOption(c.d, "BACKUP_STATE");
-        if (state == null)
-            state = "";
+        String owner = JdbcOdbcCatalog.getOption(c.d, "BACKUP_SESSION");
+        String me;
+        // a session by its id and start (ids are used again)
+        try (PreparedStatement ps = c.d.prepareStatement("SELECT MAX(CASE WHEN SESSION_ID = SESSION_ID() THEN SESSION_ID || ' ' || SESSION_START END),"
+                + " COUNT(CASE WHEN SESSION_ID || ' ' || SESSION_START = ? THEN 1 END) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            ps.setString(1, owner);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                me = rs.getString(1);
+                if (state == null || rs.getInt(2) == 0)
+                    state = ""; // the session that began it has gone
+            }
+        }
         if (t.get(0).is("BEGIN")) {
             if (state.length() > 0)
                 throw new SQLException("A backup is in progress", "HY000", 1530);
             boolean incremental = t.get(1).is("INCREMENTAL");
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", incremental ? "INCREMENTAL" : "FULL");
+            JdbcOdbcCatalog.setOption(c.d, "BACKUP_SESSION", me);
             JdbcOdbcHistory.count(JdbcOdbcHistory.BACKUPS, 1);
             if (incremental) {
                 // as the server manager reads it: the number of journals, the first backup id (ids
@@ -1831,7 +1845,7 @@ class JdbcOdbcTranslator {
             }
             return;
         }
-        if (state.length() == 0)
+        if (state.length() == 0 || !me.equals(owner))
             throw new SQLException("No backup is in progress", "HY000", 1531);
         if (t.get(0).is("ABORT") || at(t, 1, "BACKUP", "JOURNAL") || state.equals("INCREMENTAL"))
             JdbcOdbcCatalog.setOption(c.d, "BACKUP_STATE", "");
