@@ -32,7 +32,8 @@
  *   maintenance CHECK .., REBUILD .., UPDATE [TABLESPACE] STATISTICS .., SHRINK .., SET SYSINFO CLEAR,
  *              SYNCHRONIZE REPLICATION, BEGIN [INCREMENTAL] BACKUP, END BACKUP .., ABORT BACKUP:
  *              the objects named must exist, the backup steps must come in order; no result rows.
- *              REBUILD INDEX makes the index again in H2; UPDATE TABLESPACE STATISTICS does each of its tables.
+ *              REBUILD INDEX makes the index again in H2; UPDATE TABLESPACE STATISTICS does each of its tables;
+ *              SHRINK DATAFILE .. TRUNCATEONLY [WITH n FREE PAGES] drops the file's free pages but n.
  * A statement the stand-in cannot read fails with an SQLException, as from the server.
  */
 package dbmaker.sql;
@@ -1731,9 +1732,16 @@ class JdbcOdbcTranslator {
                 exists(c, "SELECT 1 FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?", "tablespace " + t.get(i + 1).id(), t.get(i + 1).id());
                 break;
             case "FILE":
-            case "DATAFILE":
-                exists(c, "SELECT 1 FROM SYSTEM.SYSFILE WHERE FILE_NAME = ?", "file " + t.get(i + 1).text, t.get(i + 1).text.toUpperCase(Locale.ROOT));
+            case "DATAFILE": {
+                String f = t.get(i + 1).text.toUpperCase(Locale.ROOT);
+                exists(c, "SELECT 1 FROM SYSTEM.SYSFILE WHERE FILE_NAME = ?", "file " + t.get(i + 1).text, f);
+                if (t.get(0).is("SHRINK")) { // TRUNCATEONLY [WITH n FREE PAGES]: the file gives up its free pages but n
+                    int w = find(t, i, "WITH"), n = w > 0 ? Integer.parseInt(t.get(w + 1).text) : 0;
+                    update(c, "UPDATE SYSTEM.SYSFILE SET FILE_NPAGES = FILE_NPAGES - FILE_FREEPAGES + LEAST(FILE_FREEPAGES, ?),"
+                            + " FILE_FREEPAGES = LEAST(FILE_FREEPAGES, ?) WHERE FILE_NAME = ?", n, n, f);
+                }
                 break;
+            }
             default: // CATALOG, DB: every table must be readable
                 try (Statement s = c.d.createStatement();
                      ResultSet rs = s.executeQuery("SELECT TABLE_SCHEMA, TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE'"

@@ -12,14 +12,15 @@ import org.junit.Test;
 
 /**
  * A tablespace's node: Modify, type a new data file into the blank row, Confirm adds it; data
- * files, the system ones too, show as DATA; Update Statistics updates its tables.
+ * files, the system ones too, show as DATA; Update Statistics updates its tables; Alter File adds
+ * pages to a file and shrinks it, Modify sets it read-only, its popup drops it with its files.
  */
 public class TableSpaceInfoTest {
 
   @After
   public void dropTablespace() throws Exception {
     try { Jdba.sql("DROP TABLE TS7T"); } catch (Exception e) { }
-    Jdba.sql("DROP TABLESPACE TS7");
+    try { Jdba.sql("DROP TABLESPACE TS7"); } catch (Exception e) { }
   }
 
   static TableSpaceInfo select(String ts) throws Exception {
@@ -63,5 +64,40 @@ public class TableSpaceInfoTest {
     t.interrupt();
 
     assertEquals("F7A;" + file + ";", Jdba.query("select FILE_NAME from SYSTEM.SYSFILE where TS_NAME = 'TS7' order by FILE_NAME"));
+  }
+
+  /** Alter File on the first file: the action chosen, its page count typed, Confirm, OK; the size shown after */
+  static Object alterFile(TableSpaceInfo info, final String action, final String field, final String pages) throws Exception {
+    ((zenvedex.comp.DbaTable) Jdba.field(info, "table1")).setselectedCell(0, 0);
+    Thread t = Jdba.handle(d -> {
+      Jdba.find(d, action).doClick();
+      try { ((javax.swing.JTextField) Jdba.field(d, field)).setText(pages); } catch (Exception e) { throw new RuntimeException(e); }
+      Jdba.find(d, "Confirm").doClick();
+    }, Jdba.click("OK"));
+    info.Alter_File_Button_actionPerformed(null);
+    t.join(15000);
+    return ((TableModel) Jdba.field(info, "model")).getValueAt(0, 3);
+  }
+
+  @Test
+  public void altersFileSetsReadOnlyAndDropsFromPopup() throws Exception {
+    TableSpaceInfo info = select("TS7");
+    int pages = (Integer) ((TableModel) Jdba.field(info, "model")).getValueAt(0, 3);
+    assertEquals(pages + 50, alterFile(info, "Add_pages", "addpages", "50"));
+    // nothing is stored in the file yet: the shrink keeps the 10 free pages asked for
+    assertEquals(10, alterFile(info, "Shrink_File", "freepages", "10"));
+
+    info.Prop_Modify_Button_actionPerformed(null);
+    ((javax.swing.AbstractButton) Jdba.field(info, "Prop_ReadOnly_RadioButton")).doClick();
+    info.Prop_Confirm_Button_actionPerformed(null);
+    assertEquals("2;", Jdba.query("select TS_TYPE from SYSTEM.SYSTABLESPACE where TS_NAME = 'TS7'"));
+
+    java.io.File file = new java.io.File(Jdba.query("select GETFILENAME('F7A')").replace(";", ""));
+    assertEquals(true, file.exists());
+    Thread t = Jdba.answer("OK");
+    Jdba.popup(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLESPACE), "TS7"), "Drop_Tablespace");
+    t.join(15000);
+    assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSTABLESPACE where TS_NAME = 'TS7'"));
+    assertEquals(false, file.exists());
   }
 }
