@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Views list shows each view with its creation time; a view's Permissions tab: tick SELECT
+ * The Views list shows each view with its creation time and status; a view's Permissions tab: tick SELECT
  * for a user with the check editor and confirm.
  */
 public class ViewInfoTest {
@@ -34,7 +34,7 @@ public class ViewInfoTest {
   }
 
   @Test
-  public void listsViewWithCreationTime() throws Exception {
+  public void listsViewWithCreationTimeAndStatus() throws Exception {
     createView();
     ViewList list = (ViewList) Jdba.select(Jdba.folder(DatabaseTreeNode.VIEW));
     dalravia.tableModel.DbaTableModel model = (dalravia.tableModel.DbaTableModel) Jdba.field(list, "model");
@@ -44,6 +44,7 @@ public class ViewInfoTest {
     while (!"VIEWTESTV".equals(model.getValueAt(row, 1))) row++;
     String time = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
     assertEquals(true, String.valueOf(model.getValueAt(row, 2)).startsWith(time));
+    assertEquals("Valid", model.getValueAt(row, 3));
   }
 
   @Test
