@@ -1,5 +1,6 @@
 package dalravia.Monitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dalravia.Table.Jdba;
@@ -13,7 +14,7 @@ import org.junit.Test;
 
 /**
  * The Status folder: its tabs show the database's activity, and the figures move after a login,
- * an insert and its commit.
+ * an insert and its commit; the Reset_Statistics menu item sets the counts back to 0.
  */
 public class StatusInfoTest {
 
@@ -42,5 +43,18 @@ public class StatusInfoTest {
       Jdba.sql("DROP TABLE STATUSTEST");
       other.close();
     }
+  }
+
+  @Test
+  public void resetStatisticsClearsTheCounts() throws Exception {
+    Jdba.connect();
+    Jdba.sql("CREATE TABLE STATUSTEST2 (C1 INT)");
+    Jdba.sql("INSERT INTO STATUSTEST2 VALUES (1)");
+    Jdba.sql("DROP TABLE STATUSTEST2");
+    assertTrue(figure(6, "INSERTS") > 0);
+    Thread t = Jdba.answer("OK");
+    Jdba.frame.menubar.Reset_Statistics_Menuitem_actionPerformed(null);
+    t.join(15000);
+    assertEquals(0, figure(6, "INSERTS"));
   }
 }
