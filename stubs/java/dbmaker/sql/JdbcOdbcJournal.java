@@ -27,9 +27,14 @@ class JdbcOdbcJournal {
 
     private static final Pattern PARAM = Pattern.compile("'[^']*'|\"[^\"]*\"|\\?");
 
-    static File file(JdbcOdbcDriver.DbInfo db) {
+    /** the journal files of DB_JNFIL (default <NAME>.JNL) */
+    static String[] names(JdbcOdbcDriver.DbInfo db) {
         String jnl = db.get("DB_JNFIL").replace("\"", "").trim();
-        String f = jnl.length() > 0 ? jnl.split("\\s+")[0] : db.name + ".JNL";
+        return (jnl.length() > 0 ? jnl : db.name + ".JNL").split("\\s+");
+    }
+
+    static File file(JdbcOdbcDriver.DbInfo db) {
+        String f = names(db)[0];
         return new File(f).isAbsolute() ? new File(f) : new File(db.dbDir, f);
     }
 

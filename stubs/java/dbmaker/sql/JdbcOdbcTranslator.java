@@ -1835,8 +1835,7 @@ class JdbcOdbcTranslator {
                 // as the server manager reads it: the number of journals, the first backup id (ids
                 // count from 1 after each full backup; native byte order), then the journal files
                 // of DB_JNFIL (default <NAME>.JNL) at offset 8, 80 bytes apart, 255 bytes long
-                String jnl = c.db.get("DB_JNFIL").replace("\"", "").trim();
-                String[] files = (jnl.length() > 0 ? jnl : c.db.name + ".JNL").split("\\s+");
+                String[] files = JdbcOdbcJournal.names(c.db);
                 String last = JdbcOdbcCatalog.getOption(c.d, "INC_BACKUP_ID");
                 int first = (last == null || last.length() == 0 ? 0 : Integer.parseInt(last)) + 1;
                 java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(8 + 80 * (files.length - 1) + 255)
