@@ -10,10 +10,13 @@
 //   entries of its section that name them.
 // - Restore engine (cistart, cirollover, cishut): checks that the database is stopped, then rolls
 //   it forward: each incremental backup or journal given, in order, is a copy of the database's
-//   journal (see dbmaker.sql.JdbcOdbcJournal); its lines after those the restored database's own
-//   journal holds are run on the database through the driver (which starts it, logged in as
-//   DB_USRID, DB_PASWD of its section, and adds them to that journal), then it is stopped again. A journal that does not begin with the restored one is refused. The
-//   incremental backups applied are counted (their backup ids).
+//   journal (see dbmaker.sql.JdbcOdbcJournal); its transactions after those the restored database's
+//   own journal holds, up to the first committed after DB_RTIME of its section (yyyy/MM/dd HH:mm:ss;
+//   empty: no limit), are run on the database through the driver, each as one transaction (the
+//   driver starts it, logged in as DB_USRID, DB_PASWD of its section, and adds them to that journal
+//   with the replay's commit times), then it is stopped again. A journal that does not begin with
+//   the restored one (commit times aside) is refused. The incremental backups applied are counted
+//   (their backup ids).
 // - File-object map (utOpenFoMap ..): a text file, first line "db fodir time count", then one line
 //   "type backupfile originalfile" per file object (type 0 = system, 1 = user).
 // - Tape: the tape device is a plain file of that name. A tape holds a header (database name, time
@@ -191,12 +194,15 @@ public final class Dmjsvrut
 	{
 		List<String> lines = Files.readAllLines(f.toPath(), java.nio.charset.StandardCharsets.UTF_8);
 		int common = Math.min(lines.size(), r.done.size());
-		if (!lines.subList(0, common).equals(r.done.subList(0, common)))
-			return "Journal file " + f + " does not follow the restored database's journal";
+		for (int i = 0; i < common; i++) // a replay journals its own commit times
+			if (!lines.get(i).equals(r.done.get(i)) && !(lines.get(i).startsWith("-- commit ") && r.done.get(i).startsWith("-- commit ")))
+				return "Journal file " + f + " does not follow the restored database's journal";
 		if (lines.size() == common)
 			return null;
 		// the database runs for the roll-forward, and stops again after it
 		String user = Dmjdbaut.getValue(r.db, "DB_USRID"), pw = Dmjdbaut.getValue(r.db, "DB_PASWD");
+		String rtime = Dmjdbaut.getValue(r.db, "DB_RTIME"); // as the restore wizard writes it: yyyy/MM/dd HH:mm:ss
+		rtime = rtime == null ? "" : rtime.trim();
 		String mode = System.getProperty("DM_CONNECT_MODE"), stop = System.getProperty("DM_DISCONNECT_MODE");
 		System.setProperty("DM_CONNECT_MODE", "START_DB");
 		try {
@@ -205,15 +211,23 @@ public final class Dmjsvrut
 					user == null || user.trim().length() == 0 ? "SYSADM" : user.trim(), pw == null ? "" : pw.trim());
 				 java.sql.Statement st = c.createStatement()) {
 				System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
-				for (int i = common; i < lines.size(); i++) {
-					String line = lines.get(i);
-					int tab = line.indexOf('\t');
-					if (!line.startsWith("--") && tab >= 0) {
-						c.setSchema(line.substring(0, tab));
-						st.execute(java.util.regex.Pattern.compile("\\\\([nr\\\\])").matcher(line.substring(tab + 1)).replaceAll(
-							m -> m.group(1).equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : "\\\\"));
+				c.setAutoCommit(false); // each transaction of the journal is one of the replay
+				for (int i = common, begin = common; i < lines.size(); i++) {
+					if (!lines.get(i).startsWith("-- commit "))
+						continue;
+					if (rtime.length() > 0 && lines.get(i).substring(10).compareTo(rtime) > 0)
+						break; // committed after the restore time, as are all that follow
+					for (String line : lines.subList(begin, i)) {
+						int tab = line.indexOf('\t');
+						if (!line.startsWith("--") && tab >= 0) {
+							c.setSchema(line.substring(0, tab));
+							st.execute(java.util.regex.Pattern.compile("\\\\([nr\\\\])").matcher(line.substring(tab + 1)).replaceAll(
+								m -> m.group(1).equals("n") ? "\n" : m.group(1).equals("r") ? "\r" : "\\\\"));
+						}
 					}
-					r.done.add(line); // the driver adds it to the database's journal
+					c.commit(); // the driver adds them to the database's journal
+					r.done.addAll(lines.subList(begin, i + 1));
+					begin = i + 1;
 				}
 			}
 		}

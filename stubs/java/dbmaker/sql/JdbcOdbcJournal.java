@@ -5,11 +5,12 @@
  * without a result set (but CALL), as the tool gave it, or as H2 ran it with the values of its
  * parameters written in (SQL literals, as H2 writes them); or one the stand-in carries out itself
  * that creates, alters, drops, grants, revokes, adds or removes. "\" is written "\\", line ends
- * "\n", "\r". A transaction's lines are appended when it commits and dropped when it rolls
- * back. An on-line full backup starts the journal afresh when its data files are copied, with the
- * line "-- full backup <id> <time>": the id GetSystemOption('fullbkid') answers, 1 for the first.
- * The restore engine (nativestub.Dmjsvrut.cirollover) runs the lines the restored database lacks
- * through the driver again.
+ * "\n", "\r". A transaction's lines are appended when it commits, followed by the line
+ * "-- commit <yyyy/MM/dd HH:mm:ss>" (its commit time), and dropped when it rolls back. An on-line
+ * full backup starts the journal afresh when its data files are copied, with the line
+ * "-- full backup <id> <time>": the id GetSystemOption('fullbkid') answers, 1 for the first.
+ * The restore engine (nativestub.Dmjsvrut.cirollover) runs the transactions the restored database
+ * lacks, committed up to the restore time, through the driver again.
  */
 package dbmaker.sql;
 
@@ -89,6 +90,7 @@ class JdbcOdbcJournal {
         StringBuilder b = new StringBuilder();
         for (String line : c.journal)
             b.append(line).append('\n');
+        b.append("-- commit ").append(JdbcOdbcFunctions.dwToStr(System.currentTimeMillis() / 1000)).append('\n');
         c.journal.clear();
         write(c.db, b.toString(), true);
     }
