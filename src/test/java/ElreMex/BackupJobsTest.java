@@ -101,6 +101,6 @@ public class BackupJobsTest {
     SmTestUt.call(dlg, "OK_Button_actionPerformed");
     assertTrue(SmTestUt.shown("Online_incremental_BK_success_lanuch"));
     File[] inc = new File(dir, "backup").listFiles((d, n) -> n.endsWith("_inc.jnl"));
-    assertTrue("the changes since the full backup", SmTestUt.read(inc[0]).matches("(?si)-- full backup 1 [^\\n]*\\n[^\\n]*CREATE TABLE T1[^\\n]*\\n"));
+    assertTrue("the changes since the full backup", SmTestUt.read(inc[0]).matches("(?si)-- full backup 1 [^\\n]*\\n[^\\n]*CREATE TABLE T1[^\\n]*\\n-- commit [^\\n]*\\n"));
   }
 }
