@@ -195,6 +195,27 @@ public class MonitorFrameTest {
     assertTrue(DbmainDef.keys[7].isEnable);
   }
 
+  @Test
+  public void insertsOfAnIdleToolShown() throws Exception {
+    DataObject obj = addItem(9); // INSERTS
+    JToggleButton pause = find(frame.getContentPane(), JToggleButton.class, 0);
+    pause.doClick(); // the monitor's own refreshes make no statements meanwhile
+    long t0 = System.currentTimeMillis();
+    try (Connection c = DriverManager.getConnection(DatabaseConnection.dbLoginStr + db, user, pw);
+         Statement s = c.createStatement()) {
+      s.execute("create table idle20(i int)");
+      for (int i = 0; i < 20; i++) s.executeUpdate("insert into idle20 values(" + i + ")");
+      s.execute("drop table idle20");
+      sleep(t0 + 7500 - System.currentTimeMillis()); // another tool, connected and idle past its 5 s
+      frame.dataset.wakeUp();
+      assertTrue(obj.getData()[59] + "", obj.getData()[59] >= 20);
+    } finally {
+      pause.doClick();
+      TablePanel.table.setRowSelectionInterval(0, 0);
+      tp.Delete_Button_actionPerformed(null);
+    }
+  }
+
   /** The colour the chart paints where the scale puts obj's newest sample v. */
   static int newestPixel(DataObject obj, int v) throws Exception {
     ChartPanel chart = find(frame.getContentPane(), ChartPanel.class, 0);

@@ -18,7 +18,9 @@
  *
  * (The same list is in /work/devtools/notes/sysinfohistory.md.) Every process counts its own
  * driver activity (4-22) and adds it to SYSTEM.SYSINFOSTAT of the database, at most every five
- * seconds, on a connection in auto-commit mode (and when a connection closes); at the same time it writes a sample of all 34
+ * seconds, on a connection in auto-commit mode (and when a connection closes; counts statements leave pending are
+ * filed on a daemon timer once the five seconds have passed, though no statement follows, through the connection of
+ * the last of them while it is open and once it is in auto-commit mode); at the same time it writes a sample of all 34
  * values (the counters as totals, 23-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, filed
  * under the second it is taken, so every tool's activity is in the history. Samples older than 61 days go.
  *
@@ -138,6 +140,35 @@ class JdbcOdbcHistory {
         }
         if (System.currentTimeMillis() - lastFlush >= SLOT * 1000L)
             flush(c);
+        else
+            later(c, lastFlush + SLOT * 1000L - System.currentTimeMillis());
+    }
+
+    private static final java.util.Timer timer = new java.util.Timer(true);
+    private static java.util.TimerTask task;
+    private static JdbcOdbcConnection via;
+
+    /**
+     * a flush after ms, unless one comes first, through the connection of the last statement that left
+     * counts pending; again a slot later while that connection is not in auto-commit mode
+     */
+    private static synchronized void later(JdbcOdbcConnection c, long ms) {
+        via = c;
+        if (task == null)
+            timer.schedule(task = new java.util.TimerTask() {
+                public void run() {
+                    synchronized (JdbcOdbcHistory.class) {
+                        task = null;
+                        flush(via);
+                        try {
+                            if (!via.d.isClosed() && !via.d.getAutoCommit())
+                                later(via, SLOT * 1000L);
+                        } catch (SQLException e) {
+                            // closed underneath: its close filed the counts
+                        }
+                    }
+                }
+            }, Math.max(0, ms));
     }
 
     /** the places of SYSUSER's per-session counters NUM_SCAN ... NUM_J_BLOCK_DURATN in JdbcOdbcConnection.own */
@@ -201,6 +232,9 @@ class JdbcOdbcHistory {
             if (!c.d.getAutoCommit() || c.d.isClosed())
                 return;
             lastFlush = System.currentTimeMillis();
+            if (task != null)
+                task.cancel();
+            task = null;
             try (PreparedStatement ps = c.d.prepareStatement("UPDATE SYSTEM.SYSINFOSTAT SET N = N + ? WHERE ID = ?");
                  PreparedStatement ins = c.d.prepareStatement("INSERT INTO SYSTEM.SYSINFOSTAT(ID, N) VALUES(?, ?)")) {
                 for (int k = 0; k < KEYS; k++) {
