@@ -16,7 +16,7 @@
  *  10 UPDATES C              22 MAINTENANCE C
  *  11 DELETES C              23 FILE_READS C
  *
- * (The same list is in /work/devtools/notes/sysinfohistory.md.) Every process counts its own
+ * Every process counts its own
  * driver activity (4-22) and adds it to SYSTEM.SYSINFOSTAT of the database, at most every five
  * seconds, on a connection in auto-commit mode (and when a connection closes; counts statements leave pending are
  * filed on a daemon timer once the five seconds have passed, though no statement follows, through the connection of
