@@ -53,8 +53,8 @@ public class BkDirDlg extends JDialog {
     private DBAResourceBundle res = new DBAResourceBundle(
         "dbautproperties.zenvedex.Res",LocaleManager.getLocale());
     /**
-     * Set to true by the constructors and by OK, and to false only by Cancel, so closing the
-     * window another way leaves it true.
+     * Set to true only by OK, and to false by the constructors and by Cancel, so closing the
+     * window another way leaves it false.
      */
     public boolean result;
 
@@ -71,7 +71,7 @@ public class BkDirDlg extends JDialog {
                 'O',
                 DBAImageResource.getResource(getClass(),"/dbautimages/ok.gif"),
                 new ReflectionAction(this, "OK_Button_actionPerformed"));
-        result = true;
+        result = false;
         try {
             switch(option) {
                 case DB_BKDIR:
@@ -104,7 +104,7 @@ public class BkDirDlg extends JDialog {
                 'O',
                 DBAImageResource.getResource(getClass(),"/dbautimages/ok.gif"),
                 new ReflectionAction(this, "OK_Button_actionPerformed"));
-        result = true;
+        result = false;
         setModal(true);
         try {
             switch(option) {
