@@ -334,6 +334,8 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
           return false;
         } else {
           if (reply == JOptionPane.OK_OPTION) {
+            config.fileClose();
+            config.fileOpen("dmconfig.ini", name, "r+");
             config.procDelete("",0);
           }
           config.fileClose();
