@@ -188,7 +188,7 @@ public class DatabaseConnection {
       JdmConfig config = new JdmConfig();
       Integer default_ctimo = null;
       // DB_CTIMO is lowered to 5 so a probe of an unreachable server fails fast; the old value is
-      // restored only after a successful connect.
+      // restored once the connect attempt ends, whether or not it succeeds.
       int rc = config.fileOpen("dmconfig.ini", dbname, "r+");
       if (rc == 0) {
         default_ctimo = (Integer) config.getPara("DB_CTIMO", 8192);
@@ -197,12 +197,16 @@ public class DatabaseConnection {
       }
       System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
       System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
-      Class.forName(dbDriverName);
-      Connection conn = DriverManager.getConnection(dbLoginStr + dbname, user, password);
-      if (default_ctimo != null) {
-        config.fileOpen("dmconfig.ini", dbname, "r+");
-        config.insertPara("DB_CTIMO", default_ctimo, 8192);
-        config.fileClose();
+      Connection conn;
+      try {
+        Class.forName(dbDriverName);
+        conn = DriverManager.getConnection(dbLoginStr + dbname, user, password);
+      } finally {
+        if (default_ctimo != null) {
+          config.fileOpen("dmconfig.ini", dbname, "r+");
+          config.insertPara("DB_CTIMO", default_ctimo, 8192);
+          config.fileClose();
+        }
       }
       if (conn != null) {
         conn.close();

@@ -69,4 +69,14 @@ public class DatabaseJobsTest {
     String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
     assertFalse(ini + SmTestUt.messages, ini.indexOf("[RUNDB]") >= 0);
   }
+
+  @Test
+  public void probeOfAStoppedServerKeepsTheConnectTimeout() throws Exception {
+    File dir = SmTestUt.tempDir("h8probe");
+    SmTestUt.start(SmTestUt.section("PRBDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23003\nDB_CTIMO = 30"));
+    createDb("PRBDB", dir);
+    assertFalse(DatabaseConnection.isServerOn("PRBDB", "SYSADM", ""));
+    String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
+    assertTrue(ini, ini.indexOf("DB_CTIMO = 30") > 0);
+  }
 }
