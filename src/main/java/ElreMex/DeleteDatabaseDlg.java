@@ -22,6 +22,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -326,8 +327,15 @@ public class DeleteDatabaseDlg extends JDialog
 		{
 			filename = FileObjectDir.getText();
 			File file = new File(filename);
-			// The result is ignored, and File.delete removes only an empty directory.
-			file.delete();
+			// The directory is removed with its contents; a failure stops the delete here.
+			if (!deleteDirectory(file))
+			{
+				String errorTemplate = SmFrame.frame.res.getString("Could_not_delete_file");
+				String errorMessage = GuiUt.mapStringForProperty(errorTemplate, file.getName());
+				GuiUt.showErrorDlg(this, errorMessage + " !", null);
+				this.setCursor(Cursor.getDefaultCursor());
+				return;
+			}
 		}
 
 		// delete database information in dmconfig
@@ -399,6 +407,32 @@ public class DeleteDatabaseDlg extends JDialog
 			GuiUt.showSQLException(this, null, sqle);
 			DbaObject.close(stmt);
 		}
+	}
+
+	private boolean deleteDirectory(File dir)
+	{
+		File[] children = dir.listFiles();
+		for (int i = 0; children != null && i < children.length; i++)
+		{
+			File child = children[i];
+			try
+			{
+				// linked entries are removed themselves, never followed
+				File inParent = new File(child.getParentFile().getCanonicalFile(), child.getName());
+				if (child.isDirectory() && inParent.getCanonicalFile().equals(inParent))
+				{
+					if (!deleteDirectory(child))
+						return false;
+				}
+				else if (!child.delete())
+					return false;
+			}
+			catch (IOException ex)
+			{
+				return false;
+			}
+		}
+		return dir.delete();
 	}
 
 	private String getFoDir(String name)
