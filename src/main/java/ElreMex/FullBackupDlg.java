@@ -328,6 +328,7 @@ public class FullBackupDlg extends JDialog
     {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         table.editingStopped(null);
+        BK_Directory_keyReleased(null);
 
 
         int setbmode = 0;
@@ -535,6 +536,13 @@ public class FullBackupDlg extends JDialog
         }
         catch (SQLException ex) {
             setCursor(Cursor.getDefaultCursor());
+            try {
+                if (stmt != null) {
+                    stmt.execute("ABORT BACKUP");
+                }
+            }
+            catch (SQLException exx) {
+            }
             GuiUt.showErrorDlg(this, ex.getMessage(), null);
             return;
         }
@@ -813,17 +821,18 @@ public class FullBackupDlg extends JDialog
 
     /**
      * Returns true only when a client-server connection to this database succeeds. Any failure
-     * counts as off. DB_CTIMO is set to 5 for the attempt and restored only after a successful
-     * connect; when the connect throws, the catch returns before restoring it.
+     * counts as off. DB_CTIMO is set to 5 for the attempt and restored afterwards, whether or not
+     * the connect succeeds.
      */
     private boolean isServerOn(String name, String user, String password)
     {
         Connection conn;
         Integer default_ctimo = null;
+        JdmConfig config = new JdmConfig();
+        int rc = -1;
 
 		try {
-			JdmConfig config = new JdmConfig();
-			int rc = config.fileOpen("dmconfig.ini", dbname, "r+");
+			rc = config.fileOpen("dmconfig.ini", dbname, "r+");
 			if( rc==0 ) {
 		        default_ctimo = (Integer)config.getPara("DB_CTIMO", 8192);
 	    	    config.insertPara("DB_CTIMO", new Integer(5), 8192);
@@ -838,11 +847,6 @@ public class FullBackupDlg extends JDialog
             conn = DriverManager.getConnection(
                 DatabaseConnection.dbLoginStr + name, user, password);
 
-           	if(default_ctimo != null) {
-           		config.fileOpen("dmconfig.ini", dbname, "r+");
-				config.insertPara("DB_CTIMO", default_ctimo, 8192);
-	    	    config.fileClose();
-        	}
             if (conn == null) {
                 return false;
             }
@@ -850,6 +854,18 @@ public class FullBackupDlg extends JDialog
         }
         catch(Exception e) {
             return false;
+        }
+        finally {
+           	if(rc == 0) {
+           		config.fileOpen("dmconfig.ini", dbname, "r+");
+           		if(default_ctimo != null) {
+					config.insertPara("DB_CTIMO", default_ctimo, 8192);
+           		}
+           		else {
+           			config.procDelete("DB_CTIMO", 0);
+           		}
+	    	    config.fileClose();
+        	}
         }
 
         return true;
