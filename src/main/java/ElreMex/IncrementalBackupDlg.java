@@ -428,9 +428,10 @@ public class IncrementalBackupDlg extends JDialog {
                // and 9.
                for (int i = 0; i < num; i++)
                {
-                 // The name is read as 255 bytes from the current offset using the platform
-                 // charset, and trim removes the zero padding around it.
-                 name = new String(bkinfo, offset, 255).trim();
+                 // The name is read from the current offset up to its terminating zero, at most
+                 // 255 bytes, using the platform charset, and trim removes the padding around it.
+                 name = new String(bkinfo, offset, Math.min(255, bkinfo.length - offset));
+                 name = name.substring(0, (name + "\0").indexOf('\0')).trim();
                  // A blank name ends the loop, so rows already added stay in the table and later
                  // journals are dropped.
                  if (name.length() == 0) {

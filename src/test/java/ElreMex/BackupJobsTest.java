@@ -84,6 +84,19 @@ public class BackupJobsTest {
     assertTrue(SmTestUt.read(new File(((zenvedex.IncBackupFile) incs.get(0)).filename)).contains("T1"));
   }
 
+  /** A database with two journals: the incremental backup lists each under its own name. */
+  @Test(timeout = 60000)
+  public void incrementalBackupListsEveryJournal() throws Exception {
+    File dir = database("I2DB", "DB_SVADR = localhost\nDB_PTNUM = 23033\nDB_JNFIL = I2DB.JNL I2DB2.JNL");
+    SmTestUt.ok(new StartDatabaseDlg(SmFrame.frame, "", true), "I2DB");
+    IncrementalBackupDlg inc = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
+    ((JComboBox) SmTestUt.get(inc, "Database_Name")).setSelectedItem("I2DB");
+    javax.swing.table.TableModel model = (javax.swing.table.TableModel) SmTestUt.get(inc, "model");
+    assertEquals(new File(dir, "I2DB.JNL").getPath(), model.getValueAt(0, 1));
+    assertEquals(new File(dir, "I2DB2.JNL").getPath(), model.getValueAt(1, 1));
+    SmTestUt.call(inc, "Cancel_Button_actionPerformed");
+  }
+
   @Test(timeout = 60000)
   public void remoteOnlineFullBackup() throws Exception {
     File dir = database("RBDB", "DB_SVADR = localhost\nDB_PTNUM = 23030");
