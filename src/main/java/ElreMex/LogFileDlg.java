@@ -290,9 +290,10 @@ public class LogFileDlg extends JDialog {
 			FileReader in = new FileReader(file);
 			char data[] = new char[size];
 
-			// The loop reads until the reader has no more data ready. chars_read then counts only
-			// the characters actually decoded, and only that many are shown.
-			while(in.ready()) {
+			// The loop reads until the buffer is full or the reader has no more data ready.
+			// chars_read then counts only the characters actually decoded, and only that many are
+			// shown.
+			while(chars_read < size && in.ready()) {
 				chars_read += in.read(data,chars_read,size - chars_read);
 			}
 
