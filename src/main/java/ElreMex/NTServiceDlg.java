@@ -105,9 +105,8 @@ public class NTServiceDlg extends JDialog {
     }
 
 	public void ServiceList_valueChanged(ListSelectionEvent e) {
-        // The button is never disabled here on deselection. It is disabled only when the list
-        // becomes empty, or at startup.
-        if(ServiceList.getSelectedValue() != null) Remove_Button.setEnabled(true);
+        // The button follows the selection, so it is disabled whenever nothing is selected.
+        Remove_Button.setEnabled(ServiceList.getSelectedValue() != null);
     }
 
 	private void getServiceList() {
