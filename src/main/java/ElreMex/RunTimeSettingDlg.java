@@ -597,7 +597,7 @@ if ( bk_init_time != set_bk_init_time || set_bk_interval_time != bk_interval_tim
 
 // ---------------   ck extnp 
 
-		set_extnp = dbExtnpRangeField.getValue();
+		set_extnp = dbExtnpRangeField.getValue() == null ? extnp : dbExtnpRangeField.getValue();
 		
 	if ( extnp != set_extnp )
 			{
