@@ -133,7 +133,6 @@ class TimeIntervalObject extends JPanel {
 			// position 0. Valid input is rewritten with the fields' padding spaces trimmed.
 			public void focusLost(FocusEvent e) {
 				String temp = timeTextField.getText();
-				temp = temp.trim();
 				StringTokenizer st = new StringTokenizer(temp,":");
 
 
@@ -144,9 +143,11 @@ class TimeIntervalObject extends JPanel {
 					String minutes = st.nextToken().trim();
 					if (st.hasMoreTokens()) {
 						String seconds = st.nextToken().trim();
-						// An empty field becomes "0", so parseInt accepts it. Because the text is
-						// trimmed and tokenized on ":", all-blank input yields no tokens and never
-						// reaches this point.
+						// An empty field becomes "0", so parseInt accepts it. All-blank input is
+						// left as it is.
+						if ((hours + minutes + seconds).length() == 0) {
+							return;
+						}
 						if (hours.length() == 0) {
 							hours = "0" + hours;
 						}
