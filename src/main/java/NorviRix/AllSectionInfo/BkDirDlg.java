@@ -47,7 +47,7 @@ public class BkDirDlg extends javax.swing.JDialog {
     public final int DB_BKDIR = 0;
     public final int DB_BKODR = 1;
     String_array sa = null;
-    public boolean result = true;
+    public boolean result = false;
     DbaButton helpButton;
     String default_dir = System.getProperty("user.dir");
     private DbaButton OK_Button = new DbaButton(new Dimension(80, 20),
