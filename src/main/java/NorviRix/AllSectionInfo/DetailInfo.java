@@ -1839,14 +1839,14 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         dbLtimoRadioButton3.addActionListener(new ReflectionAction(this, "dbLtimoRadioButton3_actionPerformed"));
 
         dbErmrvTextField.addActionListener(new ReflectionAction(this, "dbErmrvTextField_actionPerformed"));
-        // Only separator and digit characters are accepted from the keyboard
+        // Printable characters typed from the keyboard are accepted
         dbErmrvTextField.addKeyListener(new KeyListener() {
 
-            // The accepted range ',' to ';' covers the characters , - . / 0-9 : ;. Every other
-            // typed character is consumed before it reaches the field's document.
+            // Any printable character passes through. Typed control characters are consumed
+            // before they reach the field's document.
             public void keyTyped(KeyEvent e) {
                 char keyChar = e.getKeyChar();
-                if (keyChar >= ',' && keyChar <= ';') {
+                if (!Character.isISOControl(keyChar)) {
                     return;
                 }
                 e.consume();
@@ -3492,8 +3492,8 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 
     // begin, save the old Table's col width
     TableColumn tableColumn1 = udfnTable.getColumnModel().getColumn(0);
-    // Widths must be read from the old udfnTable before it is replaced below; once the new
-    // DbaTable is in place these columns are gone and initTableColumnSizes would get its fresh
+    // Widths must be read before the table structure is refreshed below; once the columns are
+    // rebuilt these widths are gone and initTableColumnSizes would get its fresh
     // defaults.
     int col1_width = tableColumn1.getWidth();
 
@@ -3531,32 +3531,20 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
     // end
 
     // begin refresh the tablehead
-    DbaTable tmpTable1 = new DbaTable(this.jJnlTableCols);
-    this.jnlTable = tmpTable1;
-    // Swapping in a new DbaTable is what makes the header show the new column names; firing a
-    // structure change on the model alone leaves the old header text showing.
-    this.jScrollPane2.getViewport().removeAll();
-    this.jScrollPane2.getViewport().add(this.jnlTable, null);
-    DbaTable tmpTable2 = new DbaTable(this.jUDFNTableCols);
-    this.udfnTable = tmpTable2;
-    this.jScrollPane1.getViewport().removeAll();
-    this.jScrollPane1.getViewport().add(this.udfnTable, null);
-    DbaTable tmpTable3 = new DbaTable(this.tpTableCols);
-    this.tpTable = tmpTable3;
-    this.jScrollPane3.getViewport().removeAll();
-    this.jScrollPane3.getViewport().add(this.tpTable, null);
-    DbaTable tmpTable4 = new DbaTable(this.ivfTableCols);
-    this.ivfTable = tmpTable4;
-    this.ivfScrollPanel.getViewport().removeAll();
-    this.ivfScrollPanel.getViewport().add(this.ivfTable, null);
+    // The existing tables are kept, so their listeners, selection mode and registry entries stay;
+    // the structure change above rebuilt their columns from the model's names, so the cell
+    // editors are applied again.
+    setJnlColumn(jnlTable.getColumnModel().getColumn(0));
+    setJnlColumn(tpTable.getColumnModel().getColumn(0));
+    setUDFNDlgTableColumn();
+    setIVFDlgTableColumn(ivfTable.getColumnModel().getColumn(0), ivfTable.getColumnModel().getColumn(1));
     // end
 
     // begin restore the table's col width
     this.initTableColumnSizes(this.udfnTable, col1_width, col2_width, col3_width);
 
-    // The IVF widths are read from the table just built, not saved beforehand as for the UDFN
-    // table, so this call passes on the new table's own default widths and does not carry over
-    // widths the user set.
+    // The IVF widths are read from the table after the refresh, not saved beforehand as for the
+    // UDFN table, so this call passes on whatever widths the table has at this point.
     TableColumn tableColumn1_ivf = this.ivfTable.getColumnModel().getColumn(0);
     int ivf_col1_width = tableColumn1_ivf.getWidth();
 
