@@ -170,8 +170,8 @@ public class IVFDlg extends JDialog
 		chooser.setMultiSelectionEnabled(false);
 		chooser.setFileHidingEnabled(false);
 		chooser.setEnabled(false);
-		chooser.showDialog(null, res.getString("Select_Path"));
-		File file = chooser.getSelectedFile();
+		int result = chooser.showDialog(null, res.getString("Select_Path"));
+		File file = (result == JFileChooser.APPROVE_OPTION) ? chooser.getSelectedFile() : null;
 
 		// A cancelled chooser returns null and leaves both the field and the OK state unchanged.
 		if (file != null)
