@@ -397,7 +397,7 @@ public class UDFNDlg extends JDialog
     String ss = this.phyName_TextField.getText().trim();
     ss = ss.toLowerCase();
     // A raw device offset only applies to /dev/ paths outside Windows
-    if (!GuiUt.isWindows())
+    if (!GuiUt.isWindows() && (this.offset_TextField.isEnabled() != ss.startsWith("/dev/")))
       setOffsetEnabled(ss.startsWith("/dev/"));
     setOkButtonStatus();
     // Unlike the logical name field, Enter here only requires the physical name, and the full
