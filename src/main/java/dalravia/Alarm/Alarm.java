@@ -48,6 +48,7 @@ public class Alarm
 		int index = sleepers.indexOf(s);
 		if(index < 0) // wasn't in the vector, then the alarm must've been cancelled
 			return;
+		sleepers.removeElementAt(index);
 		s.wakeUp();
   	}
   	// The AlarmThread is just a way to cause a proper
