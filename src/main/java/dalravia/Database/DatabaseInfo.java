@@ -68,22 +68,26 @@ public class DatabaseInfo extends DbaTabbedPane
 			
 			rs = stmt.executeQuery(query);
 			Object[] new_row=null;
+			String frameSize = null;
 			while(rs.next())
 			{
 				
 				new_row = new Object[2];
 				// The INFO key is looked up in the resource bundle for a localized label.
-				new_row[0]    = res.getString(rs.getString(1));
+				String info   = rs.getString(1);
+				new_row[0]    = res.getString(info);
 				new_row[1]    = rs.getString(2);
+				if ("FRAME_SIZE".equals(info))
+					frameSize = (String)new_row[1];
 				databaseTableModel.addValue(new_row);
 				
 			}
 			rs.close();
 			rs = null;
 
-			// Treats the value in the first row as the frame size. It must parse as an integer, or
+			// Treats the value in the FRAME_SIZE row as the frame size. It must parse as an integer, or
 			// NumberFormatException escapes past the SQLException handler.
-			Integer objI = new Integer(databaseTableModel.getValueAt(0,1).toString());
+			Integer objI = new Integer(frameSize);
 			DbFrame.conn_DatabaseConnection.setBlobFrameSize(objI);
 			byteperframe = DbFrame.conn_DatabaseConnection.getBlobFrameSize();
 			if(DbFrame.conn_DatabaseConnection.isVersionLaterOrEqual36())
@@ -109,7 +113,7 @@ public class DatabaseInfo extends DbaTabbedPane
 							if(DbFrame.frame.isLocalHost)
 								DbFrame.conn_DatabaseConnection.setDBDir(new_row[1].toString());
 							else
-								DbFrame.conn_DatabaseConnection.setDBDir(getServerAddress() + new_row[1].toString());
+								DbFrame.conn_DatabaseConnection.setDBDir(new_row[1].toString());
 			
 							new_row = new Object[2];
 							new_row[0] = res.getString("Language_Code");
