@@ -855,7 +855,9 @@ public class DbaTreePane extends JScrollPane {
 			selected = parent;
 		}
 		
-		openSelectedTreeNode( selected);        
+		if ( selected != null) {
+			openSelectedTreeNode( selected);
+		}
 	}
 
 	public void openTriggerTree( String table_owner, String table_name, String trigger_name) {
