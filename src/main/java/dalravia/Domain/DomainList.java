@@ -80,9 +80,10 @@ public class DomainList extends DbaTabbedPane
         // or more here.
         int row = table1.getSelectedRow();
 
-        // Column 1 holds the domain name; model1 is read by unsorted index, the same index that
-        // table1 returns.
+        // Column 1 holds the domain name and column 0 its owner; model1 is read by unsorted index,
+        // the same index that table1 returns.
         String name = (String)model1.getValueAt(row, 1);
+        String owner = (String)model1.getValueAt(row, 0);
         String str1 = DbFrame.frame.res.getString("Do_you_want_to_drop_domain");
         str1 = GuiUt.mapStringForProperty(str1, name);
 
@@ -96,9 +97,9 @@ public class DomainList extends DbaTabbedPane
                                              option);
         if(reply != JOptionPane.YES_OPTION) return;
 
-        // Example: a name of a"b gives DROP DOMAIN "a""b" CASCADE. Only the name goes into the
-        // statement, so the domain owner is not part of it.
-        String query = "DROP DOMAIN \"" + quoteIdentifier(name) + "\" " + optionStr[option[0]];
+        // Example: owner s and a name of a"b gives DROP DOMAIN "s"."a""b" CASCADE. Both the owner
+        // and the name go into the statement.
+        String query = "DROP DOMAIN \"" + quoteIdentifier(owner) + "\".\"" + quoteIdentifier(name) + "\" " + optionStr[option[0]];
 
         boolean result = DatabaseConnection.executeSQL(query);
         if(result) {

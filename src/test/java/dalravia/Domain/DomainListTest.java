@@ -28,4 +28,21 @@ public class DomainListTest {
     t.join(15000);
     assertEquals("0;", Jdba.query("select count(*) from SYSTEM.SYSDOMAIN where DOMAIN_NAME = 'DOMT1'"));
   }
+
+  @Test
+  public void dropsDomainOfSelectedOwner() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("CREATE SCHEMA DOMS2 AUTHORIZATION SYSADM"); } catch (Exception e) { }
+    Jdba.sql("CREATE DOMAIN DOMT2 AS INT");
+    Jdba.sql("CREATE DOMAIN DOMS2.DOMT2 AS INT");
+    DomainList list = (DomainList) Jdba.select(Jdba.folder(DatabaseTreeNode.DOMAIN));
+    JTable table = (JTable) Jdba.field(list, "table1");
+    for (int i = 0; i < table.getRowCount(); i++)
+      if ("DOMS2".equals(table.getValueAt(i, 0))) table.setRowSelectionInterval(i, i);
+    Thread t = Jdba.answer("OK");
+    list.Drop_Button_actionPerformed(null);
+    t.join(15000);
+    assertEquals("SYSADM;", Jdba.query("select DOMAIN_OWNER from SYSTEM.SYSDOMAIN where DOMAIN_NAME = 'DOMT2'"));
+    Jdba.sql("DROP DOMAIN DOMT2");
+  }
 }
