@@ -47,6 +47,7 @@ public class GraphicPanel extends JPanel {
     }
     // Paint the panel
     public void paint(Graphics g) {
+        super.paint(g);
         Graphics2D g2 = (Graphics2D) g;
         final GradientPaint redtowhite= new GradientPaint(10,75,Color.white,100,75,Color.pink);
         final GradientPaint graytowhite= new GradientPaint(10,75,Color.gray,100,75,Color.white);
@@ -67,9 +68,11 @@ public class GraphicPanel extends JPanel {
         g2.draw(new Arc2D.Double(10,40,90,90,start+extent, (360-extent), Arc2D.PIE));
 
         g.drawString(total, 100, 65);
-        // Keeps one digit after the first '.', e.g. "37.56" shows "37.5 %". This assumes used
-        // contains a '.'.
-        g.drawString("" + used.substring(0, used.indexOf(".")+2) + " %", 100, 85);
+        // Keeps one digit after the first '.', e.g. "37.56" shows "37.5 %". Without a '.', used
+        // is shown whole.
+        int dot = used.indexOf(".");
+        String shown = (dot < 0) ? used : used.substring(0, Math.min(dot + 2, used.length()));
+        g.drawString("" + shown + " %", 100, 85);
     }
     
 }
