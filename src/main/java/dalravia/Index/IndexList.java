@@ -176,16 +176,16 @@ public void Prop_Drop_Button_actionPerformed( ActionEvent e )
 		tb_owner = table_owner;
 		tb_name = table_name;
 		// In single-table mode the model hides the owner and table columns, so the index name and
-		// type sit at columns 0 and 1. Otherwise they sit at columns 2 and 3.
+		// type sit at columns 0 and 2. Otherwise they sit at columns 2 and 4.
 		name = (String)absModel1.getValueAt( row, 0 );
-		type = (String)absModel1.getValueAt( row, 1 );
+		type = (String)absModel1.getValueAt( row, 2 );
 	}
 	else
 	{
 		tb_owner = (String)absModel1.getValueAt( row, 0 );
 		tb_name = (String)absModel1.getValueAt( row, 1 );
 		name = (String)absModel1.getValueAt( row, 2 );
-		type = (String)absModel1.getValueAt( row, 3 );
+		type = (String)absModel1.getValueAt( row, 4 );
 	}
 
 	String str1 = DbFrame.frame.res.getString( "Do_you_want_to_drop_index" );
@@ -1020,7 +1020,10 @@ public void table1_valueChanged( ListSelectionEvent e )
 {//begin table1_valueChanged
 	ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 	if ( lsm.isSelectionEmpty() )
+	{
 		Prop_Drop_Button.setEnabled( false );
+		Rename_Button.setEnabled( false );
+	}
 	else
 	{
 		Prop_Drop_Button.setEnabled( true );
