@@ -84,6 +84,8 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
             // Stores the auto-refresh setting through px and, when it is enabled, arms the alarm
             // for the next wakeUp.
             DbFrame.frame.px.updateVariables(3, "true");
+            if (clock == null)
+                clock = new Alarm2();
             clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
         } else
             DbFrame.frame.px.updateVariables(3, "false");
@@ -399,7 +401,8 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
         connection_model.addElement(new String("All"));
         Connection_ID_Filter.setModel(connection_model);
 
-        // The alarm is created only after a successful first load; if it fails, clock stays null.
+        // The alarm is created here only after a successful first load; if it fails, clock stays
+        // null until auto-refresh is ticked.
         boolean result = getLockInfo();
 
         getComboBoxList();
