@@ -108,6 +108,9 @@ public class SessionInfo
     public void Auto_Refresh_Checkbox_actionPerformed(ActionEvent e) {
         if (this.Auto_Refresh_Checkbox.isSelected()) {
             DbFrame.frame.px.updateVariables(3, "true");
+            if (clock == null) {
+                clock = new Alarm2();
+            }
             clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
         }
         else {
@@ -537,7 +540,8 @@ public class SessionInfo
         jToolBar1.add(Kill_Button, null);
         jPanel4.add(Auto_Refresh_Checkbox, BorderLayout.EAST);
         // The data is loaded before the widths are set so the columns exist. The timer is armed
-        // only if this first load succeeded, and otherwise clock stays null.
+        // only if this first load succeeded, and otherwise clock stays null until auto refresh
+        // is ticked.
         boolean result = getSessionInfo();
         initColumnSizes(table1, model1);
         absModel.addMouseListenerToHeaderInTable(table1);
