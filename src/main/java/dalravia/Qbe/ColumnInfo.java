@@ -384,7 +384,7 @@ public class ColumnInfo extends AbstractDmMutableTreeNode implements Transferabl
 			}
 			else if( ufs.getUdfName().equals( "SPACE" ) )
 			{
-				s = ufs.getUdfName() + "(" + Integer.toString( ufs.getFirstIntArg() ) + "," + getAggregateStr(s);
+				s = ufs.getUdfName() + "(" + Integer.toString( ufs.getFirstIntArg() ) + ")," + getAggregateStr(s);
 			}
 			else if( ufs.getUdfName().equals( "ADD_DAYS" ) || ufs.getUdfName().equals( "ADD_HOURS" ) || ufs.getUdfName().equals( "ADD_MINS" ) || ufs.getUdfName().equals( "ADD_MONTHS" ) || ufs.getUdfName().equals( "ADD_SECS" )|| ufs.getUdfName().equals( "ADD_YEARS" ) )
 			{
@@ -529,12 +529,12 @@ public class ColumnInfo extends AbstractDmMutableTreeNode implements Transferabl
 			{
 				// Functions that take no arguments ignore the column. Their call is placed before
 				// the column text, separated by a comma.
-				s = ufs.getUdfName() + "()," + s;
+				s = ufs.getUdfName() + "()," + getAggregateStr(s);
 			}			
 			else if( ufs.getUdfName().equals( "CURRENT_DATE" ) || ufs.getUdfName().equals( "CURRENT_TIME" ) || ufs.getUdfName().equals( "CURRENT_TIMESTAMP" ) || ufs.getUdfName().equals( "CURRENT_USER" ) )
 			{
 				// The same applies here, but these names are written without parentheses.
-				s = ufs.getUdfName() + "," + s;
+				s = ufs.getUdfName() + "," + getAggregateStr(s);
 			}			
 			else if( ufs.getUdfName().equals( "INSERT" ) )
 			{
@@ -902,6 +902,20 @@ public class ColumnInfo extends AbstractDmMutableTreeNode implements Transferabl
 				max_radiobutton.setSelected( false );
 				min_radiobutton.setSelected( false );
 				sum_radiobutton.setSelected( false );
+				
+				if( project_ufs != null )
+				{
+					add_udf_menuitem.setEnabled( false );
+					modify_udf_menuitem.setEnabled( true );
+					remove_udf_menuitem.setEnabled( true );
+				}
+				else
+				{
+					add_udf_menuitem.setEnabled( true );
+					modify_udf_menuitem.setEnabled( false );
+					remove_udf_menuitem.setEnabled( false );
+				}
+				
 				break;
 			case COUNT:
 				none_radiobutton.setSelected( false );
