@@ -34,7 +34,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
-import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -536,16 +535,18 @@ public class PreviewQbeResultPanel extends DbaPanel{
 					type = (String) schemaModel.getValueAt(j-1,SchemaTableModel.TYPE);
 
 					if( SchemaType.isBlobType(type) ){
-						// Character large objects are read as ASCII streams; available() is taken
-						// as their length, and -1 means null.
+						// Character large objects are read as ASCII streams; the Clob length is
+						// taken as their length, and -1 means null.
 						if( type.equalsIgnoreCase("long varchar") || type.equalsIgnoreCase("nclob")
 								|| type.equalsIgnoreCase("clob") || type.equalsIgnoreCase("longvarchar")  )
 							{
-								in = rs.getAsciiStream(j);
-								if (in != null){
-									length = in.available();
+								c = rs.getClob(j);
+								if (c != null){
+									length = c.length();
+									in = c.getAsciiStream();
 								}else {
 									length = -1;
+									in = null;
 								}
 							}else {
 								b = rs.getBlob(j);
@@ -599,9 +600,7 @@ public class PreviewQbeResultPanel extends DbaPanel{
 			}catch (SQLException sqle){
 				GuiUt.showErrorDlg(DbFrame.frame,sqle.getMessage(), null);
 				DbaObject.close(rs);
-			}catch (IOException ioe){
-				GuiUt.showErrorDlg(DbFrame.frame,ioe.getMessage(), null);
-				DbaObject.close(rs);
+				break;
 			}
 		}
 
