@@ -626,6 +626,7 @@ public class QbeInterfaceWizardPanel3 extends AbstractWizardPanel {
   public void starCheckBox_actionPerformed(ActionEvent e) {
     if (starCheckBox.isSelected()) {
       parentDlg.star_char = true;
+      parentDlg.isDistinct = false;
       defaultRadioButton.setSelected(true);
       distinctRadioButton.setSelected(false);
       defaultRadioButton.setEnabled(false);
