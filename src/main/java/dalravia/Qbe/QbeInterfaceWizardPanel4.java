@@ -202,7 +202,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         } else {
             // Down is enabled only when a row exists below the selection, and Up only when one
             // exists above it. These checks keep the move handlers inside the list bounds.
-            if (index + 1 <= size - 1) {
+            if (index >= 0 && index + 1 <= size - 1) {
                 this.down_Button.setEnabled(true);
             } else {
                 this.down_Button.setEnabled(false);
@@ -246,8 +246,8 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         // order, so after this step the selected item sits one place lower and stays selected. The
         // handler reads the element at index + 1, so it relies on condList_valueChanged having
         // disabled the Down button when the last row is selected.
-        this.listModel.removeElement(selected_obj);
-        this.listModel.removeElement(next_obj);
+        this.listModel.removeElementAt(index + 1);
+        this.listModel.removeElementAt(index);
         this.listModel.insertElementAt(next_obj, index);
         this.listModel.insertElementAt(selected_obj, index + 1);
         this.condList.setSelectedIndex(index + 1);
@@ -1177,8 +1177,8 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         // order, so the selected item moves one place up and stays selected. The handler reads the
         // element at index - 1, so it relies on condList_valueChanged having disabled the Up
         // button when the first row is selected.
-        this.listModel.removeElement(selected_obj);
-        this.listModel.removeElement(previous_obj);
+        this.listModel.removeElementAt(index);
+        this.listModel.removeElementAt(index - 1);
         this.listModel.insertElementAt(selected_obj, index - 1);
         this.listModel.insertElementAt(previous_obj, index);
         this.condList.setSelectedIndex(index - 1);

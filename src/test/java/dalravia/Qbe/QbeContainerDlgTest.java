@@ -51,4 +51,28 @@ public class QbeContainerDlgTest {
     assertTrue(sql, sql.startsWith("SELECT") && sql.indexOf("C1") > 0 && sql.indexOf("C2") > 0 && sql.indexOf("QBETEST") > 0);
     assertTrue(((QbeInterfaceWizardPanel6) page()).getQbeResultSchema());
   }
+
+  @Test
+  public void movesBracketUpPastAnEqualOne() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP TABLE QBETEST"); } catch (Exception e) { }
+    Jdba.sql("CREATE TABLE QBETEST (C1 INT)");
+    dlg = new QbeContainerDlg(Jdba.frame, false);
+    dlg.setVisible(true);
+    next();
+    QbeInterfaceWizardPanel2 p2 = (QbeInterfaceWizardPanel2) page();
+    javax.swing.JComboBox tables = (javax.swing.JComboBox) Jdba.field(p2, "tableNameComboBox");
+    for (int i = 0; i < tables.getItemCount(); i++)
+      if (String.valueOf(tables.getItemAt(i)).indexOf("QBETEST") >= 0)
+        tables.setSelectedIndex(i);
+    p2.listChooser.Add_All_Button_actionPerformed(null);
+    while (!(page() instanceof QbeInterfaceWizardPanel4))
+      next();
+    QbeInterfaceWizardPanel4 p4 = (QbeInterfaceWizardPanel4) page();
+    for (String s : new String[] {"(", "A", "OR", "B", ")", "AND", "C", "(", "OR", "D", ")"})
+      p4.listModel.addElement(s);
+    p4.condList.setSelectedIndex(7);
+    p4.up_Button_actionPerformed(null);
+    assertEquals("[(, A, OR, B, ), AND, (, C, OR, D, )]", p4.listModel.toString());
+  }
 }
