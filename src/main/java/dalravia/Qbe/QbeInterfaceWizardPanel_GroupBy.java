@@ -154,8 +154,8 @@ public class QbeInterfaceWizardPanel_GroupBy extends AbstractWizardPanel {
         }
       }
     } else {
-      // Only built once; on later passes the existing HAVING panel is kept.
-      if (next == null)  { 
+      // Built when no HAVING panel is cached; an existing HAVING panel is kept.
+      if (!(next instanceof QbeInterfaceWizardPanel_Having))  { 
         next = new QbeInterfaceWizardPanel_Having(parentDlg,this);
       }
     }
