@@ -339,9 +339,9 @@ public class ColumnProjectDlg extends JDialog
             this.down_Button.setEnabled(false);
             return;
         }
-        // Down needs a row below the selection. Index 0 was already handled above, so the inner
-        // index==0 test never changes the result.
-        if (index + 1 <= size - 1)
+        // Down needs a selection and a row below it. Index 0 was already handled above, so the
+        // inner index==0 test never changes the result.
+        if (index >= 0 && index + 1 <= size - 1)
         {
             if (index == 0)
                 this.down_Button.setEnabled(false);

@@ -733,7 +733,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         String leftStr = "";
         String rightStr = "";
         // Add is enabled only when both sides have something: a chosen column or non-blank typed
-        // text.
+        // text. A right side that is disabled because the operator takes none counts as given.
         if (this.leftComboBox.getSelectedIndex() <= 0) {
             Object lobj = this.leftComboBox.getSelectedItem();
             if (lobj != null) {
@@ -759,7 +759,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
             // the unary operators. operatorStr records the operator shown before the rebuild.
             operatorStr = operatorComboBox.getSelectedItem().toString();
             setOperatorComboBox(((ColumnInfo) this.leftComboBox.getSelectedItem()).getType(), true);
-            if (this.rightComboBox.getSelectedIndex() <= 0) {
+            if (this.rightComboBox.getSelectedIndex() <= 0 && this.rightComboBox.isEnabled()) {
                 Object robj = this.rightComboBox.getSelectedItem();
                 if (robj != null) {
                     rightStr = this.rightComboBox.getSelectedItem().toString().trim();

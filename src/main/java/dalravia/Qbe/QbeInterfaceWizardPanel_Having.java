@@ -204,7 +204,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 			addRightLeftBracket_Button.setEnabled(false);
 			removeRightLeftBracket_Button.setEnabled(false);
 		}else{
-			if( index +1 <= size - 1){
+			if( index >= 0 && index +1 <= size - 1){
 			   down_Button.setEnabled(true);
 			}else{
 				down_Button.setEnabled(false);
@@ -242,8 +242,8 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		// Relies on Down being enabled only when index + 1 is inside the list. The two tokens are
 		// removed and reinserted swapped, and the selection follows the moved token.
 		Object next_obj = (Object)listModel.getElementAt(index + 1);
-		listModel.removeElement(selected_obj);
-		listModel.removeElement(next_obj);
+		listModel.removeElementAt(index + 1);
+		listModel.removeElementAt(index);
 		listModel.insertElementAt(next_obj ,index);
 		listModel.insertElementAt(selected_obj ,index + 1);
 		condList.setSelectedIndex(index + 1 );
@@ -735,8 +735,9 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 	/**
 	 * Choosing a column locks the combo against typing, and the UDF buttons then show whether a
 	 * HAVING UDF is already set on it. Add is enabled only when both sides are non-blank, whether
-	 * typed or chosen. operatorStr is saved before the operator list is rebuilt for the column's
-	 * type.
+	 * typed or chosen, or when a left column is chosen and the right combo is disabled because the
+	 * operator takes no right operand. operatorStr is saved before the operator list is rebuilt
+	 * for the column's type.
 	 */
 	public void leftComboBox_actionPerformed(ActionEvent e) {   
 		int index = leftComboBox.getSelectedIndex();
@@ -779,7 +780,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		}else{  			
 			operatorStr = operatorComboBox.getSelectedItem().toString();  
 			setOperatorComboBox(((ColumnInfo)(leftComboBox.getSelectedItem())).getType(),true);								
-			if(rightComboBox.getSelectedIndex() <= 0){
+			if(rightComboBox.getSelectedIndex() <= 0 && rightComboBox.isEnabled()){
 				Object robj = rightComboBox.getSelectedItem();
 				if (robj!=null){
    					rightStr = rightComboBox.getSelectedItem().toString().trim();
@@ -1237,8 +1238,8 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		// Relies on Up being enabled only when index is at least 1. The two neighbours are
 		// swapped, and the selection follows the moved token.
 		Object previous_obj = (Object)listModel.getElementAt(index - 1);
-		listModel.removeElement(selected_obj);
-		listModel.removeElement(previous_obj);
+		listModel.removeElementAt(index);
+		listModel.removeElementAt(index - 1);
 		listModel.insertElementAt(selected_obj ,index - 1);
 		listModel.insertElementAt(previous_obj ,index);
 		condList.setSelectedIndex(index - 1 );
