@@ -1029,8 +1029,8 @@ public class UdfFunctionDlg extends JDialog {
       } else {
           ufs.setThirdObj(genericSteppedComboBox2.getSelectedItem());
       }
-      // Reads the timestampdiff combo for the unit.
-      ufs.setFirstComboStrArg(timestampdiff_steppedComboBox.getSelectedItem().toString());
+      // Reads the unit from the combo shown for this function, the timestampadd combo.
+      ufs.setFirstComboStrArg(timestampadd_steppedComboBox.getSelectedItem().toString());
     }
     else if (functionName.equals("CURDATE") ||
 	     functionName.equals("CURTIME") ||
