@@ -324,7 +324,7 @@ class QbeTreeTable extends JTable{
         }
         
         /**
-         * An empty selection has min and max of -1, and then nothing is done. Each
+         * An empty selection has min and max of -1, and then the tree selection is cleared. Each
          * setSelectionPath replaces the previous one, so with several rows selected only the last
          * one stays selected in the tree.
          */
@@ -345,6 +345,9 @@ class QbeTreeTable extends JTable{
                                 }
                             }
                         }
+                    }
+                    else {
+                        qbeTreeTable.tree.clearSelection();
                     }
                 }
                 finally {
