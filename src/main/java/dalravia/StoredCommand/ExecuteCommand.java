@@ -132,6 +132,7 @@ public class ExecuteCommand
 				dlg.show();
 				return;
 			}
+			pstmt.close();
 		}
 		catch( SQLException ex )
 		{
