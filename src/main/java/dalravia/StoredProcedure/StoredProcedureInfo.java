@@ -21,6 +21,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.PreparedStatement;
@@ -225,11 +226,14 @@ public class StoredProcedureInfo extends DbaTabbedPane {
       String source = "";
       while(rs.next()) {
         InputStream in = rs.getAsciiStream(1);
-        // Reads only what available() reports in one read, so the source may be cut short if the
-        // stream returns less than the whole text.
-        byte[] buffer = new byte[in.available()];
-        in.read(buffer);
-        source = new String(buffer);
+        // Reads until the end of the stream so the whole text is collected.
+        ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while((n = in.read(buffer)) != -1) {
+          bout.write(buffer, 0, n);
+        }
+        source = new String(bout.toByteArray());
         in.close();
       }
       rs.close();
