@@ -97,13 +97,13 @@ public class StoredProcedureList extends DbaTabbedPane
   }
 
     /**
-     * After the create dialog, the procedure tree and the procedure list are reloaded so any new
+     * After the create dialog, the procedure tree and the jar file list are reloaded so any new
      * object shows up.
      */
     public void Create_Button2_actionPerformed(ActionEvent e)
      { DbFrame.frame.menubar.CreateObjectChoice(21);
        DbFrame.frame.treePanel.refreshProcedureTree();
-       getStoredProcedureList();
+       getJarFileList();
      }
 
 
