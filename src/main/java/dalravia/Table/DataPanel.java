@@ -351,7 +351,7 @@ public class DataPanel extends DbaPanel {
 	}
 
 	/**
-	 * Jumps to the last multiple of data_offset at or below data_max; for example data_max 250
+	 * Jumps to the last multiple of data_offset below data_max, or 0; for example data_max 250
 	 * with offset 100 starts at row 200.
 	 */
 	public void Data_Last_Button_actionPerformed(ActionEvent e) {
@@ -359,7 +359,7 @@ public class DataPanel extends DbaPanel {
 
 		int i = data_max / data_offset;
 		int j = data_max % data_offset;
-		next_data_start = i * data_offset;
+		next_data_start = (((j == 0) && (i > 0)) ? (i - 1) : i) * data_offset;
 
 		getTableData();
 
