@@ -590,9 +590,8 @@ public class DataTableModel
           }
         }
         else {
-          // Casts a non-empty value to Short, unlike the other numeric branches that parse text,
-          // so a String cell value here throws ClassCastException.
-          pstmt.setShort(index, ( (Short) value).shortValue());
+          // Parses a non-empty value from its text, like the other numeric branches.
+          pstmt.setShort(index, Short.parseShort(value.toString()));
         }
       }
 
@@ -752,7 +751,15 @@ public class DataTableModel
       try {
         pstmt = DbFrame.conn_DatabaseConnection.getDbConnection().
             prepareStatement(query);
-        pstmt_setData(pstmt, 1, value, type, nullable );
+        // Parameter 1 here is column col, so its default is looked up at position 1 for the call.
+        Vector all_defaults = defaults;
+        defaults = new Vector(all_defaults.subList(col - 1, col));
+        try {
+          pstmt_setData(pstmt, 1, value, type, nullable );
+        }
+        finally {
+          defaults = all_defaults;
+        }
         pstmt.executeUpdate();
         pstmt.close();
         pstmt = null;

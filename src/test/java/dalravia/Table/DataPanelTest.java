@@ -49,4 +49,27 @@ public class DataPanelTest {
     assertEquals("1,z,x;3,c,dd;", Jdba.query("select C1, C2, C3 from DATATEST order by C1"));
     assertEquals(2, model.getRowCount());
   }
+
+  /** Job: in an existing row, type a smallint and clear a column with a default; confirm. */
+  @Test
+  public void updatesSmallintAndClearsToTheColumnsDefault() throws Exception {
+    Jdba.connect();
+    try { Jdba.sql("DROP TABLE DATATEST"); } catch (Exception e) { }
+    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 SMALLINT, C3 CHAR(3) DEFAULT 'dd')");
+    Jdba.sql("INSERT INTO DATATEST VALUES (1, 2, 'x')");
+    Jdba.frame.treePanel.refreshTableTree();
+    TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DATATEST"));
+    info.setSelectedIndex(5);
+    DataPanel panel = info.dataPanel;
+    DataTableModel model = (DataTableModel) Jdba.field(panel, "dataModel");
+
+    Thread t = Jdba.answer("OK");
+    panel.Modify_Button_actionPerformed(null);
+    model.setValueAt("7", 0, 2);
+    model.setValueAt("", 0, 3);
+    panel.Confirm_Button_actionPerformed(null);
+    t.interrupt();
+
+    assertEquals("1,7,dd;", Jdba.query("select C1, C2, C3 from DATATEST"));
+  }
 }
