@@ -143,6 +143,8 @@ public class SchemaUpdatableTableModel extends AbstractTableModel {
       rowData.setValueAt(type.equals("decimal") ? "0" : "", 3);
       if (!type.equals("serial"))
         rowData.setValueAt("", 9);
+      else
+        rowData.setValueAt(Boolean.FALSE, 4);
     }
     else if (col == 6) {
       String name = (String) rowData.getValueAt(0);
