@@ -510,9 +510,10 @@ public class TableSchema extends DbaPanel
                String str = "";
                if (default_value.length() > 0) 
                {
-                  // A character default is wrapped in quotes unless it already contains a quote,
-                  // in which case it is passed through as typed.
-                  if (SchemaType.isCharType(type) && default_value.indexOf("'") < 0)
+                  // A character default, or a date/time default that is not a function call, is
+                  // wrapped in quotes unless it already contains a quote, in which case it is
+                  // passed through as typed.
+                  if ((SchemaType.isCharType(type) || (SchemaType.isDateTimeType(type) && default_value.indexOf('(') < 0)) && default_value.indexOf("'") < 0)
                      str = new StringBuffer().append(GuiUt.getIDString(orig_name)).append(" DEFAULT TO '").append(default_value).append("'").toString();
                   else
                      str = new StringBuffer().append(GuiUt.getIDString(orig_name)).append(" DEFAULT TO ").append(default_value).toString();
@@ -534,8 +535,8 @@ public class TableSchema extends DbaPanel
             
             // A changed row position means the column was moved with the Up or Down buttons or
             // shifted by a deletion. It is repositioned BEFORE the next row when it is now first,
-            // otherwise AFTER the previous row. When row is 0 and is also the last row, the else
-            // branch reads row -1.
+            // otherwise AFTER the previous row. A row 0 that is also the last row needs no
+            // position clause.
             if (row != i)
             {
                 String str = "";
@@ -548,7 +549,7 @@ public class TableSchema extends DbaPanel
                         alter_strs.addElement(str);
                     }
                 }
-                else 
+                else if (row > 0)
                 {
                     String previous = (String)upd_model.getValueAt(row - 1, 0);
                     if (previous.length() > 0)
