@@ -338,9 +338,14 @@ public void Statistics_Update_Button_actionPerformed( ActionEvent e )
 									DbFrame.frame.res.getString("Do_you_want_to_update_index_statistics") );
 	if( reply != JOptionPane.YES_OPTION )
 		return;
-	// The ratio must be a percentage from 1 to 100. Values outside that range only produce a
-	// status message, and no SQL is sent.
-	Integer ratio = new Integer( Statistics_Sample_Ratio.getText() );
+	// The ratio must be a percentage from 1 to 100. Values outside that range, or no number, only
+	// produce a status message, and no SQL is sent.
+	Integer ratio;
+	try {
+		ratio = new Integer( Statistics_Sample_Ratio.getText() );
+	} catch (NumberFormatException nfe) {
+		ratio = new Integer(0);
+	}
 	if( ratio.intValue() < 1 || ratio.intValue() > 100 )
 	{
 		DbFrame.frame.setStatusDisc( DbFrame.frame.res.getString("Sample_ratio_should") );

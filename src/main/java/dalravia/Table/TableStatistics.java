@@ -73,9 +73,14 @@ public class TableStatistics extends DbaPanel
 		int ratio = 100;
 		if( Statistics_Sample_Ratio != null )
 		{
-			ratio = Integer.parseInt(Statistics_Sample_Ratio.getText());
+			try {
+				ratio = Integer.parseInt(Statistics_Sample_Ratio.getText());
+			} catch (NumberFormatException nfe) {
+				ratio = 0;
+			}
 			if( ratio < 1 || ratio > 100 ){
                 DbFrame.frame.setStatusDisc(res.getString("Sample_ratio_should"));
+				return;
 			}
 		}
 		// Owner and table name are double-quoted so they are passed as delimited identifiers, for
