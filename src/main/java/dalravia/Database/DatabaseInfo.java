@@ -209,26 +209,26 @@ public class DatabaseInfo extends DbaTabbedPane
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Total_Pages");
-			// Bytes are computed in int. For example, 1000 pages of 4096 bytes gives 4096000
+			// Bytes are computed in long. For example, 1000 pages of 4096 bytes gives 4096000
 			// before formatting.
-			new_row[1] = new String(num_pages + " ( " + FileSize.sizeToStr(num_pages * byteperpage) + " )");
+			new_row[1] = new String(num_pages + " ( " + FileSize.sizeToStr((long)num_pages * byteperpage) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Used_Pages");
 			new_row[1] = new String(((num_pages-num_free_pages)) + " ( " +
-							  FileSize.sizeToStr((num_pages-num_free_pages) * byteperpage) + " )");
+							  FileSize.sizeToStr((long)(num_pages-num_free_pages) * byteperpage) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Total_Frames");
-			new_row[1] = new String(num_frames + " ( " + FileSize.sizeToStr(num_frames * byteperframe) + " )");
+			new_row[1] = new String(num_frames + " ( " + FileSize.sizeToStr((long)num_frames * byteperframe) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Used_Frames");
 			new_row[1] = new String(((num_frames-num_free_frames)) + " ( " +
-							  FileSize.sizeToStr((num_frames-num_free_frames) * byteperframe) + " )");
+							  FileSize.sizeToStr((long)(num_frames-num_free_frames) * byteperframe) + " )");
 			databaseTableModel.addValue(new_row);
 	 
 			rs.close();
@@ -240,14 +240,14 @@ public class DatabaseInfo extends DbaTabbedPane
 			// Frames go in the centre and pages to the west of jPanel3.
 			GraphicPanel pie_frame = new GraphicPanel(res.getString("Frames_Graphic"),
 											res.getString("Total_Frames") +
-											" " + FileSize.sizeToStr(num_frames * byteperframe),
+											" " + FileSize.sizeToStr((long)num_frames * byteperframe),
 											res.getString("Used") + " " +
 												frame_ratio,
 												frame_ratio);
 
 			GraphicPanel pie_page = new GraphicPanel(res.getString("Pages_Graphic"),
 											res.getString("Total_Pages") +
-											" " + FileSize.sizeToStr(num_pages * byteperpage),
+											" " + FileSize.sizeToStr((long)num_pages * byteperpage),
 											res.getString("Used") + " " +
 												page_ratio,
 												page_ratio);

@@ -667,10 +667,10 @@ public class TableSpaceInfo extends DbaTabbedPane{
         data[PHYSICAL_NAME] = physical_name;
         if (file_type == 1) {
             data[TYPE] = new String("DATA");
-            // The products are int, so a file of more than about 2^31 bytes wraps to a negative
-            // size before FileSize.sizeToStr sees it.
-            data[SIZE_IN_BYTE] = FileSize.sizeToStr(file_npages * byteperpage);
-            data[FREE_SIZE_IN_BYTE] = FileSize.sizeToStr(file_freepages * byteperpage);
+            // The products are computed as a long, so a file of more than about 2^31 bytes does not
+            // wrap.
+            data[SIZE_IN_BYTE] = FileSize.sizeToStr((long)file_npages * byteperpage);
+            data[FREE_SIZE_IN_BYTE] = FileSize.sizeToStr((long)file_freepages * byteperpage);
         }
         else {
             data[TYPE] = new String("BLOB");
@@ -679,8 +679,8 @@ public class TableSpaceInfo extends DbaTabbedPane{
             // rounded up. Example: 300 frames, 8192-byte frames and 4096-byte pages give 300*8192
             // - 2*4096 = 2449408 bytes.
             data[SIZE_IN_BYTE] = FileSize.sizeToStr(
-                                file_npages * byteperframe-(file_npages+251)/252*(byteperframe - byteperpage));
-            data[FREE_SIZE_IN_BYTE] = FileSize.sizeToStr(file_freepages * byteperframe);
+                                (long)file_npages * byteperframe-(file_npages+251)/252*(long)(byteperframe - byteperpage));
+            data[FREE_SIZE_IN_BYTE] = FileSize.sizeToStr((long)file_freepages * byteperframe);
         }
         data[SIZE] = new Integer(file_npages);
         data[FREE_SIZE] = new Integer(file_freepages);

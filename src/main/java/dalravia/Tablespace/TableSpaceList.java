@@ -127,17 +127,17 @@ public class TableSpaceList extends DbaTabbedPane {
 	  break;
       }
       data[NUM_OF_FILES] = new Integer(num_of_files);
-      // Page sizes are page count times dbPageSize. The int product can overflow for very large
-      // tablespaces.
-      data[TOTAL_PAGES] = new FileSize(total_pages,total_pages*byteperpage);
-      data[FREE_PAGES] = new FileSize(free_pages,free_pages*byteperpage);
+      // Page sizes are page count times dbPageSize. The product is computed as a long so large
+      // tablespaces do not wrap.
+      data[TOTAL_PAGES] = new FileSize(total_pages,(long)total_pages*byteperpage);
+      data[FREE_PAGES] = new FileSize(free_pages,(long)free_pages*byteperpage);
       // Total frame bytes count every frame at full frame size, then give back (byteperframe -
       // byteperpage) once per started group of 252 frames. With 300 frames, (300+251)/252 = 2
-      // groups are adjusted; with 0 frames, none are. The product is int and can overflow for
-      // large counts.
-      int temp =(total_frames*byteperframe)-(((total_frames+251)/252)*(byteperframe-byteperpage));
+      // groups are adjusted; with 0 frames, none are. The product is computed as a long so large
+      // counts do not wrap.
+      long temp =((long)total_frames*byteperframe)-(((total_frames+251)/252)*(long)(byteperframe-byteperpage));
       data[TOTAL_FRAMES] = new FileSize(total_frames,temp);
-      data[FREE_FRAMES] = new FileSize(free_frames,free_frames*byteperframe);
+      data[FREE_FRAMES] = new FileSize(free_frames,(long)free_frames*byteperframe);
       data[CREATE_TIME] = create_time;
       return data;
   }

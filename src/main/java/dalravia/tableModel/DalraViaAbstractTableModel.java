@@ -152,7 +152,7 @@ public class DalraViaAbstractTableModel
     int result = 0;
     String str1, str2;
     Object with, to;
-    int int1, int2;
+    long int1, int2;
     for (int i = row_count - 1; i >= 0; i--) {
       for (int j = 1; j <= i; j++) {
         with = this.model.getValueAt(j - 1, column);

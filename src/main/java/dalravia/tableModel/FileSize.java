@@ -3,17 +3,17 @@ package dalravia.tableModel;
 public class FileSize {
 
     private int page;
-    private int size;
+    private long size;
     private String str;
 
-    public FileSize(int page, int size) {
+    public FileSize(int page, long size) {
         this.page = page;
         this.size = size;
         // The text is built once here; later changes to size are not possible, so it stays valid.
         str = sizeToStr(size);
     }
 
-    public int getValue()
+    public long getValue()
     {
        return size;
     }
@@ -22,7 +22,7 @@ public class FileSize {
      * Divides by 1024 until the value is below 1024. B and K show whole numbers; M and G keep one
      * decimal. For example, 2048 gives "2 K" and 1572864 gives "1.5 M".
      */
-    public static String sizeToStr(int size) {
+    public static String sizeToStr(long size) {
         String[] str = {
             "",
             " K",
