@@ -21,6 +21,8 @@ import java.awt.event.ActionEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -149,14 +151,15 @@ public class TriggerInfo extends DbaTabbedPane {
         Prop_Modify_Button.setEnabled(false);
         Enable_CheckBox.setEnabled(true);
         String sql_text = Prop_SQL.getText();
-        // The name must appear surrounded by single spaces, compared without regard to case. If it
-        // is not found, indexOf returns -1, the substring starts at searchText.length() - 1, and
-        // the leading characters of the definition are lost.
-        String searchText =" " + trig_name.toUpperCase() + " ";
+        // The name must follow whitespace or a quote and be followed by whitespace, with an
+        // optional closing quote, compared without regard to case. If it is not found, the whole
+        // definition is kept after REPLACE WITH.
         String upperText = sql_text.toUpperCase();
-        int index = upperText.indexOf(searchText);
+        Matcher matcher = Pattern.compile("[\\s\"]" + Pattern.quote(trig_name.toUpperCase())
+                                          + "\"?\\s").matcher(upperText);
+        int index = matcher.find() ? matcher.end() : 0;
         sql_text = "ALTER TRIGGER " + trig_name + " REPLACE WITH "+
-                   sql_text.substring(index+searchText.length());
+                   sql_text.substring(index);
         // trigdef now holds the rewritten text, so Confirm treats the definition as unchanged
         // unless the user edits it.
         trigdef = sql_text;
