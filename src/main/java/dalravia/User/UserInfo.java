@@ -325,7 +325,7 @@ public class UserInfo extends DbaTabbedPane {
       query = new StringBuffer().append(query).append("order by c.CMDOWNER, c.CMDNAME ").toString();
 
       for (rs = stmt.executeQuery(query); rs.next();) {
-        String owner = rs.getString(1);
+        String owner = GuiUt.rightTrim(rs.getString(1));
         String name = rs.getString(2);
         PermissionObject obj = new PermissionObject(3, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
 
@@ -360,7 +360,7 @@ public class UserInfo extends DbaTabbedPane {
 
       for (rs = stmt.executeQuery(query); rs.next();) {
         String module = rs.getString(1);
-        String owner = rs.getString(2);
+        String owner = GuiUt.rightTrim(rs.getString(2));
         String name = rs.getString(3);
         PermissionObject obj = new PermissionObject(4, GuiUt.rightTrim(module), GuiUt.rightTrim(owner),
             GuiUt.rightTrim(name), null);
