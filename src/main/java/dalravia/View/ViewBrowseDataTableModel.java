@@ -74,12 +74,12 @@ public class ViewBrowseDataTableModel extends AbstractTableModel implements Colu
 	}
 
 	/**
-	 * This assumes dataRecord holds exactly end - start rows. A failed load leaves fewer rows, and
-	 * getValueAt can then index past them.
+	 * This counts the rows actually held in dataRecord, which a failed load can leave below
+	 * end - start.
 	 */
 	public int getRowCount() {
 		// only the rows between start and end are held
-		return (end-start);
+		return dataRecord.size();
 	}
 
 	public Object getRowValue(int row) {
@@ -124,7 +124,7 @@ public class ViewBrowseDataTableModel extends AbstractTableModel implements Colu
 								type.equalsIgnoreCase("nclob") || type.equalsIgnoreCase("clob") ||
 								type.equalsIgnoreCase("longvarchar")) {
 							clob=resultSet.getClob(col + 1);
-							length=clob.length();
+							length=(clob == null) ? -1 : clob.length();
 							// The stream is taken only when the length is not -1. Otherwise in
 							// keeps the stream from an earlier column or row.
 							if(length!=-1){
@@ -134,7 +134,7 @@ public class ViewBrowseDataTableModel extends AbstractTableModel implements Colu
 
 						} else {
 							blob=resultSet.getBlob(col + 1);
-							length=blob.length();
+							length=(blob == null) ? -1 : blob.length();
 							if(length!=-1){
 								in=blob.getBinaryStream();
 							}
@@ -144,9 +144,9 @@ public class ViewBrowseDataTableModel extends AbstractTableModel implements Colu
 					} else
 						// binary and oid values are read as strings
 						if(type.equalsIgnoreCase("binary") || (type.equalsIgnoreCase("oid"))) {
-							// Here wasNull reports on the column read last, which is the previous
-							// column, or nothing yet for the first column.
-							rowData[col] = (resultSet.wasNull() ? "" : resultSet.getString(col + 1));
+							// wasNull is checked after this column's value has been read.
+							String value = resultSet.getString(col + 1);
+							rowData[col] = (resultSet.wasNull() ? "" : value);
 						} else
 							rowData[col] = resultSet.getObject(col + 1);
 				}
