@@ -1082,7 +1082,6 @@ public class DataPanel extends DbaPanel {
 				rs.getStatement().getConnection().commit();
 			} catch (SQLException sqle) {
 				GuiUt.showErrorDlg(DbFrame.frame, sqle.getMessage(), null);
-				DbaObject.close(rs);
 			}
 		}
 

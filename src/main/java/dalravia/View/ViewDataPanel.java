@@ -863,7 +863,6 @@ public class ViewDataPanel extends DbaPanel
             catch (SQLException sqle)
             {
                 GuiUt.showErrorDlg(DbFrame.frame, sqle.getMessage(), null);
-                DbaObject.close(rs);
             }
             catch (IOException ioe)
             {
