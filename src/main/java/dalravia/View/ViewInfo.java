@@ -322,7 +322,7 @@ public class ViewInfo extends DbaTabbedPane {
           // for this synthetic row.
           if (!includePublic) {
               ViewPermissionRowInfo aRow = new ViewPermissionRowInfo("PUBLIC",
-                                               (short) 1,
+                                               (short) 0,
                                                "GROUP");
               permissionTableModel.addValue(aRow);
           }
