@@ -90,6 +90,7 @@ public class BlobCellObject {
                         Component comp) {
     this.oid = oid;
     this.column_name = column_name;
+    this.type = type;
     this.isNull = isNull;
     this.size = size;
     this.in = in;
