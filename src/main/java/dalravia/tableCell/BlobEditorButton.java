@@ -18,6 +18,7 @@ import zenvedex.system.BackupFile;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -116,9 +117,10 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
         rs = stmt.executeQuery(query);
         if (rs.next())
         {
-          // If no row matches, ext stays null and the suffix checks below throw
-          // NullPointerException.
-          ext = rs.getString(1).trim();
+          // If no row matches or the value is null, ext stays null and no viewer is chosen.
+          String v = rs.getString(1);
+          if (v != null)
+            ext = v.trim();
         }
         rs.close();
         stmt.close();
@@ -131,6 +133,10 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
         GuiUt.showSQLException(this, null, sqle);
         return;
       }
+    }
+    if (ext == null) {
+      GuiUt.showErrorDlg(DbFrame.frame, res.getString("Connot_find_proper_app"), null);
+      return;
     }
     String[] s = null;
     for (int i = 0; i < images.length; i++) {
@@ -188,10 +194,12 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
         int count = 0;
         // The mark and reset let a view's shared stream be read again by a later viewer. mark(0)
         // holds only when the stream ignores the read limit, such as a ByteArrayInputStream.
-        in.mark(0);
+        if (in.markSupported())
+          in.mark(0);
         while ( (count = in.read(buff, 0, 1024)) != -1)
           out.write(buff, 0, count);
-        in.reset();
+        if (in.markSupported())
+          in.reset();
         out.close();
       }
       // rs and stmt exist only for non-view rows. If the query found no row, in stays null and no
@@ -372,14 +380,19 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
           if (object.isView)
             in = object.in;
           if (in != null) {
-            // available() is used as the full length here. A stream that reports less than its
-            // whole content gives a truncated image.
-            byte[] ba = new byte[in.available()];
-            in.mark(0);
-            in.read(ba);
+            // The whole stream is read into memory before the image is decoded.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buff = new byte[1024];
+            int count;
+            if (in.markSupported())
+              in.mark(0);
+            while ( (count = in.read(buff, 0, 1024)) != -1)
+              bos.write(buff, 0, count);
+            byte[] ba = bos.toByteArray();
             ByteArraySeekableStream bass = new ByteArraySeekableStream(ba);
             op = JAI.create(type, bass);
-            in.reset();
+            if (in.markSupported())
+              in.reset();
           }
           if (!object.isView) {
             rs.close();
@@ -456,7 +469,8 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
         ba = new byte[in.available()];
         in.mark(0);
         in.read(ba);
-        in.reset();
+        if (in.markSupported())
+          in.reset();
       }
       else if (object.oid != null && object.oid.length() > 0) {
         title = object.column_name;
@@ -481,7 +495,16 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
           in = object.in;
         // If the query found no row, in is null here, and the resulting exception is reported by
         // the catch block.
-        int i = in.available();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buff = new byte[1024];
+        int count;
+        if (in.markSupported())
+          in.mark(0);
+        while ( (count = in.read(buff, 0, 1024)) != -1)
+          bos.write(buff, 0, count);
+        if (in.markSupported())
+          in.reset();
+        int i = bos.size();
         // Content longer than 10240 bytes is cut to its first 10240 bytes after a warning. For
         // example, 50000 bytes displays 10240.
         if (i > 10240) {
@@ -493,9 +516,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
           i = 10240;
         }
         ba = new byte[i];
-        in.mark(0);
-        in.read(ba);
-        in.reset();
+        System.arraycopy(bos.toByteArray(), 0, ba, 0, i);
         if (!object.isView) {
           rs.close();
           stmt.close();
