@@ -16,6 +16,7 @@ import zenvedex.system.BackupFile;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -91,9 +92,10 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
       query.append(object.oid).append("'x");
 
       rs = stmt.executeQuery(query.toString());
-      // If no row comes back, ext stays null and the comparison below throws. Only SQLException is
-      // caught here.
-      if (rs.next()) ext = rs.getString(1).trim();
+      // If no row comes back or the value is null, ext stays null and nothing matches below. Only
+      // SQLException is caught here.
+      if (rs.next()) ext = rs.getString(1);
+      if (ext != null) ext = ext.trim();
       rs.close();
       stmt.close();
 
@@ -101,7 +103,7 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
       s = (String[]) null;
       for (i = 0; i < tmpfiles.length; i++) {
         s = (String[]) tmpfiles[i];
-        if (ext.equalsIgnoreCase(s[2])) break;
+        if (ext != null && ext.equalsIgnoreCase(s[2])) break;
       }
 
     } catch (SQLException sqle) {
@@ -361,8 +363,11 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
         // reports it in an error dialog.
         if (rs.next()) in = rs.getAsciiStream(1);
 
-        ba = new byte[in.available()];
-        in.read(ba);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buff = new byte[1024];
+        int count;
+        while ((count = in.read(buff)) != -1) bo.write(buff, 0, count);
+        ba = bo.toByteArray();
         in.close();
 
         rs.close();
