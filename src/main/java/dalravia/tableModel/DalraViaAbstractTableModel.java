@@ -90,13 +90,17 @@ public class DalraViaAbstractTableModel
             return;
           }
 
-          DBAResourceBundle res = DbFrame.frame.getResourceBundle();
+          try {
+            DBAResourceBundle res = DbFrame.frame.getResourceBundle();
 
-          DbFrame.frame.setStatusDisc(GuiUt.mapStringForProperty(res.getString("Sorting_by"), model2.getColumnName(column)));
-          sortByColumn(column);
-          DbFrame.frame.repaint();
-          DbFrame.frame.setCursor(Cursor.getDefaultCursor());
-          isSorting = false;
+            DbFrame.frame.setStatusDisc(GuiUt.mapStringForProperty(res.getString("Sorting_by"), model2.getColumnName(column)));
+            sortByColumn(column);
+            DbFrame.frame.repaint();
+          }
+          finally {
+            DbFrame.frame.setCursor(Cursor.getDefaultCursor());
+            isSorting = false;
+          }
         }
       };
     }
