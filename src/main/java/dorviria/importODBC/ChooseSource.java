@@ -280,7 +280,7 @@ public class ChooseSource
     setCursor(Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
 // new connection clears the nextPanel and begins a new search
 // in destinationDB and tableSeection too.
-    if( !this.odbcdlg.sourceDbName.equals( this.odbcCombo.getSelectedObjects().toString()) || !this.odbcdlg.sourceUserID.equals( this.userName_Field.getText()) )
+    if( !this.odbcdlg.sourceDbName.equals( this.odbcCombo.getSelectedItem().toString().trim()) || !this.odbcdlg.sourceUserID.equals( this.userName_Field.getText()) )
     {
       // Clearing the cached panel forces a new connection and a new DestinationDB panel, which
       // drops any choices made on the later pages.
@@ -445,6 +445,8 @@ public class ChooseSource
           // Only a position above 0 is cast to DataSource, so the cast relies on every listed
           // entry past the blank one being a DataSource.
           int pos = searchInDSN(this.odbcCombo.getSelectedItem().toString().trim());
+          this.odbcdlg.isVFPDriver = false;
+          this.odbcdlg.isExcelDriver = false;
 
           if ( pos > 0 )
           {
