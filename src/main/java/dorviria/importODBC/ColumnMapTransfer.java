@@ -1091,7 +1091,7 @@ public class ColumnMapTransfer extends AbstractWizardPanel {
                               odlg.destinationConnection.getDbConnection().setAutoCommit(false);
 			      // The create statement is run only to test it together with the prepared insert,
 			      // and the whole transaction is rolled back afterwards.
-			      if (create_RadioButton.isSelected() || replace_RadioButton.isSelected() )
+			      if (create_RadioButton.isSelected())
 			             stmt.execute(getCreateStr());
 					
 					//prepare the insert statement
