@@ -46,6 +46,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DetailInfo extends AbstractWizardPanel implements Sleeper {
 
+	private DbaButton back_Button;
 	private Alarm2 clock;
 	private ColumnTableModel columnTableModel;
 	private String[] header;
@@ -220,7 +221,7 @@ public class DetailInfo extends AbstractWizardPanel implements Sleeper {
 	 * Component initialization.
 	 */
 	void jbInit() throws Exception {
-		DbaButton back_Button =
+		back_Button =
 			new DbaButton(res.getString("Previous"), 'P',
 				new ReflectionAction(this, "back_Button_actionPerformed"));
 		HelpButton help_Button = new HelpButton();
@@ -316,6 +317,8 @@ public class DetailInfo extends AbstractWizardPanel implements Sleeper {
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		// Done is re-enabled by doJob once all rows have run.
 		next_Button.setEnabled(false);
+		// Previous is re-enabled by wakeUp once the run's connections are cleared.
+		back_Button.setEnabled(false);
 	}
 
 	/**
@@ -750,5 +753,6 @@ public class DetailInfo extends AbstractWizardPanel implements Sleeper {
 		// Previous handlers skip the disconnect.
 		odbcdlg.sourceConnection = null;
 		odbcdlg.destinationConnection = null;
+		back_Button.setEnabled(true);
 	}
 }
