@@ -23,6 +23,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -89,7 +90,7 @@ public class SourceTableView extends AbstractWizardPanel {
         if (fc.showSaveDialog(odbcdlg) != JFileChooser.APPROVE_OPTION)
             return;
         try {
-            FileWriter fw = new FileWriter(fc.getSelectedFile());
+            FileWriter fw = new FileWriter(fc.getSelectedFile(), StandardCharsets.UTF_8);
             odbcdlg.WriteFileContent(fw, 0, "<?xml version=\"1.0\"?>\n<IMPORT STYLE=\"IMPORT_ODBC\">\n");
             odbcdlg.WriteFileContent(fw, 2, "<TRANSFER_SETTING TYPE=\"TABLE_TYPE\">\n");
             for (int i = 0; i < sourceTableModel.getRowCount(); i++) {

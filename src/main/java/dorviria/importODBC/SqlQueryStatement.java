@@ -23,6 +23,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -104,7 +105,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
         if (fc.showSaveDialog(odbcdlg) != JFileChooser.APPROVE_OPTION)
             return;
         try {
-            FileWriter fw = new FileWriter(fc.getSelectedFile());
+            FileWriter fw = new FileWriter(fc.getSelectedFile(), StandardCharsets.UTF_8);
             odbcdlg.WriteFileContent(fw, 0, "<?xml version=\"1.0\"?>\n<IMPORT STYLE=\"IMPORT_ODBC\">\n");
             odbcdlg.WriteFileContent(fw, 2, "<TRANSFER_SETTING TYPE=\"QUERY_TYPE\">\n");
             for (int i = 0; i < sqlQueryModel.getRowCount(); i++) {
