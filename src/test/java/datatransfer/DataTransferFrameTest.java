@@ -61,7 +61,7 @@ public class DataTransferFrameTest {
     System.setProperty("DM_CONNECT_MODE", "START_DB"); // as the tools open a local database
     db = DriverManager.getConnection("jdbc:dbmaker:SAMPLE", "SYSADM", "SYSADM");
     sql("drop table if exists DTT_SRC", "drop table if exists DTT_TXT", "drop table if exists DTT_XML",
-        "drop table if exists DTT_FIX", "drop table if exists DTT_ODBC", "drop table if exists DTT_XMLA", "drop table if exists DTT_ODBCQ", "drop table if exists DTT_BAD",
+        "drop table if exists DTT_FIX", "drop table if exists DTT_ODBC", "drop table if exists DTT_XMLA", "drop table if exists DTT_ODBCQ", "drop table if exists DTT_BAD", "drop table if exists DTT_BLANK",
         "create table DTT_SRC (ID integer not null, NAME varchar(20), PRICE decimal(8,2), NOTE varchar(40))",
         "insert into DTT_SRC values (1, 'Ann', 12.50, 'said \"hi\"; left')",
         "insert into DTT_SRC values (2, 'O''Neil', NULL, 'back\\slash')",
@@ -247,6 +247,26 @@ public class DataTransferFrameTest {
     exportXml(q, "select ID, NAME from DTT_SRC where ID < 3", true);
     importXml(q, "DTT_XMLA", true);
     assertEquals("1,Ann;2,O'Neil;", rows("select ID, NAME from DTT_XMLA order by ID"));
+  }
+
+  @Test
+  public void textIntoNewTableWithABlankDestination() throws Exception {
+    File f = new File(dir, "blank.txt");
+    Files.write(f.toPath(), "ID;NAME;NOTE\n1;Ann;a\n2;Bob;b\n".getBytes());
+    ImTextDialog imt = new ImTextDialog(DataTransferFrame.frame, true);
+    Object p = next(imt);
+    text(p, "filePath_TextField", f.getPath());
+    next(imt);
+    p = next(imt);
+    ((javax.swing.JCheckBox) get(p, "includeColumnName_CheckBox")).setSelected(true);
+    next(imt);
+    p = login(imt, "databaseName_ComboBox");
+    ((JTable) get(p, "tableSchema_Table")).setValueAt(((JComboBox) get(p, "destinationCombo")).getItemAt(0), 1, 1);
+    JComboBox t = (JComboBox) get(p, "tableCombo");
+    t.setEditable(true);
+    t.setSelectedItem("DTT_BLANK");
+    next(imt);
+    assertEquals("1,Ann,a;2,Bob,b;", rows("select ID, NAME, NOTE from DTT_BLANK order by ID"));
   }
 
   @Test

@@ -653,18 +653,18 @@ public class TransferSetting extends AbstractWizardPanel {
 
     if(rowCount > 1) {
       // New table: every row becomes a column. A row with no destination name falls back to the
-      // source name in column 0, unquoted.
+      // source name in column 0, quoted.
       if(tableCombo.getSelectedIndex()<=0) {
         for(int i = 0; i < rowCount; i++) {
           if(i == rowCount-1) {
             if(tableSchema_Table.getValueAt(i,1).toString().trim().length() == 0)
-              insertStr = insertStr + tableSchema_Table.getValueAt(i,0) + ")";
+              insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,0).toString().trim() + "\")";
             else
               insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,1).toString().trim()  + "\")";
           }
           else {
             if(tableSchema_Table.getValueAt(i,1).toString().trim().length() == 0)
-              insertStr = insertStr + tableSchema_Table.getValueAt(i,0 ) + ",";
+              insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,0).toString().trim() + "\",";
             else
               insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,1).toString().trim() + "\",";
           }
@@ -691,18 +691,20 @@ public class TransferSetting extends AbstractWizardPanel {
       }
     }
     else {
-      // A single row on an existing table with no destination leaves the column list unclosed; the
-      // send button is kept disabled for that case by setNextButton when delete or append is
-      // chosen.
+      // A single row on an existing table with no destination falls back to the quoted source
+      // name, as the rebuilt table for replace uses it; the send button is kept disabled for that
+      // case by setNextButton when delete or append is chosen.
       if(tableCombo.getSelectedIndex()<=0) {
         if(tableSchema_Table.getValueAt(0,1).toString().trim().length() == 0)
-          insertStr = insertStr + tableSchema_Table.getValueAt(0,0).toString().trim() + ")";
+          insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,0).toString().trim() + "\")";
         else
           insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,1).toString().trim()+ "\")";
       }
       else {
         if(tableSchema_Table.getValueAt(0,1).toString().trim().length() != 0)
           insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,1).toString().trim()  + "\")";
+        else
+          insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,0).toString().trim() + "\")";
       }
     }
 
@@ -714,13 +716,14 @@ public class TransferSetting extends AbstractWizardPanel {
     short[] shortA = new short[rowCount];
     int j = 0;
 
-    // For a new table a "?" is added for every row, but shortA gets an entry only for rows with a
-    // destination name. Example: rows A, blank, C give "(?,?,?)" with shortA = {1,3,0}.
+    // For a new table a "?" and a shortA entry are added for every row, since a blank destination
+    // falls back to the source name. Example: rows A, blank, C give "(?,?,?)" with shortA = {1,2,3}.
     if(rowCount > 1) {
       if(tableCombo.getSelectedIndex()<=0) {
         for(int i = 0; i < rowCount; i++) {
           if(i == rowCount-1) {
             if(tableSchema_Table.getValueAt(i, 1).toString().trim().length() == 0) {
+              shortA[j++] = (short)(i+1);
             }
             else {
               shortA[j++] = (short)(i+1);
@@ -730,6 +733,7 @@ public class TransferSetting extends AbstractWizardPanel {
           }
           else {
             if(tableSchema_Table.getValueAt(i, 1).toString().trim().length() == 0) {
+              shortA[j++] = (short)(i+1);
             }
             else {
               shortA[j++] = (short)(i+1);
