@@ -70,6 +70,7 @@ public class SpecifyBase extends AbstractWizardPanel {
       jbInit();
     }
     catch (Exception e) {
+      initTreeResult = false;
       e.printStackTrace();
     }
   }
