@@ -61,7 +61,7 @@ public class DataTransferFrameTest {
     System.setProperty("DM_CONNECT_MODE", "START_DB"); // as the tools open a local database
     db = DriverManager.getConnection("jdbc:dbmaker:SAMPLE", "SYSADM", "SYSADM");
     sql("drop table if exists DTT_SRC", "drop table if exists DTT_TXT", "drop table if exists DTT_XML",
-        "drop table if exists DTT_FIX", "drop table if exists DTT_ODBC", "drop table if exists DTT_XMLA", "drop table if exists DTT_ODBCQ", "drop table if exists DTT_BAD", "drop table if exists DTT_BLANK",
+        "drop table if exists DTT_FIX", "drop table if exists DTT_ODBC", "drop table if exists DTT_XMLA", "drop table if exists DTT_ODBCQ", "drop table if exists DTT_BAD", "drop table if exists DTT_BLANK", "drop table if exists DTT_XMLP",
         "create table DTT_SRC (ID integer not null, NAME varchar(20), PRICE decimal(8,2), NOTE varchar(40))",
         "insert into DTT_SRC values (1, 'Ann', 12.50, 'said \"hi\"; left')",
         "insert into DTT_SRC values (2, 'O''Neil', NULL, 'back\\slash')",
@@ -267,6 +267,17 @@ public class DataTransferFrameTest {
     t.setSelectedItem("DTT_BLANK");
     next(imt);
     assertEquals("1,Ann,a;2,Bob,b;", rows("select ID, NAME, NOTE from DTT_BLANK order by ID"));
+  }
+
+  @Test
+  public void xmlWhoseLengthIsOneSizeInParentheses() throws Exception {
+    File f = new File(dir, "paren.xml"), dtd = new File(dir, "paren.dtd");
+    exportXml(f, "select ID, NAME from DTT_SRC where ID < 3", false);
+    String d = new String(Files.readAllBytes(dtd.toPath()));
+    assertTrue(d.contains("length CDATA \"20\""));
+    Files.write(dtd.toPath(), d.replace("length CDATA \"20\"", "length CDATA \"(20)\"").getBytes());
+    importXml(f, "DTT_XMLP", false);
+    assertEquals("1,Ann;2,O'Neil;", rows("select ID, NAME from DTT_XMLP order by ID"));
   }
 
   @Test

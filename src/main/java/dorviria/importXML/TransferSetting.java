@@ -134,6 +134,8 @@ public class TransferSetting extends AbstractWizardPanel
                     if (temp.startsWith("(", 0) && temp.endsWith(")"))
                     {
                         temp = temp.substring(1,temp.length()-1);
+                        if (temp.indexOf(",") < 0)
+                            temp = temp + ",";
                         precision = temp.substring(0, temp.indexOf(",")).trim();
                         scale=temp.substring(temp.indexOf(",")+1, temp.length()).trim();
                     }
@@ -148,6 +150,8 @@ public class TransferSetting extends AbstractWizardPanel
                         if (temp.startsWith("(", 0) && temp.endsWith(")"))
                         {
                             temp = temp.substring(1,temp.length()-1);
+                            if (temp.indexOf(",") < 0)
+                                temp = temp + ",";
                             precision = temp.substring(0, temp.indexOf(",")).trim();
                             scale=temp.substring(temp.indexOf(",")+1).trim();
                         }
@@ -592,8 +596,8 @@ public class TransferSetting extends AbstractWizardPanel
         }
         int rowCount = tableSchema_Table.getRowCount();
         // A new table takes every row, using the destination name or else the source name; an
-        // existing table takes only rows mapped to a destination column, with a trailing comma
-        // trimmed at the end.
+        // existing table with several rows takes only rows mapped to a destination column, with a
+        // trailing comma trimmed at the end.
         if(rowCount > 1)
         {
             if (tableCombo.getSelectedIndex() <= 0)
@@ -603,14 +607,14 @@ public class TransferSetting extends AbstractWizardPanel
                     if(i == rowCount-1)
                     {
                         if(tableSchema_Table.getValueAt(i,1).toString().trim().length() == 0)
-                            insertStr = insertStr + tableSchema_Table.getValueAt(i,0) + ")";
+                            insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,0).toString().trim() + "\")";
                         else
                             insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,1) + "\")";
                     }
                     else
                     {
                         if(tableSchema_Table.getValueAt(i,1).toString().trim().length() == 0)
-                               insertStr = insertStr + tableSchema_Table.getValueAt(i,0) + ",";
+                               insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,0).toString().trim() + "\",";
                         else
                             insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(i,1) + "\",";
                     }
@@ -646,12 +650,14 @@ public class TransferSetting extends AbstractWizardPanel
                 if(tableSchema_Table.getValueAt(0,1).toString().trim().length() != 0)
                     insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,1).toString().trim() + "\")";
                 else
-                    insertStr = insertStr + tableSchema_Table.getValueAt(0,0).toString().trim() + ")";
+                    insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,0).toString().trim() + "\")";
             }
             else
             {
                 if(tableSchema_Table.getValueAt(0,1).toString().trim().length() != 0)
                     insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,1).toString().trim() + "\")";
+                else
+                    insertStr = insertStr + "\"" + tableSchema_Table.getValueAt(0,0).toString().trim() + "\")";
             }
         }
         insertStr = insertStr + " values (";
@@ -706,12 +712,11 @@ public class TransferSetting extends AbstractWizardPanel
         }
         else
         {
-            // With one row the value names the destination column when set, unlike the multi-row
-            // case, which always passes the source name.
+            // With one row the source name is passed, as in the multi-row case.
             if (tableCombo.getSelectedIndex() <= 0)
             {
                 if(tableSchema_Table.getValueAt(0,1).toString().trim().length() != 0)
-                    stringA[j++] = tableSchema_Table.getValueAt(0,1).toString().trim();
+                    stringA[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
                 else
                     stringA[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
                 insertStr = insertStr + "?)";
@@ -720,7 +725,9 @@ public class TransferSetting extends AbstractWizardPanel
             else
             {
                 if(tableSchema_Table.getValueAt(0,1).toString().trim().length() != 0)
-                    stringA[j++] = tableSchema_Table.getValueAt(0,1).toString().trim();
+                    stringA[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
+                else
+                    stringA[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
                 insertStr = insertStr + "?)";
                 insertCount ++;
             }
