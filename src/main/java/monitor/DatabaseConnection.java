@@ -81,9 +81,11 @@ public class DatabaseConnection{
 
       DbaObject.close(stmt);
     }
-    catch(java.lang.ClassNotFoundException ex) {
+    catch(Exception ex) {
+      MonitorFrame.frame.isConnect = false;
+      if(dlg instanceof MonitorDlg) ((MonitorDlg)dlg).setResult(false);
+      GuiUt.showErrorDlg(MonitorFrame.frame, ex.toString(), null);
     }
-    catch(Exception ex) {}
   }
 
   public boolean disconnect() {
