@@ -166,7 +166,8 @@ public class Panel_asyncdest2 extends JPanel
 		
             while (dbmdrs.next())
 			{
-                String owner=dbmdrs.getString(2).trim();
+                String owner=dbmdrs.getString(2);
+                owner = (owner == null) ? "" : owner.trim();
                 String table=dbmdrs.getString(3).trim();
                 String tableType=dbmdrs.getString(4).trim();
 	
