@@ -199,6 +199,7 @@ public class Wizard_async extends JDialog {
 
                 case 4:
                     newpanel = new Panel_async5(this);
+                    isTableInfoChanged = false;
                     break;
 
                 case 5:
@@ -292,6 +293,7 @@ public class Wizard_async extends JDialog {
                 {
                     Panel_async5 async5 = (Panel_async5)panels.elementAt(4);
                     async5.jASyncTableCols.removeAll();
+                    isTableInfoChanged = false;
                 }
                 jPanel1.remove((Panel_async4)panels.elementAt(cur_step - 1));
                 jPanel1.add((Panel_async5)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
