@@ -137,13 +137,13 @@ public class Panel_domain2 extends JPanel {
     }
 
     /**
-     * Next is enabled only while the domain name is non-empty. Enter moves forward even if the
-     * name is empty, since it calls the wizard's next action directly.
+     * Next is enabled only while the domain name is non-empty. Enter moves forward only while the
+     * name is non-empty, calling the wizard's next action directly.
      */
     void domainName_TextField_keyReleased(KeyEvent e) {
         this.parentWizard.nextButton.setEnabled(domainName_TextField.getText().length() > 0);
 
-        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER && domainName_TextField.getText().length() > 0) {
             this.parentWizard.nextButton_actionPerformed(null);
         }
     }
