@@ -144,13 +144,16 @@ public class FKTableCols extends AbstractTableModel {
 			}
 			else if (col == 1 && (getValueAt(row, col).equals(Boolean.FALSE)))
 			{
-				// removeElement drops the first equal entry, so with two columns of the same type
-				// or length the type and length vectors may lose an entry at a different position
-				// than the name.
-				trueFk2.selectedFk.removeElement(getValueAt(row, 0));
+				// The name, type and length are removed at the name's position so the three
+				// vectors stay in parallel order.
+				int index = trueFk2.selectedFk.indexOf(getValueAt(row, 0));
+				if (index >= 0)
+				{
+					trueFk2.selectedFk.removeElementAt(index);
 
-				trueFk2.selectedFk.dataTypeVector.removeElement(getTypeName(row));
-				trueFk2.selectedFk.dataTypeLenVector.removeElement(getTypeLength(row));
+					trueFk2.selectedFk.dataTypeVector.removeElementAt(index);
+					trueFk2.selectedFk.dataTypeLenVector.removeElementAt(index);
+				}
 				trueFk2.columnOrderTextField.setText(trueFk2.selectedFk.toString());
 			}
 		}
