@@ -240,6 +240,10 @@ public class Panel_fk3 extends JPanel
 						ordTypeName = (rs_domain_ord.getString(1)).trim();
 						ordLength = (rs_domain_ord.getString(2)).trim();
 						rs_domain_ord.close();
+						if(ordTypeName.equalsIgnoreCase("serial") || ordTypeName.equalsIgnoreCase("integer") || ordTypeName.equalsIgnoreCase("smallint") || ordTypeName.equalsIgnoreCase("real") || ordTypeName.equalsIgnoreCase("double") || ordTypeName.equalsIgnoreCase("date") || ordTypeName.equalsIgnoreCase("time") || ordTypeName.equalsIgnoreCase("oid") || ordTypeName.equalsIgnoreCase("timestamp") || ordTypeName.equalsIgnoreCase("file") || ordTypeName.equalsIgnoreCase("long varbinary") || ordTypeName.equalsIgnoreCase("long varchar") || ordTypeName.equalsIgnoreCase("clob") || ordTypeName.equalsIgnoreCase("blob") || ordTypeName.equalsIgnoreCase("nclob"))
+						{
+							ordLength="";
+						}
 					}
 
 					// Each entry is {column name, type, length, ASC/DESC} and is kept for display
