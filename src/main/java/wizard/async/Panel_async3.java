@@ -189,7 +189,7 @@ public class Panel_async3
      * buttons.
      */
     public void jList1_valueChanged(ListSelectionEvent e) {
-        jList2.clearSelection();
+        if(!jList1.isSelectionEmpty()) jList2.clearSelection();
         if(jList1.getModel().getSize()>0)
         {
             addButton.setEnabled(true);
@@ -221,7 +221,7 @@ public class Panel_async3
      * Mirror of jList1_valueChanged, with the roles of the two lists swapped.
      */
     public void jList2_valueChanged(ListSelectionEvent e) {
-        jList1.clearSelection();
+        if(!jList2.isSelectionEmpty()) jList1.clearSelection();
         if(jList2.getModel().getSize()>0)
         {
             removeButton.setEnabled(true);

@@ -207,7 +207,7 @@ public class Panel_asyncdest2 extends JPanel
 	
 	public void destinationList_valueChanged(ListSelectionEvent e)
     {
-        sourceList.clearSelection();
+        if (!destinationList.isSelectionEmpty()) sourceList.clearSelection();
 		
 		if (destinationList.getModel().getSize() > 0)
         {
@@ -513,7 +513,7 @@ public class Panel_asyncdest2 extends JPanel
 	
     public void sourceList_valueChanged(ListSelectionEvent e)
     {    
-    	destinationList.clearSelection();
+    	if (!sourceList.isSelectionEmpty()) destinationList.clearSelection();
 	
         if(sourceList.getModel().getSize() > 0)
         {

@@ -177,7 +177,9 @@ public class Panel_group3 extends JPanel {
     public void jList1_valueChanged(ListSelectionEvent e) {
         // Selecting in one list clears the other, so at most one list holds a selection and only
         // the matching single-move button is enabled.
-        jList2.clearSelection();
+        if (!jList1.isSelectionEmpty()) {
+            jList2.clearSelection();
+        }
         setButtonStatus();
     }
 
@@ -191,7 +193,9 @@ public class Panel_group3 extends JPanel {
     public void jList2_valueChanged(ListSelectionEvent e) {
         // Mirrors jList1_valueChanged: clearing the left selection keeps only one list's selection
         // active.
-        jList1.clearSelection();
+        if (!jList2.isSelectionEmpty()) {
+            jList1.clearSelection();
+        }
         setButtonStatus();
     }
 

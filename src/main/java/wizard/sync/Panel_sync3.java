@@ -347,7 +347,7 @@ public class Panel_sync3 extends JPanel {
 	{
     	// Selections are exclusive: choosing in one list clears the other, which fires its
     	// listener in turn.
-    	target_List.clearSelection();
+    	if(!source_List.isSelectionEmpty()) target_List.clearSelection();
     	if(source_List.getModel().getSize() > 0)
     	{
     		add_Button.setEnabled(true);	
@@ -381,7 +381,7 @@ public class Panel_sync3 extends JPanel {
 	{
     	// Clearing the source selection here fires the source listener, which may change button
     	// states before the code below sets them.
-    	source_List.clearSelection();
+    	if(!target_List.isSelectionEmpty()) source_List.clearSelection();
     	if(target_List.getModel().getSize() > 0)
     	{
     		remove_Button.setEnabled(true);	

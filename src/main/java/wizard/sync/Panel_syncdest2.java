@@ -241,7 +241,7 @@ public class Panel_syncdest2 extends JPanel {
    * Only one list holds a selection at a time, so Add and Remove never both act on the same click.
    */
   public void jList1_valueChanged(ListSelectionEvent e) {
-    jList2.clearSelection();
+    if(!jList1.isSelectionEmpty()) jList2.clearSelection();
     setButtonStatus();
   }
 
@@ -251,7 +251,7 @@ public class Panel_syncdest2 extends JPanel {
     }
   }
   public void jList2_valueChanged(ListSelectionEvent e) {
-    jList1.clearSelection();
+    if(!jList2.isSelectionEmpty()) jList1.clearSelection();
     setButtonStatus();
   }
 
