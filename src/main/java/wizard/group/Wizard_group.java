@@ -232,7 +232,7 @@ public class Wizard_group extends JDialog  {
     /**
      * Builds one statement listing every selected member, e.g. members a and b in group g give
      * "add a, b to group g;\n", with each name passed through GuiUt.getIDString. The group name is
-     * used untrimmed here, while combineSqlString trims it.
+     * trimmed here, as in combineSqlString.
      */
     private String addMemberToGroup() {
 	Panel_group2 myGroup2 = (Panel_group2)panels.elementAt(1);
@@ -246,7 +246,7 @@ public class Wizard_group extends JDialog  {
 	    o = (GroupMember)model.elementAt(i);
 	    sqlStr = sqlStr + ", " + GuiUt.getIDString(o.name);
 	}
-	sqlStr = sqlStr + " to group " + GuiUt.getIDString(myGroup2.groupName_TextField.getText()) + ";\n";
+	sqlStr = sqlStr + " to group " + GuiUt.getIDString(myGroup2.groupName_TextField.getText().trim()) + ";\n";
 	return sqlStr;
     }
     
