@@ -86,14 +86,14 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 	//remove the logical file entry written to dmconfig.ini
 	public void cancel_Button_actionPerformed(ActionEvent e){
 
-		// Removes only the entry written by Next. It relies on checkedRow still pointing at the
-		// row that was written.
+		// Removes only the entry written by Next, using the logical name remembered when it was
+		// written.
 		if(writed){
 			JdmConfig config = new JdmConfig();
 			int rc = 0;
 			String logical_name=null;
 			rc = config.fileOpen("dmconfig.ini",DbFrame.conn_DatabaseConnection.dbname,"r+");
-			logical_name =  model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN) .toString();
+			logical_name =  writedName;
 			rc = config.procDelete(logical_name,0);
 			config.fileClose();
 		}
@@ -108,9 +108,9 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 		// column in TableCols.setValueAt.
 		if(!model.isChecked) return false;
 
-		// Stops at getRowCount()-2 to skip the trailing blank row that setValueAt and jbInit
-		// always keep at the end. With 3 rows, only rows 0 and 1 are checked.
-		for(int r=0;r<=model.getRowCount()-2;r++)
+		// Every row is checked, including the trailing blank row that setValueAt and jbInit
+		// always keep at the end; unticked rows are skipped.
+		for(int r=0;r<model.getRowCount();r++)
 		{
 			if( ((Boolean)model.getValueAt(r,TableCols.CHECK_COLUMN)).booleanValue())
 			{
@@ -315,7 +315,10 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 				{
 					System.out.println("error open dmconfig.ini for logical file ");
 				} else {
-
+					if(writed){
+						rc = config.procDelete(writedName,0);
+					}
+					boolean existed = config.getPara(model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString(),4096) != null;
 					rc = config.insertPara( model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString(),
 										  model.getValueAt(model.checkedRow,TableCols.PHYSICAL_COLUMN),
 										  4096);
@@ -325,8 +328,9 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 					}
 					config.fileClose();
 					// Remembered so Cancel can delete the entry that was just inserted into
-					// dmconfig.ini.
-					writed = true;
+					// dmconfig.ini; an entry that was already there is left alone.
+					writed = !existed;
+					writedName = model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString();
 				}
 			}
 		}
@@ -663,9 +667,10 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 					}
 				}
 
-				// Stores the path made absolute against the database directory, so later rows
+				// Stores a non-blank path made absolute against the database directory, so later rows
 				// compare full paths. For example, "ivf1" with db_dir "/db/" becomes "/db/ivf1".
-				value = getFullPath(((String)value).trim(),db_dir);
+				if(((String)value).trim().length()>0)
+					value = getFullPath(((String)value).trim(),db_dir);
 			}
 
 			RowInfo rowData = (RowInfo)data.elementAt(row);
@@ -928,6 +933,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 
 	}
 	boolean writed = false;
+	String writedName = null;
 	AbstractWizardPanel next = null;
 	AbstractWizardPanel previous = null;
 	boolean error= false;

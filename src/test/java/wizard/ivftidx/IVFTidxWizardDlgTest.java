@@ -61,4 +61,28 @@ public class IVFTidxWizardDlgTest {
         assertFalse(d.isDisplayable());
         assertEquals("WZIVX,2;", Db.query("select TEXTINDEX_NAME, TYPE from SYSTEM.SYSTEXTINDEX where TABLE_NAME = 'WZIVT'"));
     }
+
+    @Test(timeout = 60000)
+    public void refusesTickedPathWithoutLogicalName() throws Exception {
+        IVFTidxWizardDlg d = new IVFTidxWizardDlg(DbFrame.frame, true);
+        ((IVFTidxWizardPanel1) d.current).next_Button_actionPerformed(null);
+        IVFTidxWizardPanel2 p2 = (IVFTidxWizardPanel2) d.current;
+        p2.ivfTextIndexNameCharField.setText("WZIVY");
+        JComboBox t = p2.tableNameComboBox;
+        for (int i = 0; i < t.getItemCount(); i++)
+            if (t.getItemAt(i).toString().equals("WZIVT")) t.setSelectedIndex(i);
+        p2.next_Button_actionPerformed(null);
+        IVFTidxWizardPanel3 p3 = (IVFTidxWizardPanel3) d.current;
+        p3.listChooser.Add_All_Button_actionPerformed(null);
+        p3.next_Button_actionPerformed(null);
+        IVFTidxWizardPanel4 p4 = (IVFTidxWizardPanel4) d.current;
+        // The trailing blank row ticked with a path only: the page stays.
+        int last = p4.model.getRowCount() - 1;
+        p4.model.setValueAt("wzivq", last, IVFTidxWizardPanel4.TableCols.PHYSICAL_COLUMN);
+        p4.model.setValueAt(Boolean.TRUE, last, IVFTidxWizardPanel4.TableCols.CHECK_COLUMN);
+        Db.answer("OK");
+        p4.next_Button_actionPerformed(null);
+        assertEquals(p4, d.current);
+        p4.cancel_Button_actionPerformed(null);
+    }
 }
