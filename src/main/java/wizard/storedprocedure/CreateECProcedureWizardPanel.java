@@ -257,10 +257,12 @@ public class CreateECProcedureWizardPanel
 			outFile.writeBytes(editorPane1.getText().trim());
 			outFile.close();
 		} catch (IOException ioex) {
-			// If the save fails the code goes on anyway, and the server reads whatever proctmp.ec
-			// holds, which may be an older file.
+			// If the save fails the user is told and the procedure is not created from whatever
+			// proctmp.ec holds.
 			System.out.println("File save failed: " + ioex.getMessage());
 			ioex.printStackTrace();
+			GuiUt.showErrorDlg(parentDlg, ioex.getMessage(), null);
+			return;
 		}
 
 		Statement stmt = null;
