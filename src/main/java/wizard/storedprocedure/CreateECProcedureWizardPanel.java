@@ -111,9 +111,10 @@ public class CreateECProcedureWizardPanel
 			chooser.setCurrentDirectory(new File(dir));
 		}
 
-		// The return value is ignored; a cancelled chooser gives a null selection, which is
-		// checked below.
-		chooser.showOpenDialog(null);
+		// Only an approved selection is imported.
+		if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		// Called after the dialog has closed, so it has no effect on this chooser.
 		chooser.setMultiSelectionEnabled(false);
@@ -306,7 +307,9 @@ public class CreateECProcedureWizardPanel
 			chooser.setCurrentDirectory(new File(dir));
 		}
 
-		chooser.showDialog(this, res.getString("Save_As"));
+		if (chooser.showDialog(this, res.getString("Save_As")) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 		chooser.setMultiSelectionEnabled(false);
 
 		File file = chooser.getSelectedFile();
@@ -324,6 +327,7 @@ public class CreateECProcedureWizardPanel
 			} catch (IOException ioe) {
 				System.out.println("File save failed: " + ioe.getMessage());
 				ioe.printStackTrace();
+				GuiUt.showErrorDlg(parentDlg, ioe.getMessage(), null);
 			}
 		}
 	}

@@ -133,9 +133,10 @@ public class StoreProcedure extends JDialog {
             fileDialog.setCurrentDirectory( new File( currentDirectory ) );
         }
 
-        // The return value is not checked. Whatever getSelectedFile gives back after a cancel is
-        // used as the selection, and a null skips the import.
-        fileDialog.showOpenDialog( null );
+        // Only an approved selection is imported, and a null skips the import.
+        if ( fileDialog.showOpenDialog( null ) != JFileChooser.APPROVE_OPTION ) {
+            return;
+        }
 
         fileDialog.setMultiSelectionEnabled( false );
 
@@ -297,8 +298,8 @@ public class StoreProcedure extends JDialog {
 
     /**
      * The text is written to proctmp.ec in the working directory, and the server is asked to
-     * create the procedure from that file name. A failed write is only logged, so the create
-     * statement still runs, possibly against an old copy of the file.
+     * create the procedure from that file name. If the write fails, the error is shown and no
+     * create statement is sent.
      */
     public void ok_Button_actionPerformed( ActionEvent e ) {
         File tmpFile = new File( "proctmp.ec" );
@@ -312,6 +313,8 @@ public class StoreProcedure extends JDialog {
         catch ( IOException ie ) {
             System.out.println( "File save failed: " + ie.getMessage() );
             ie.printStackTrace();
+            GuiUt.showErrorDlg(this, ie.getMessage(), null);
+            return;
         }
         Statement stmt = null;
         try {
@@ -342,10 +345,12 @@ public class StoreProcedure extends JDialog {
             fileDialog.setCurrentDirectory( new File( currentDirectory ) );
         }
 
-        // A cancel here leaves the selection at whatever getSelectedFile returns, and a null means
-        // nothing is written. An existing file is overwritten without asking.
-        fileDialog.showDialog( this,
-                               res.getString("Save_As") );
+        // Only an approved selection is written, and a null means nothing is written. An
+        // existing file is overwritten without asking.
+        if ( fileDialog.showDialog( this,
+                               res.getString("Save_As") ) != JFileChooser.APPROVE_OPTION ) {
+            return;
+        }
 
         fileDialog.setMultiSelectionEnabled( false );
 
@@ -362,6 +367,7 @@ public class StoreProcedure extends JDialog {
             catch ( IOException ie ) {
                 System.out.println( "File save failed: " + ie.getMessage() );
                 ie.printStackTrace();
+                GuiUt.showErrorDlg(this, ie.getMessage(), null);
             }
         }
     }
