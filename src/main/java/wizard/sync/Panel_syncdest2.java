@@ -184,6 +184,9 @@ public class Panel_syncdest2 extends JPanel {
      // On failure the combo and vectors may be left partly filled; isException records that the
      // table list could not be loaded.
      isException = true;
+    }
+    finally
+    {
      DbaObject.close( rs );
      DbaObject.close(stmt);
     }
