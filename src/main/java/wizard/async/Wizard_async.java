@@ -37,6 +37,7 @@ public class Wizard_async extends JDialog {
     private int cur_step;
     private boolean isMoreTimes;
     private boolean isTableInfoChanged;
+    private boolean isWhereClauseStale;
     JPanel jPanel1;
     Vector panels;
     public DBAResourceBundle res;
@@ -195,6 +196,7 @@ public class Wizard_async extends JDialog {
                         return;
                     }
                     newpanel = new Panel_async4(this, table_owner, table_name);
+                    isWhereClauseStale = false;
                     break;
 
                 case 4:
@@ -257,6 +259,7 @@ public class Wizard_async extends JDialog {
                         // Lets steps 3 and 4 clear the where clause and remote rows that were
                         // entered for the old table.
                         isTableInfoChanged = true;
+                        isWhereClauseStale = true;
                     } else
                     {
                         isTableInfoChanged = false;
@@ -276,10 +279,11 @@ public class Wizard_async extends JDialog {
                 } else
                 {
                     Panel_async2 async2 = (Panel_async2)panels.elementAt(1);
-                    if(isTableInfoChanged)
+                    if(isWhereClauseStale)
                     {
                         Panel_async4 async4 = (Panel_async4)panels.elementAt(3);
                         async4.jEditorPane1.setText("");
+                        isWhereClauseStale = false;
                     }
                     jPanel1.remove((Panel_async3)panels.elementAt(cur_step - 1));
                     jPanel1.add((Panel_async4)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));

@@ -42,6 +42,7 @@ public class Wizard_sync extends JDialog {
   private int selectedIndex = 0;
   Color sysColor;
   private boolean isTableInfoChanged = false;
+  private boolean isWhereClauseStale = false;
   private HelpButton help_Button = new HelpButton();
   private JPanel jPanel1 = new JPanel();
 
@@ -137,12 +138,12 @@ public class Wizard_sync extends JDialog {
     tmpStr = "";
     for (int i = 0; i < myTidx5.jSyncTableCols.getRowCount(); i++) {
 
-      // Only the first row passes through rebuildTargetDbName before refineDBName, so only that
+      // Only the first row passes through rebuildTargetDbName after refineDBName, so only that
       // row gets its name@link parts quoted; later rows keep the column 0 text as typed apart from
       // refineDBName.
       if (i == 0) {
         tmpStr = tmpStr
-                + refineDBName(rebuildTargetDbName(myTidx5.jSyncTableCols
+                + rebuildTargetDbName(refineDBName(myTidx5.jSyncTableCols
                         .getValueAt(i, 0).toString().trim()))
                 + " : \""
                 + myTidx5.jSyncTableCols.getValueAt(i, 1).toString().trim()
@@ -322,6 +323,7 @@ public class Wizard_sync extends JDialog {
           } else {
             panels.add(cur_step, new Panel_sync4(this, table_owner,
                     table_name));
+            isWhereClauseStale = false;
             jPanel1.remove((Panel_sync3) panels.elementAt(cur_step - 1));
             jPanel1.add((Panel_sync4) panels.elementAt(cur_step),
                     new XYConstraints(0, 0, 640, 440));
@@ -331,6 +333,7 @@ public class Wizard_sync extends JDialog {
         } else if (cur_step == 4) {
           Panel_sync5 myTidx5 = new Panel_sync5(this);
           panels.add(cur_step, myTidx5);
+          isTableInfoChanged = false;
           jPanel1.remove((Panel_sync4) panels.elementAt(cur_step - 1));
           jPanel1.add((Panel_sync5) panels.elementAt(cur_step),
                   new XYConstraints(0, 0, 640, 440));
@@ -391,7 +394,8 @@ public class Wizard_sync extends JDialog {
             cur_step--;
           } else {
             // When a different table is picked, Panel_sync3 is replaced at index 2 and
-            // isTableInfoChanged causes the later where clause and destination rows to be cleared.
+            // isWhereClauseStale and isTableInfoChanged cause the later where clause and destination
+            // rows to be cleared once.
             if (myTidx2.table_ComboBox.getSelectedIndex() != selectedIndex) // to check if they select a different table
             {
               Panel_sync3 myTidx3 = new Panel_sync3(this, myTidx2);
@@ -399,6 +403,7 @@ public class Wizard_sync extends JDialog {
               panels.insertElementAt(myTidx3, 2);
               selectedIndex = myTidx2.table_ComboBox.getSelectedIndex();
               isTableInfoChanged = true;
+              isWhereClauseStale = true;
             } else
               isTableInfoChanged = false;
             jPanel1.remove((Panel_sync2) panels.elementAt(cur_step - 1));
@@ -418,12 +423,13 @@ public class Wizard_sync extends JDialog {
           } else {
             Panel_sync2 myTidx2 = (Panel_sync2) panels.elementAt(1);
             // A where clause written for the earlier table is dropped.
-            if (isTableInfoChanged) // to check if in panel 2 selected table has
+            if (isWhereClauseStale) // to check if in panel 2 selected table has
             // been changed from table selected of the
             // second time
             {
               Panel_sync4 myTidx4 = (Panel_sync4) panels.elementAt(3);
               myTidx4.jEditorPane1.setText("");
+              isWhereClauseStale = false;
             }
             jPanel1.remove((Panel_sync3) panels.elementAt(cur_step - 1));
             jPanel1.add((Panel_sync4) panels.elementAt(cur_step),
@@ -442,6 +448,7 @@ public class Wizard_sync extends JDialog {
             Panel_sync5 myTidx5 = (Panel_sync5) panels.elementAt(4);
             // Clears the destination rows built for the earlier table.
             myTidx5.jSyncTableCols.removeAll();
+            isTableInfoChanged = false;
           }
           jPanel1.remove((Panel_sync4) panels.elementAt(cur_step - 1));
           jPanel1.add((Panel_sync5) panels.elementAt(cur_step),
