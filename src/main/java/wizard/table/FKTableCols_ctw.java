@@ -132,13 +132,17 @@ public class FKTableCols_ctw extends AbstractTableModel
 			// selectedFk.
 			trueFk2.columnOrderTextField.setText(trueFk2.selectedFk.toString());
 		}
-		// Clearing the tick removes the first matching name, type and length from each parallel
-		// vector. Two columns with the same type can make the three vectors fall out of step.
+		// Clearing the tick removes the name and the type and length at the same position, so
+		// the three parallel vectors stay in step.
 		if(col == 1 && (getValueAt(row,col)).equals(Boolean.FALSE))
 		{	
-		    trueFk2.selectedFk.removeElement(getValueAt(row, 0));
-	 		trueFk2.selectedFk.dataTypeVector.removeElement(getTypeName(row));
-	 		trueFk2.selectedFk.dataTypeLenVector.removeElement(getTypeLength(row));
+		    int index = trueFk2.selectedFk.indexOf(getValueAt(row, 0));
+		    if(index >= 0)
+		    {
+		    	trueFk2.selectedFk.removeElementAt(index);
+	 			trueFk2.selectedFk.dataTypeVector.removeElementAt(index);
+	 			trueFk2.selectedFk.dataTypeLenVector.removeElementAt(index);
+		    }
 			trueFk2.columnOrderTextField.setText(trueFk2.selectedFk.toString());
 		}
 	}
