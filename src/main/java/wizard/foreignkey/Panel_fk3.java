@@ -229,6 +229,10 @@ public class Panel_fk3 extends JPanel
 						dataType = (rs_domain.getString(1)).trim();
 						typeLen = (rs_domain.getString(2)).trim();
 						rs_domain.close();
+						if(dataType.equalsIgnoreCase("serial") || dataType.equalsIgnoreCase("integer") || dataType.equalsIgnoreCase("smallint") || dataType.equalsIgnoreCase("real") || dataType.equalsIgnoreCase("double") || dataType.equalsIgnoreCase("date") || dataType.equalsIgnoreCase("time") || dataType.equalsIgnoreCase("oid") || dataType.equalsIgnoreCase("timestamp") || dataType.equalsIgnoreCase("file") || dataType.equalsIgnoreCase("long varbinary") || dataType.equalsIgnoreCase("long varchar") || dataType.equalsIgnoreCase("clob") || dataType.equalsIgnoreCase("blob") || dataType.equalsIgnoreCase("nclob"))
+						{
+							typeLen = "";
+						}
 					}
 
 					// Test 2: rs.next() DataType

@@ -108,6 +108,19 @@ public class Panel_fk3_ctw extends JPanel
 	}
 
 	/**
+	 * Returns true for fixed-size and large-object types, whose reported length is not compared.
+	 */
+	private static boolean isFixedLenType (final String t)
+	{
+		return t.equalsIgnoreCase ("serial") || t.equalsIgnoreCase ("integer") || t.equalsIgnoreCase ("smallint")
+			|| t.equalsIgnoreCase ("real") || t.equalsIgnoreCase ("double") || t.equalsIgnoreCase ("date")
+			|| t.equalsIgnoreCase ("time") || t.equalsIgnoreCase ("oid") || t.equalsIgnoreCase ("timestamp")
+			|| t.equalsIgnoreCase ("file") || t.equalsIgnoreCase ("long varbinary")
+			|| t.equalsIgnoreCase ("long varchar") || t.equalsIgnoreCase ("clob") || t.equalsIgnoreCase ("blob")
+			|| t.equalsIgnoreCase ("nclob");
+	}
+
+	/**
 	 * Fills the combo box with every unique, non-SYSTEM index whose column count equals the number
 	 * of chosen columns. The types and lengths must also match position by position. The model is
 	 * replaced only if at least one index qualifies; otherwise the cleared box stays empty.
@@ -244,7 +257,7 @@ public class Panel_fk3_ctw extends JPanel
 							.append (dataType).append ("'").toString ());
 						rs_domain.next ();
 						dataType = GuiUt.rightTrim (rs_domain.getString (1));
-						typeLen = GuiUt.rightTrim (rs_domain.getString (2));
+						typeLen = isFixedLenType (dataType) ? "" : GuiUt.rightTrim (rs_domain.getString (2));
 						rs_domain.close ();
 					}
 
@@ -255,7 +268,7 @@ public class Panel_fk3_ctw extends JPanel
 							.append (ordTypeName).append ("'").toString ());
 						rs_domain_ord.next ();
 						ordTypeName = GuiUt.rightTrim (rs_domain_ord.getString (1));
-						ordLength = GuiUt.rightTrim (rs_domain_ord.getString (2));
+						ordLength = isFixedLenType (ordTypeName) ? "" : GuiUt.rightTrim (rs_domain_ord.getString (2));
 						rs_domain_ord.close ();
 					}
 
