@@ -159,9 +159,9 @@ public class Panel_async2 extends JPanel {
     else {
       parentWizard.Next_Button.setEnabled(true);
     }
-    // Enter moves forward even when the name is empty, since the Next handler is called directly
-    // rather than through the disabled button.
-    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+    // Enter moves forward only while Next is enabled, since the Next handler is called directly
+    // rather than through the button.
+    if (e.getKeyCode() == KeyEvent.VK_ENTER && parentWizard.Next_Button.isEnabled()) {
       parentWizard.Next_Button_actionPerformed(null);
     }
   }

@@ -97,7 +97,7 @@ public class Panel_fk2 extends JPanel {
 		}
 		//Enter key is treated like pressing the Next
 		//button.
-		if (e.getKeyCode() == e.VK_ENTER)
+		if (e.getKeyCode() == e.VK_ENTER && parentWizard.Next_Button.isEnabled())
 		{
 			parentWizard.Next_Button_actionPerformed(null);
 		}

@@ -44,7 +44,7 @@ public class Panel_group2 extends JPanel {
                  parentWizard.Next_Button.setEnabled(true);
              }
               // Enter works like pressing Next; the event argument passed is null.
-              if (e.getKeyCode()==KeyEvent.VK_ENTER) {
+              if (e.getKeyCode()==KeyEvent.VK_ENTER && parentWizard.Next_Button.isEnabled()) {
                   parentWizard.Next_Button_actionPerformed(null);
               }
          }

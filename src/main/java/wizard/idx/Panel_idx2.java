@@ -205,7 +205,7 @@ public class Panel_idx2 extends AbstractWizardPanel {
 
 		// Enter acts like the Next button. The XML flag is only set here, never cleared, and
 		// next() overwrites it from the checkbox anyway.
-		if (e.getKeyCode() == e.VK_ENTER)
+		if (e.getKeyCode() == e.VK_ENTER && parentWizard.Next_Button.isEnabled())
 		{
 			if (xmlIndexCheckBox.isSelected())
 				parentWizard.isXmlIndex = true;

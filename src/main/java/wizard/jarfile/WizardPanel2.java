@@ -171,9 +171,9 @@ public class WizardPanel2
       next_Button.setEnabled(true);
     }
 
-    // Enter advances even if Next is disabled, because it calls the handler directly instead of
+    // Enter advances only while Next is enabled; it calls the handler directly instead of
     // clicking the button.
-    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER && next_Button.isEnabled()) {
       next_Button_actionPerformed(null);
     }
 

@@ -392,7 +392,7 @@ public class Panel_schedule2 extends JPanel {
     }
     /**
      * Keeps Next enabled only when the fields the current mode needs are filled. Enter triggers
-     * Next directly, and in manual mode only when both fields are non-empty.
+     * Next directly, and only when those fields are non-empty.
      */
     void userName_TextField_keyReleased(KeyEvent e) {
         if (!userCheckBox.isSelected()) { //Remote Database Name List
@@ -401,8 +401,9 @@ public class Panel_schedule2 extends JPanel {
             } else {
                 parentWizard.Next_Button.setEnabled(true);
             }
-            // In list mode, Enter triggers Next even when the user name is empty.
-            if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            // In list mode, Enter triggers Next only when the user name is non-empty.
+            if (e.getKeyCode() == KeyEvent.VK_ENTER
+                && !userName_TextField.getText().equalsIgnoreCase("")) {
                 parentWizard.Next_Button_actionPerformed(null);
             }
         } else {

@@ -169,8 +169,8 @@ public class Panel_sync2 extends JPanel {
 		{
 			parentWizard.next_Button.setEnabled(true);
 		}
-		// Enter advances the wizard directly, whatever the state of the Next button.
-		if(e.getKeyCode() == KeyEvent.VK_ENTER)
+		// Enter advances the wizard directly, but only while the Next button is enabled.
+		if(e.getKeyCode() == KeyEvent.VK_ENTER && parentWizard.next_Button.isEnabled())
 		{
 			parentWizard.next_Button_actionPerformed(null);
 		}

@@ -66,9 +66,9 @@ public class Panel_fk2_ctw extends JPanel
 		else
 			parentWizard.Next_Button.setEnabled(true);
 
-		if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER ){
+		if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && parentWizard.Next_Button.isEnabled()){
 						
-			// Enter moves to the next page even when the name is empty, because the action is
+			// Enter moves to the next page only while Next is enabled; the action is
 			// called directly and not through the button.
 			parentWizard.Next_Button_actionPerformed(null);						
 			}

@@ -121,12 +121,12 @@ public class Panel_ts2 extends JPanel {
 
 	/**
 	 * Runs on key release, so getText already includes the key just typed. Enter triggers Next
-	 * even if the field is empty and Next is disabled.
+	 * only while the field is non-empty and Next is enabled.
 	 */
 	void tableSpace_TextField_keyReleased(KeyEvent e) {
 		parentWizard.Next_Button.setEnabled(tableSpace_TextField.getText().length() > 0);
 
-		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && parentWizard.Next_Button.isEnabled()) {
 			parentWizard.Next_Button_actionPerformed(null);
 		}
 	}

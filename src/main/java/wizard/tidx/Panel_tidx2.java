@@ -351,8 +351,8 @@ public class Panel_tidx2 extends JPanel {
 	 */
 
 	void textIndexName_TextField_keyReleased(KeyEvent e) {
-		// The Next button follows the field on every key release. Enter moves on even when the
-		// field is empty.
+		// The Next button follows the field on every key release. Enter moves on only while
+		// the field is non-empty.
 		if (textIndexName_TextField.getText().equalsIgnoreCase(""))
 		{
 			parentWizard.next_Button.setEnabled(false);
@@ -361,7 +361,7 @@ public class Panel_tidx2 extends JPanel {
 		{
 			parentWizard.next_Button.setEnabled(true);
 		}
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && parentWizard.next_Button.isEnabled())
 		{
 			parentWizard.next_Button_actionPerformed(null);
 		}

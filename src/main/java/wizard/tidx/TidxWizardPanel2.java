@@ -192,13 +192,13 @@ public class TidxWizardPanel2 extends AbstractWizardPanel {
 	}
 	
 	/**
-	 * Enter acts like Next, even when the field is empty and the Next button is disabled.
+	 * Enter acts like Next, but only while the Next button is enabled.
 	 */
 	void signatureTextIndexNameCharField_keyReleased(KeyEvent e) {
 		if (signatureTextIndexNameCharField.getText().equalsIgnoreCase( "" ) )
 			next_Button.setEnabled(false);
 		else next_Button.setEnabled(true);
-		if( e.getKeyCode() == KeyEvent.VK_ENTER ) next_Button_actionPerformed(null);
+		if( e.getKeyCode() == KeyEvent.VK_ENTER && next_Button.isEnabled() ) next_Button_actionPerformed(null);
 	}
 
 	/**
