@@ -150,13 +150,12 @@ public class Panel_view2 extends JPanel {
 	}
 
 	/**
-	 * Rechecks Next on every key release. Enter advances the wizard even when the name is empty,
-	 * because the call ignores the button state.
+	 * Rechecks Next on every key release. Enter advances the wizard only while Next is enabled.
 	 */
 	void viewName_TextField_keyReleased(KeyEvent e)
 	{
 		parentWizard.Next_Button.setEnabled(viewName_TextField.getText().length() > 0);
-		if ( e.getKeyCode() == KeyEvent.VK_ENTER) {
+		if ( e.getKeyCode() == KeyEvent.VK_ENTER && parentWizard.Next_Button.isEnabled()) {
 			parentWizard.Next_Button_actionPerformed(null);
 		}
 	}
