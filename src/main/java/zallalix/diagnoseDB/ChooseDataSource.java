@@ -220,9 +220,10 @@ public class ChooseDataSource extends AbstractWizardPanel {
               " " +
               res.getString("Does_not_have_privilege"), "");
             // A connected user who is not a DBA is dropped and the connection is cleared. next1 is
-            // left as it was, but the return skips advancing.
+            // discarded too, and the return skips advancing.
             redlg.conn.disconnect();
             redlg.conn = null;
+            next1 = null;
             return;
           }
         }
