@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -177,6 +178,8 @@ public class RepairReport extends AbstractWizardPanel
 			catch (IOException ioe)
 			{
 				System.out.println(ioe.getMessage());
+				JOptionPane.showMessageDialog(redlg, ioe.getMessage(), res.getString("Save"),
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
