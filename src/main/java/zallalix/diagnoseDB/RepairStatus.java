@@ -348,6 +348,9 @@ public class RepairStatus extends AbstractWizardPanel implements ProcessPanel
 		{
 			System.out.println(e.getMessage());
 			DbaObject.close(stmt);
+			model.setValueAt(e.toString(), i, 3);
+			setStatus(5, i);
+			next_Button.setEnabled(true);
 			cancel_Button.setEnabled(true);
 			return;
 		}
