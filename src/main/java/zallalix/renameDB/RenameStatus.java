@@ -296,7 +296,11 @@ public class RenameStatus extends AbstractWizardPanel implements Sleeper
       }              
       procStop(true);
     }catch(Exception ex)
-    { procStop(false);  }
+    {
+      ex.printStackTrace();
+      GuiUt.showErrorDlg(renameDlg,ex.toString(),null);
+      procStop(false);
+    }
   }
   
   /**
