@@ -110,8 +110,8 @@ public class Panel_restore3 extends JPanel
     void Temp_Directory_actionPerformed(ActionEvent e)
     {
        // Each destination keeps its file name and takes the new directory. For example,
-       // "/old/j1.jnl" with the directory "/t" becomes "/t/j1.jnl". This assumes every column 1
-       // value contains a separator.
+       // "/old/j1.jnl" with the directory "/t" becomes "/t/j1.jnl". A column 1 value without a
+       // separator is taken whole as the file name.
        int tableRowCount = jCrashTableCols.getRowCount();
        for(int i = 0;i<tableRowCount;i++)
        {
@@ -173,7 +173,7 @@ public class Panel_restore3 extends JPanel
   public String getJournalFileName(String inStr){
   int last = inStr.lastIndexOf(fileseparator);
   int length = inStr.length();
-  String leftStr = new String(inStr.substring(0,last));
+  String leftStr = last < 0 ? "" : new String(inStr.substring(0,last));
   String cutRStr = new String(inStr.substring(last+1, length ));
   return cutRStr;
   }
