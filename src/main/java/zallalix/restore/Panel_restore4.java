@@ -301,6 +301,7 @@ public class Panel_restore4 extends JPanel
     public void setTable(Vector paraVector)
     {
 	jFullBackupTableCols.removeAll();
+	parentWizard.isFileObjectBackup = false;
 	FullBackupRowInfo newRow           = null;
 	FullBackupFile    myFullBackupFile = null;
 	String backupFile, logicalFile, physicalFile;
@@ -315,7 +316,7 @@ public class Panel_restore4 extends JPanel
 	    physicalFile     = myFullBackupFile.physical_file.trim();
 
 	    // A "FILEOBJ" entry only marks the wizard as a file object backup and gets no row. The
-	    // flag is never reset here, so it stays set when another backup is chosen.
+	    // flag is cleared above, so it reflects only the backup being shown.
 	    if(backupFile.equals("FILEOBJ"))
 		parentWizard.isFileObjectBackup = true;
 	    else
