@@ -207,6 +207,7 @@ public class ConfigKeys
         d.DB_SCASZ  = DB_SCASZ  ; /* Scratch Area Size                */
         d.DB_SPDIR  = DB_SPDIR  ; /* Oracle Dir Storage Procedure     */
         d.DB_SPLOG  = DB_SPLOG  ; /* Oracle Storage Procedure Logging */
+        d.DB_SPINC  = DB_SPINC  ; /* Oracle Storage Procedure Include */
         d.DB_SQLST  = DB_SQLST  ; /* High level Sql pad in            */
         d.DB_STROP  = DB_STROP  ; /* STROP THE DATABASE               */
         d.DB_RMPAD  = DB_RMPAD  ; /* High level Remote Pad in         */
