@@ -253,7 +253,7 @@ public class FullBackup extends AbstractWizardPanel {
         // Saving and closing happen only when this check passes. Otherwise the dialog stays open
         // with an error, and none of the time keys below are changed. The backup directory and
         // mode above are already written to keys before this check.
-        if (!yyMMHHDateField.isEmpty() || hhMMSSTimeTextField.isEmpty()) {
+        if (yyMMHHDateField.isEmpty() == hhMMSSTimeTextField.isEmpty()) {
             if (yyMMHHDateField.isEmpty())
                 dio.keys.DB_FBKTM = null;
             else
@@ -279,9 +279,9 @@ public class FullBackup extends AbstractWizardPanel {
     }
 
     void yyMMHHDateField_focusLost(FocusEvent e) {
-        // Any text other than the empty date mask counts as an entered date. In that case the time
-        // is reset to midnight, overwriting whatever time was there.
-        if (!yyMMHHDateField.getText().equals("    /  /  "))
+        // Any text other than the empty date mask counts as an entered date. In that case an empty
+        // time is set to midnight, and a time already there is kept.
+        if (!yyMMHHDateField.getText().equals("    /  /  ") && hhMMSSTimeTextField.isEmpty())
             hhMMSSTimeTextField.setText("00:00:00");
     }
 }
