@@ -188,6 +188,14 @@ public class StartDB_AsyncTableReplication extends AbstractWizardPanel
 		// A port of "0" or null means the subscriber is off, so the port controls are disabled.
 		if (dlg.keys.DB_ETRPT!= null &&!dlg.keys.DB_ETRPT.equals("0")){
 			SubscriberPort.setValue(dlg.keys.DB_ETRPT);
+			SubscriberPort.addActionListener(new ReflectionAction(this, "SubscriberPort_actionPerformed"));
+			SubscriberPort.Value_Field.addFocusListener(new FocusAdapter()
+			{
+				public void focusLost(FocusEvent e)
+				{
+					SubscriberPort_actionPerformed(null);
+				}
+			});
 			AsSubscriberCheckBox.setSelected(true);
 			jlabel6.setEnabled(true);
 			jlabel7.setEnabled(true);
