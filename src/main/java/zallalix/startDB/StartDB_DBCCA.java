@@ -387,15 +387,15 @@ public class StartDB_DBCCA extends AbstractWizardPanel{
     }
 
     /**
-     * Next copies the field values into dlg.keys the same way Finish does. In auto mode, though,
-     * it restores the original data buffer key instead of writing "0".
+     * Next copies the field values into dlg.keys the same way Finish does, writing "0" for the
+     * data buffer key in auto mode.
      */
     public void next_Button_actionPerformed(ActionEvent e)
     {
         if(bySystemRadioButton.isSelected() == true)
             dlg.keys.DB_NBUFS = dbNbufsField.getStringValue();
         else
-            dlg.keys.DB_NBUFS = dlg.origkeys.DB_NBUFS;
+            dlg.keys.DB_NBUFS = "0";
         dlg.keys.DB_NJNLB = dbNjnlbField.getStringValue();
         dlg.keys.DB_SCASZ = dbScaszField.getStringValue();
         if(next == null)
