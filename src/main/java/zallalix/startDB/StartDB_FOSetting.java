@@ -175,13 +175,20 @@ public class StartDB_FOSetting extends AbstractWizardPanel
             else
                 enableUserFoCheckBox.setSelected(false);
         }
-        // The string is parsed before the null test below, so a null or non-numeric DB_FOSUB
-        // throws here. The exception is caught and printed in the constructor, and the rest of
-        // setup is skipped.
-        Integer integer = new Integer(dio.keys.DB_FOSUB);
+        // A null or non-numeric DB_FOSUB leaves integer null and selects the default below.
+        Integer integer = null;
+        try
+        {
+            if(dio.keys.DB_FOSUB != null)
+                integer = new Integer(dio.keys.DB_FOSUB);
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            integer = null;
+        }
         // Counts of 100 or more select the sub option; 0 to 99, including the "0" stored for the
         // default, select the default.
-        if(dio.keys.DB_FOSUB != null && integer.intValue() >= 100)
+        if(integer != null && integer.intValue() >= 100)
         {
             fosub_rangefield.setValue(dio.keys.DB_FOSUB);
             subRadioButton.setSelected(true);
