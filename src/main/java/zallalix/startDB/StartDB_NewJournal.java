@@ -178,11 +178,10 @@ public class StartDB_NewJournal extends AbstractWizardPanel {
 				break;
 			}
 
-		// The != test compares references, not contents. A null entry passes it and is written
-		// into its row as null.
+		// Null entries are skipped, so their rows keep the blank value.
 		if (flag) {
 			for (int j = 0; j < 8; j++)
-				if (dio.origkeys.DB_JNFIL[j] != "")
+				if (dio.origkeys.DB_JNFIL[j] != null)
 					model.setValueAt(dio.origkeys.DB_JNFIL[j], j, 0);
 
 		} else {
