@@ -117,9 +117,9 @@ public class StartDB_PrimaryDBJBS extends AbstractWizardPanel{
 
   public void dbBktimDateField_focusLost(FocusEvent e) {
       String s = dbBktimDateField.getText();
-      // Entering any non-empty date resets the time to midnight, which overwrites a time typed
-      // before the date.
-      if(!s.equals(DateField.emptydate))
+      // Entering any non-empty date fills an empty time with midnight; a time already present is
+      // kept.
+      if(!s.equals(DateField.emptydate) && dbBktimTimeField.isEmpty())
           dbBktimTimeField.setText("00:00:00");
   }
 
@@ -285,12 +285,12 @@ public class StartDB_PrimaryDBJBS extends AbstractWizardPanel{
       dbBktimTimeField.setText(s[1]);
     }
     if(dio.origkeys.DB_BKITV != null){
-       // DB_BKITV is read as "<day>-<hh:mm:ss>", so only one day digit is taken; with "1-02:00:00"
+       // DB_BKITV is read as "<day>-<hh:mm:ss>" and split at the first '-'; with "1-02:00:00"
        // the day field gets "1" and the time field gets "02:00:00". The null check is on origkeys
-       // while the read is on keys, so keys.DB_BKITV must be non-null and at least 10 characters
-       // long whenever origkeys.DB_BKITV is set.
-       dbBkitvDayField.setValue(dio.keys.DB_BKITV.substring(0,1));
-       dbBkitvTimeField.setText((dio.keys.DB_BKITV.substring(2,10)));
+       // while the read is on keys, so keys.DB_BKITV must be non-null and hold a '-' followed by
+       // the time whenever origkeys.DB_BKITV is set.
+       dbBkitvDayField.setValue(dio.keys.DB_BKITV.substring(0,dio.keys.DB_BKITV.indexOf('-')));
+       dbBkitvTimeField.setText((dio.keys.DB_BKITV.substring(dio.keys.DB_BKITV.indexOf('-')+1,dio.keys.DB_BKITV.indexOf('-')+9)));
     }
 
     // This constructs an Integer from keys.DB_BKFUL, so the value must be a numeric string; a null
