@@ -144,7 +144,7 @@ public class StartDB_PrimaryDBSchedule extends AbstractWizardPanel
         //FocusListener
         rpBtimeDateField.addFocusListener(new FocusAdapter()
         {
-            // Typing a date and leaving the field fills the time field with 00:00:00. A date
+            // Typing a date and leaving the field fills an empty time field with 00:00:00. A date
             // entered without a time still gives a full start timestamp.
             public void focusLost(FocusEvent e){ rpBtimeDateField_focusLost(e); }
         });
@@ -299,9 +299,9 @@ public class StartDB_PrimaryDBSchedule extends AbstractWizardPanel
     public void rpBtimeDateField_focusLost(FocusEvent e)
     {
         //Check start time
-        if(!rpBtimeDateField.getText().equals("    /  /  "))
+        if(!rpBtimeDateField.getText().equals("    /  /  ") && rpBtimeTimeField.isEmpty())
         {
-            /* If start date has been input, set default 0:0:0 to start time */
+            /* If start date has been input and start time is empty, set default 0:0:0 to start time */
             rpBtimeTimeField.setText("00:00:00");
         }
     }
