@@ -738,6 +738,8 @@ public class StartDB_SelectMode extends AbstractWizardPanel
                     break;
             }
 
+        dlg.keys.DB_SMODE = new String[] {"2", "1", "4", "5", "6"}[dlg.startMode];
+
         dlg.Next(next);
 
         // choice and tempDBName are recorded only after dlg.Next, and only when the press gets

@@ -1,9 +1,12 @@
 package zallalix.startDB;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+
+import javax.swing.JRadioButton;
 
 import org.junit.Test;
 
@@ -36,6 +39,21 @@ public class StartDBDialogTest {
     assertTrue(new File(dir, "WZDB.server").exists());
     String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
     assertTrue(ini, ini.indexOf("DB_MAXCO = 50") > 0 && ini.indexOf("DB_PTNUM = 23010") > 0);
+  }
+
+  @Test
+  public void sameDatabaseAgainKeepsTheChosenMode() throws Exception {
+    SmTestUt.start(SmTestUt.section("WMDB", SmTestUt.tempDir("h8wm"), ""));
+    StartDBDialog dlg = new StartDBDialog(SmFrame.frame, true);
+    ((Welcome) dlg.current).next_Button_actionPerformed(null);
+    StartDB_SelectMode select = (StartDB_SelectMode) dlg.current;
+    SteppedComboBox names = (SteppedComboBox) SmTestUt.get(select, "databaseNameComboBox");
+    names.setSelectedItem("WMDB");
+    ((JRadioButton) SmTestUt.get(select, "readOnlyModeRadioButton")).setSelected(true);
+    select.next_Button_actionPerformed(null);
+    names.setSelectedItem("WMDB");
+    select.next_Button_actionPerformed(null);
+    assertEquals("read-only mode", "6", dlg.keys.DB_SMODE);
   }
 
   @Test
