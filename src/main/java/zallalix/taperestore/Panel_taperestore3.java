@@ -67,7 +67,7 @@ public class Panel_taperestore3 extends JPanel {
         int last = inStr.lastIndexOf(fileseparator);
         int length = inStr.length();
         // Builds the directory part and discards it; the result is never used.
-        new String(inStr.substring(0, last));
+        new String(inStr.substring(0, Math.max(last, 0)));
         String cutRStr = new String(inStr.substring(last + 1, length));
         return cutRStr;
     }
