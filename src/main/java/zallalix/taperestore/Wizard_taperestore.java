@@ -164,9 +164,10 @@ public class Wizard_taperestore extends JDialog{
 		return;
 	    }
 	    
+	    int readRc = rc;
 	    rc = dmTape.endRestoreTape();
-	    if (rc != 0) {
-		GuiUt.showErrorDlg(this, dmTape.getError( rc ), null );
+	    if (readRc != 0 || rc != 0) {
+		GuiUt.showErrorDlg(this, dmTape.getError( readRc != 0 ? readRc : rc ), null );
 	    }
 	    else {
 		GuiUt.showInformationDlg(this, res.getString( "Restore_from_Tape_is_successful" ));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -45,5 +46,23 @@ public class Wizard_taperestoreTest {
     assertTrue(SmTestUt.messages.toString(), SmTestUt.shown("Restore_from_Tape_is_successful"));
     assertFalse(SmTestUt.hasTable("TRDB", "T2"));
     assertTrue("the configuration goes where the page says", SmTestUt.read(config).indexOf("[TRDB]") >= 0);
+  }
+
+  @Test
+  public void cutTapeIsNoSuccess() throws Exception {
+    File dir = BackupJobsTest.database("TCDB");
+    String tape = new File(dir, "st0").getPath();
+    FullBackupTapeDlg backup = new FullBackupTapeDlg(SmFrame.frame, "", true, true);
+    ((JComboBox) SmTestUt.get(backup, "Database_Name")).setSelectedItem("TCDB");
+    ((CharField) SmTestUt.get(backup, "Tape_Device")).setText(tape);
+    SmTestUt.call(backup, "OK_Button_actionPerformed");
+    Wizard_taperestore w = new Wizard_taperestore(SmFrame.frame, "", true);
+    w.Next_Button_actionPerformed(null);
+    ((Panel_taperestore2) ((Vector) SmTestUt.get(w, "panels")).elementAt(1)).tapeDevice_TextField.setText(tape);
+    w.Next_Button_actionPerformed(null);
+    new RandomAccessFile(tape, "rw").setLength(new File(tape).length() / 2);
+    SmTestUt.messages.clear();
+    w.Next_Button_actionPerformed(null);
+    assertFalse("a tape that cannot be read is no successful restore", SmTestUt.shown("Restore_from_Tape_is_successful"));
   }
 }
