@@ -145,6 +145,8 @@ public class DatabaseConnection {
                     System.out.println("DM_DISCONNECT_MODE=TERMINATE_DB");
                     System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
                 }
+                else
+                    System.clearProperty("DM_DISCONNECT_MODE");
                 dbconn.close();
             }
         } catch (SQLException E) {

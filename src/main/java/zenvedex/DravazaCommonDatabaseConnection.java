@@ -89,6 +89,8 @@ public class DravazaCommonDatabaseConnection
                 // close.
                 if(startDB)
                     System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
+                else
+                    System.clearProperty("DM_DISCONNECT_MODE");
 
                 dbconn.close();
                 isConnected = false;
