@@ -121,15 +121,16 @@ public class JBackupHistory
 			return null;
 
 		Vector v = new Vector();
-		byte[] buff = new byte[LEN_FNAME];
-		byte[] timebuff = new byte[LEN_FNAME];
+		byte[] buff, timebuff;
 		IncBackupFile file;
 
 		// Starts at the entry after bkid and walks upward until the native call reports no entry,
 		// e.g. bkid 5 reads 6, 7, ... .
 		for(int i = bkid+1; ;i++) {
-			// buff and timebuff are reused across iterations without clearing, so a shorter value
-			// can carry tail bytes of the previous one.
+			// buff and timebuff are allocated fresh each iteration, so a shorter value cannot
+			// carry tail bytes of the previous one.
+			buff = new byte[LEN_FNAME];
+			timebuff = new byte[LEN_FNAME];
 			int rc = cfun.GetIncBackupData(handle, i, btime.getBytes(), buff, timebuff);
 			if(rc == 0)
 			{
