@@ -98,12 +98,20 @@ public class JRestoreFO {
 			else
 			{
 				// Items are appended to fo, so calling this twice duplicates entries.
-				fo.addElement(new FOBackupObject(new String(origfname),
-					new String(bkfname), type[0]));
+				fo.addElement(new FOBackupObject(cString(origfname),
+					cString(bkfname), type[0]));
 			}
 		}
 
 		return rc;
+	}
+
+	private static String cString(byte[] b)
+	{
+		int n = 0;
+		while(n < b.length && b[n] != 0)
+			n++;
+		return new String(b, 0, n);
 	}
 
 	public void print()
