@@ -24,6 +24,9 @@ public class JdmConfig
 	 */
 	public static boolean isFileLock = false;
 
+	//true while this instance holds the "r+" lock.
+	private boolean holdsFileLock = false;
+
 	public static String localHostName = null;
 	public static String localIpAddress = null;
 
@@ -47,9 +50,11 @@ public class JdmConfig
 	{
 		int rc = cfun.procFileClose(handle);
 		handle = null;
-		// Clears the lock even if this instance opened read-only, releasing another instance's
-		// "r+" hold.
-		isFileLock = false;
+		// Clears the lock only if this instance holds the "r+" open.
+		if( holdsFileLock ) {
+			isFileLock = false;
+			holdsFileLock = false;
+		}
 		return rc;
 	}
 
@@ -70,8 +75,10 @@ public class JdmConfig
 											" in config file " + filename);
 		}
 		else {
-			if( options.equals("r+") )
+			if( options.equals("r+") ) {
 				isFileLock = true;
+				holdsFileLock = true;
+			}
 		}
 
 		return rc;
@@ -365,8 +372,8 @@ public class JdmConfig
 
 			String sa[] = new String[out_len[0]];
 			for(int i=0; i < out_len[0]; i++) {
-				// Entries are not trimmed here, unlike getPara, so they keep their NUL padding.
-				sa[i] = new String(out, i * 256, 256);
+				// Entries are trimmed here, as in getPara, to drop their NUL padding.
+				sa[i] = new String(out, i * 256, 256).trim();
 			}
 			value = new String_array(sa);
 	  }

@@ -105,6 +105,17 @@ public class JdmConfigTest
 	}
 
 	@Test
+	public void aReadOnlyCloseKeepsAnotherInstancesWriteLock()
+	{
+		JdmConfig config = new JdmConfig();
+		assertEquals(0, config.fileOpen("dmconfig.ini", "SAMPLE", "r+"));
+		JdmConfig.getDBDir("SAMPLE");
+		int rc = new JdmConfig().fileOpen("dmconfig.ini", "SAMPLE", "r+");
+		config.fileClose();
+		assertEquals(-1, rc);
+	}
+
+	@Test
 	public void deletesKeysAndWholeSections()
 	{
 		JdmConfig config = new JdmConfig();
