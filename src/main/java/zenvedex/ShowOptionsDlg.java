@@ -35,10 +35,10 @@ public class ShowOptionsDlg extends javax.swing.JDialog {
     private String msg = null;
     private int options = 0;
     /**
-     * Stays NO_OPTION if the window is closed without pressing a button, so callers cannot treat
-     * that value alone as a No click.
+     * Stays CLOSED_OPTION if the window is closed without pressing a button, so callers can tell
+     * that apart from a No click.
      */
-    int result =JOptionPane.NO_OPTION;
+    int result =JOptionPane.CLOSED_OPTION;
 
     /**
      * The two-argument constructors force modality; the title/modal variants leave modality to the

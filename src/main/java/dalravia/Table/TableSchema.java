@@ -661,8 +661,8 @@ public class TableSchema extends DbaPanel
      if (warning_sb.length() >0) 
      {
          int result = GuiUt.showOptionDlg(DbFrame.frame, res.getString("Alter_table_warning") , warning_sb.toString());
-         // the user declined the warning: abandon the modification
-         if (result == JOptionPane.NO_OPTION)
+         // the user declined or closed the warning: abandon the modification
+         if (result != JOptionPane.YES_OPTION)
              return;
      }
       
