@@ -36,8 +36,7 @@ public class Alarm {
         sleepers.addElement(s);
         alarmThread.setSleeper(s);
         alarmThread.setTime(time);
-        // Interrupting cuts short the current sleep, which wakes the previous sleeper early and
-        // then restarts the wait with the new time.
+        // Interrupting cuts short the current sleep and restarts the wait with the new time.
         alarmThread.interrupt();
     }
 
@@ -93,6 +92,7 @@ public class Alarm {
                 try {
                     sleep(sleeptime);
                 } catch (InterruptedException _ex) {
+                    continue;
                 }
                 alarm.wakeUpSleeper(s);
             }
