@@ -55,6 +55,7 @@ public class Alarm2 {
         if (i < 0) {
             return;
         }
+        sleepers.removeElementAt(i);
         s.wakeUp();
     }
 
