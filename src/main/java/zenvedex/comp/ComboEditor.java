@@ -53,6 +53,7 @@ public class ComboEditor extends DBAAbstractCellEditor {
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int col) {
 
         if (!isColumn) {
+            renderer.getTableCellRendererComponent(table, value, isSelected, true, row, col);
             if (renderer.combo.getSelectedIndex() == 0) {
                 renderer.tio.name = renderer.field.getText();
                 renderer.tio.owner = "";
