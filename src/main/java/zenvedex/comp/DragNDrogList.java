@@ -45,6 +45,8 @@ public class DragNDrogList extends JList implements DNDComponentInterface
      * source side must not remove the item a second time.
      */
     private boolean        orderchange;
+    /** True while a drag started from this list is in progress. */
+    private boolean        dragging;
 
  /**********************************************************************/
     public DragNDrogList() {
@@ -81,6 +83,8 @@ public class DragNDrogList extends JList implements DNDComponentInterface
         // a reorder within this list has already been handled in drop()
         if(_dsde.getDropSuccess() && !orderchange)
            removeElement();
+        orderchange = false;
+        dragging = false;
     }
  /**********************************************************************/
  /**********************************************************************/
@@ -105,6 +109,7 @@ public class DragNDrogList extends JList implements DNDComponentInterface
       Object selected = getSelectedValue() ;
 
       if (selected != null) {
+       dragging = true;
        // Values that are already Transferable are dragged as they are; anything else is sent as
        // its toString() text, so a receiving list gets a String, not the original object.
        if (selected instanceof Transferable)
@@ -144,15 +149,14 @@ public class DragNDrogList extends JList implements DNDComponentInterface
                 Object o = tr.getTransferData (df);//get data to drag
 
                 // A drop counts as a reorder only when the dropped data equals the selected value
-                // here. If another list drops a value equal to the selection, it is taken as a
-                // reorder too.
+                // here and the drag started from this list.
                 Object s = getSelectedValue(); //get selected item from the list.
 
                 // locationToIndex returns -1 on an empty list, so such a drop always appends.
                 int index = locationToIndex(_dtE.getLocation()) ; //get drop point location
                 int selectedindex = getSelectedIndex();
 
-                if ( (s!=null) && (o!=null) && (o.equals(s)) && index>=0) {
+                if ( dragging && (s!=null) && (o!=null) && (o.equals(s)) && index>=0) {
                     // Inserting first shifts the old entry one place down when it sat after the
                     // drop point. Example: selected 5, dropped at 2 gives an insert at 2, and the
                     // old copy is now at 6.
