@@ -48,13 +48,13 @@ public class LockedJFileChooser extends DbaFileChooser {
       for (int i=0; i<size ; i++) {
        if (c[i] instanceof JPanel) {
         if (_b) lock((Container)c[i], false) ;
+       }
         else
-         if (c[i] instanceof JComboBox ||
-            c[i] instanceof JButton || c[i] instanceof JToggleButton) {
+         if (!_b && (c[i] instanceof JComboBox ||
+            c[i] instanceof JButton || c[i] instanceof JToggleButton)) {
             JComponent jc = (JComponent)c[i] ;
               jc.setEnabled(false) ;
           }
-        }
       }
     }
  /**********************************************************************/
