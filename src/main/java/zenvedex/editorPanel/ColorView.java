@@ -102,7 +102,7 @@ public class ColorView extends WrappedPlainView
     {
         // No newline is trimmed here, because the range is exact.
         getDocument().getText(start, end - start, line);
-        StringTokenizer str = new StringTokenizer(line.toString(), " ;=><()\',", true);
+        StringTokenizer str = new StringTokenizer(line.toString(), " ;=><()\',\n\t", true);
         int offset = 0;
         boolean in_quote = false;
         Color c = null;
