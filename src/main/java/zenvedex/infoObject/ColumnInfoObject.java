@@ -79,7 +79,7 @@ public class ColumnInfoObject implements ComboBoxObject
 		else if(inStr.equalsIgnoreCase("binary"))
 			type = -2;
 		else if(inStr.equalsIgnoreCase("smallint"))
-			type = -7;
+			type = 5;
 		else if(inStr.equalsIgnoreCase("long varbinary"))
 			type = -4;
 		else if(inStr.equalsIgnoreCase("char"))
