@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -54,9 +55,10 @@ public class BlobField extends JPanel implements DbaTextField {
 		DBAResourceBundle res = new DBAResourceBundle(
 				"jdbaproperties.dalravia.ToolRes", LocaleManager.getLocale());
 
-		// The dialog has no parent component, and its result code is ignored; only the selected
-		// file decides what happens next.
-		chooser.showDialog(null, res.getString("Select_File"));
+		// The dialog has no parent component; the selected file is used only when it is approved.
+		if (chooser.showDialog(null, res.getString("Select_File")) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		File f = chooser.getSelectedFile();
 
