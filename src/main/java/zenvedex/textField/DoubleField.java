@@ -37,6 +37,7 @@ public class DoubleField extends JTextField implements DbaTextField {
         // US locale fixes '.' as the decimal mark and ',' as the grouping mark, whatever the
         // default locale is.
         numberFormatter = NumberFormat.getNumberInstance(Locale.US);
+        numberFormatter.setGroupingUsed(false);
     }
 
     /**
@@ -78,9 +79,8 @@ public class DoubleField extends JTextField implements DbaTextField {
         double retVal = 0.0;
         String t = this.getText();
         try {
-            // Double.parseDouble ignores leading and trailing whitespace. It rejects the ','
-            // grouping marks that setValue writes, so 1234.5 shown as "1,234.5" comes back as
-            // null.
+            // Double.parseDouble ignores leading and trailing whitespace. It rejects ','
+            // grouping marks; setValue writes none, so 1234.5 is shown as "1234.5".
             retVal = Double.parseDouble(t);
         }
         catch (NumberFormatException e) {
@@ -125,8 +125,8 @@ public class DoubleField extends JTextField implements DbaTextField {
      * @param value 数字
      */
     public void setValue(double value) {
-        // NumberFormat's default keeps at most three fraction digits and adds grouping. So
-        // 1234.56789 is shown as "1,234.568".
+        // NumberFormat's default keeps at most three fraction digits; grouping is turned off. So
+        // 1234.56789 is shown as "1234.568".
         this.setText(this.numberFormatter.format(value));
     }
 
@@ -176,8 +176,7 @@ public class DoubleField extends JTextField implements DbaTextField {
                     return;
                 }
             }
-            // The ',' written by setValue goes through this method too. Plain setText on a
-            // formatted value over 999 is rejected with a beep.
+            // The text written by setValue goes through this method too.
             super.insertString(offs, str, a);
         }
     }
