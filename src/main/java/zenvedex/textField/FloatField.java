@@ -51,8 +51,8 @@ public class FloatField extends JTextField implements DbaTextField {
         // empty or blank field returns null without a dialog.
         String t = this.getText().trim();
         try {
-            // Float.parseFloat rounds to float precision and rejects the ',' grouping marks that
-            // setValue writes for values of 1000 or more.
+            // Float.parseFloat rounds to float precision and reads back the text that setValue
+            // writes.
             retVal = Float.parseFloat(t);
         }
         catch (NumberFormatException e) {
@@ -78,9 +78,9 @@ public class FloatField extends JTextField implements DbaTextField {
     }
 
     public void setValue(float value) {
-        // The default formatter groups thousands and keeps at most three fraction digits. So
-        // 12345.678f is shown as "12,345.678".
-        this.setText(this.numberFormatter.format(value));
+        // Float.toString writes no grouping marks and keeps every digit needed to read the value
+        // back. So 12345.678f is shown as "12345.678".
+        this.setText(Float.toString(value));
     }
 
     /**
