@@ -56,7 +56,7 @@ public class IntervalField extends JPanel implements DbaTextField {
         if (day == null)
             day = "0";
 
-        return day + "-" + Time_Field.getText();
+        return day + "-" + getTime();
     }
 
     public boolean isChanged() {
