@@ -274,10 +274,14 @@ public class winlib {
 		// add parameter for datasource
 		String s;                    
 		szKey = "Software\\ODBC\\ODBC.INI\\" + dbName;
-		// Failures from this point are ignored: CreateKey and every SetValue may fail and the
-		// method still returns true. The fallback to HKEY_CURRENT_USER therefore happens only when
-		// the data source list fails to open.
+		// A CreateKey failure returns false; every SetValue may fail and the method still returns
+		// true. The fallback to HKEY_CURRENT_USER therefore happens only when the data source list
+		// fails to open or the data source key cannot be created.
 		rc = lib.CreateKey(key, szKey, phKey);
+		if (rc != 0) {
+			System.out.println("can't RegCreateKeyEx " + szKey);
+			return false;
+		}
 		rc = lib.SetValue(phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.length());
 		if (svr_address != null && svr_address.length() > 0) {
 			s = "Server";
