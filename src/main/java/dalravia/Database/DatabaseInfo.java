@@ -68,22 +68,26 @@ public class DatabaseInfo extends DbaTabbedPane
 			
 			rs = stmt.executeQuery(query);
 			Object[] new_row=null;
+			String frameSize = null;
 			while(rs.next())
 			{
 				
 				new_row = new Object[2];
 				// The INFO key is looked up in the resource bundle for a localized label.
-				new_row[0]    = res.getString(rs.getString(1));
+				String info   = rs.getString(1);
+				new_row[0]    = res.getString(info);
 				new_row[1]    = rs.getString(2);
+				if ("FRAME_SIZE".equals(info))
+					frameSize = (String)new_row[1];
 				databaseTableModel.addValue(new_row);
 				
 			}
 			rs.close();
 			rs = null;
 
-			// Treats the value in the first row as the frame size. It must parse as an integer, or
+			// Treats the value in the FRAME_SIZE row as the frame size. It must parse as an integer, or
 			// NumberFormatException escapes past the SQLException handler.
-			Integer objI = new Integer(databaseTableModel.getValueAt(0,1).toString());
+			Integer objI = new Integer(frameSize);
 			DbFrame.conn_DatabaseConnection.setBlobFrameSize(objI);
 			byteperframe = DbFrame.conn_DatabaseConnection.getBlobFrameSize();
 			if(DbFrame.conn_DatabaseConnection.isVersionLaterOrEqual36())
@@ -109,7 +113,7 @@ public class DatabaseInfo extends DbaTabbedPane
 							if(DbFrame.frame.isLocalHost)
 								DbFrame.conn_DatabaseConnection.setDBDir(new_row[1].toString());
 							else
-								DbFrame.conn_DatabaseConnection.setDBDir(getServerAddress() + new_row[1].toString());
+								DbFrame.conn_DatabaseConnection.setDBDir(new_row[1].toString());
 			
 							new_row = new Object[2];
 							new_row[0] = res.getString("Language_Code");
@@ -205,26 +209,26 @@ public class DatabaseInfo extends DbaTabbedPane
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Total_Pages");
-			// Bytes are computed in int. For example, 1000 pages of 4096 bytes gives 4096000
+			// Bytes are computed in long. For example, 1000 pages of 4096 bytes gives 4096000
 			// before formatting.
-			new_row[1] = new String(num_pages + " ( " + FileSize.sizeToStr(num_pages * byteperpage) + " )");
+			new_row[1] = new String(num_pages + " ( " + FileSize.sizeToStr((long)num_pages * byteperpage) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Used_Pages");
 			new_row[1] = new String(((num_pages-num_free_pages)) + " ( " +
-							  FileSize.sizeToStr((num_pages-num_free_pages) * byteperpage) + " )");
+							  FileSize.sizeToStr((long)(num_pages-num_free_pages) * byteperpage) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Total_Frames");
-			new_row[1] = new String(num_frames + " ( " + FileSize.sizeToStr(num_frames * byteperframe) + " )");
+			new_row[1] = new String(num_frames + " ( " + FileSize.sizeToStr((long)num_frames * byteperframe) + " )");
 			databaseTableModel.addValue(new_row);
 
 			new_row = new Object[2];
 			new_row[0] = res.getString("Used_Frames");
 			new_row[1] = new String(((num_frames-num_free_frames)) + " ( " +
-							  FileSize.sizeToStr((num_frames-num_free_frames) * byteperframe) + " )");
+							  FileSize.sizeToStr((long)(num_frames-num_free_frames) * byteperframe) + " )");
 			databaseTableModel.addValue(new_row);
 	 
 			rs.close();
@@ -236,14 +240,14 @@ public class DatabaseInfo extends DbaTabbedPane
 			// Frames go in the centre and pages to the west of jPanel3.
 			GraphicPanel pie_frame = new GraphicPanel(res.getString("Frames_Graphic"),
 											res.getString("Total_Frames") +
-											" " + FileSize.sizeToStr(num_frames * byteperframe),
+											" " + FileSize.sizeToStr((long)num_frames * byteperframe),
 											res.getString("Used") + " " +
 												frame_ratio,
 												frame_ratio);
 
 			GraphicPanel pie_page = new GraphicPanel(res.getString("Pages_Graphic"),
 											res.getString("Total_Pages") +
-											" " + FileSize.sizeToStr(num_pages * byteperpage),
+											" " + FileSize.sizeToStr((long)num_pages * byteperpage),
 											res.getString("Used") + " " +
 												page_ratio,
 												page_ratio);

@@ -90,13 +90,17 @@ public class DalraViaAbstractTableModel
             return;
           }
 
-          DBAResourceBundle res = DbFrame.frame.getResourceBundle();
+          try {
+            DBAResourceBundle res = DbFrame.frame.getResourceBundle();
 
-          DbFrame.frame.setStatusDisc(GuiUt.mapStringForProperty(res.getString("Sorting_by"), model2.getColumnName(column)));
-          sortByColumn(column);
-          DbFrame.frame.repaint();
-          DbFrame.frame.setCursor(Cursor.getDefaultCursor());
-          isSorting = false;
+            DbFrame.frame.setStatusDisc(GuiUt.mapStringForProperty(res.getString("Sorting_by"), model2.getColumnName(column)));
+            sortByColumn(column);
+            DbFrame.frame.repaint();
+          }
+          finally {
+            DbFrame.frame.setCursor(Cursor.getDefaultCursor());
+            isSorting = false;
+          }
         }
       };
     }
@@ -152,7 +156,7 @@ public class DalraViaAbstractTableModel
     int result = 0;
     String str1, str2;
     Object with, to;
-    int int1, int2;
+    long int1, int2;
     for (int i = row_count - 1; i >= 0; i--) {
       for (int j = 1; j <= i; j++) {
         with = this.model.getValueAt(j - 1, column);

@@ -166,7 +166,8 @@ public class Panel_asyncdest2 extends JPanel
 		
             while (dbmdrs.next())
 			{
-                String owner=dbmdrs.getString(2).trim();
+                String owner=dbmdrs.getString(2);
+                owner = (owner == null) ? "" : owner.trim();
                 String table=dbmdrs.getString(3).trim();
                 String tableType=dbmdrs.getString(4).trim();
 	
@@ -206,7 +207,7 @@ public class Panel_asyncdest2 extends JPanel
 	
 	public void destinationList_valueChanged(ListSelectionEvent e)
     {
-        sourceList.clearSelection();
+        if (!destinationList.isSelectionEmpty()) sourceList.clearSelection();
 		
 		if (destinationList.getModel().getSize() > 0)
         {
@@ -512,7 +513,7 @@ public class Panel_asyncdest2 extends JPanel
 	
     public void sourceList_valueChanged(ListSelectionEvent e)
     {    
-    	destinationList.clearSelection();
+    	if (!sourceList.isSelectionEmpty()) destinationList.clearSelection();
 	
         if(sourceList.getModel().getSize() > 0)
         {

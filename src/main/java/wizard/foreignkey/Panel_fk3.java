@@ -229,6 +229,10 @@ public class Panel_fk3 extends JPanel
 						dataType = (rs_domain.getString(1)).trim();
 						typeLen = (rs_domain.getString(2)).trim();
 						rs_domain.close();
+						if(dataType.equalsIgnoreCase("serial") || dataType.equalsIgnoreCase("integer") || dataType.equalsIgnoreCase("smallint") || dataType.equalsIgnoreCase("real") || dataType.equalsIgnoreCase("double") || dataType.equalsIgnoreCase("date") || dataType.equalsIgnoreCase("time") || dataType.equalsIgnoreCase("oid") || dataType.equalsIgnoreCase("timestamp") || dataType.equalsIgnoreCase("file") || dataType.equalsIgnoreCase("long varbinary") || dataType.equalsIgnoreCase("long varchar") || dataType.equalsIgnoreCase("clob") || dataType.equalsIgnoreCase("blob") || dataType.equalsIgnoreCase("nclob"))
+						{
+							typeLen = "";
+						}
 					}
 
 					// Test 2: rs.next() DataType
@@ -240,6 +244,10 @@ public class Panel_fk3 extends JPanel
 						ordTypeName = (rs_domain_ord.getString(1)).trim();
 						ordLength = (rs_domain_ord.getString(2)).trim();
 						rs_domain_ord.close();
+						if(ordTypeName.equalsIgnoreCase("serial") || ordTypeName.equalsIgnoreCase("integer") || ordTypeName.equalsIgnoreCase("smallint") || ordTypeName.equalsIgnoreCase("real") || ordTypeName.equalsIgnoreCase("double") || ordTypeName.equalsIgnoreCase("date") || ordTypeName.equalsIgnoreCase("time") || ordTypeName.equalsIgnoreCase("oid") || ordTypeName.equalsIgnoreCase("timestamp") || ordTypeName.equalsIgnoreCase("file") || ordTypeName.equalsIgnoreCase("long varbinary") || ordTypeName.equalsIgnoreCase("long varchar") || ordTypeName.equalsIgnoreCase("clob") || ordTypeName.equalsIgnoreCase("blob") || ordTypeName.equalsIgnoreCase("nclob"))
+						{
+							ordLength="";
+						}
 					}
 
 					// Each entry is {column name, type, length, ASC/DESC} and is kept for display

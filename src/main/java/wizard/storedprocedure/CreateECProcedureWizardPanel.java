@@ -111,9 +111,10 @@ public class CreateECProcedureWizardPanel
 			chooser.setCurrentDirectory(new File(dir));
 		}
 
-		// The return value is ignored; a cancelled chooser gives a null selection, which is
-		// checked below.
-		chooser.showOpenDialog(null);
+		// Only an approved selection is imported.
+		if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		// Called after the dialog has closed, so it has no effect on this chooser.
 		chooser.setMultiSelectionEnabled(false);
@@ -257,10 +258,12 @@ public class CreateECProcedureWizardPanel
 			outFile.writeBytes(editorPane1.getText().trim());
 			outFile.close();
 		} catch (IOException ioex) {
-			// If the save fails the code goes on anyway, and the server reads whatever proctmp.ec
-			// holds, which may be an older file.
+			// If the save fails the user is told and the procedure is not created from whatever
+			// proctmp.ec holds.
 			System.out.println("File save failed: " + ioex.getMessage());
 			ioex.printStackTrace();
+			GuiUt.showErrorDlg(parentDlg, ioex.getMessage(), null);
+			return;
 		}
 
 		Statement stmt = null;
@@ -304,7 +307,9 @@ public class CreateECProcedureWizardPanel
 			chooser.setCurrentDirectory(new File(dir));
 		}
 
-		chooser.showDialog(this, res.getString("Save_As"));
+		if (chooser.showDialog(this, res.getString("Save_As")) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 		chooser.setMultiSelectionEnabled(false);
 
 		File file = chooser.getSelectedFile();
@@ -322,6 +327,7 @@ public class CreateECProcedureWizardPanel
 			} catch (IOException ioe) {
 				System.out.println("File save failed: " + ioe.getMessage());
 				ioe.printStackTrace();
+				GuiUt.showErrorDlg(parentDlg, ioe.getMessage(), null);
 			}
 		}
 	}
