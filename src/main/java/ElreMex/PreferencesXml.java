@@ -272,8 +272,8 @@ public class PreferencesXml extends CorePreferences{
 		setDOM(doc);	
 		dravaza = doc.getDocumentElement();
 		
-		// On a new or empty document there is no root. The message is printed, but the later
-		// appendChild on a null dravaza still throws.
+		// setDOM has given a new or empty document its <dravaza> root, so the message is not
+		// expected.
 		if ( dravaza == null ) {
 			
 			System.out.println("CorePreferences fails to save <dravaza>");

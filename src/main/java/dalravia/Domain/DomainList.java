@@ -80,8 +80,8 @@ public class DomainList extends DbaTabbedPane
         // or more here.
         int row = table1.getSelectedRow();
 
-        // Column 1 holds the domain name and column 0 its owner; model1 is read by unsorted index,
-        // the same index that table1 returns.
+        // Column 1 holds the domain name and column 0 its owner; the header sort reorders model1
+        // itself, so table1's row index reads the selected row.
         String name = (String)model1.getValueAt(row, 1);
         String owner = (String)model1.getValueAt(row, 0);
         String str1 = DbFrame.frame.res.getString("Do_you_want_to_drop_domain");

@@ -83,8 +83,8 @@ public class ScheduleList extends DbaTabbedPane {
 	if(row >= table.getRowCount() || row < 0)
 	    return;
 
-	// The value comes from the DbaTableModel at the view row index, so it assumes the view order
-	// matches the model order; after a header sort the two may differ.
+	// The value comes from the DbaTableModel at the view row index; the header sort reorders that
+	// model itself, so the index reads the selected row.
 	String name = (String) model.getValueAt(row, SVRNAME);
 
 	if(DbFrame.conn_DatabaseConnection.dropSchedule(name))

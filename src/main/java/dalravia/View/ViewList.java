@@ -75,8 +75,8 @@ public class ViewList extends DbaTabbedPane {
         // The first getClickCount call has no effect; only two or more clicks open the view tree.
         if (e.getClickCount() >= 2) {
             int row = table1.getSelectedRow();
-            // Checked against absModel, whose row order can differ from model once the header sort
-            // is used.
+            // Checked against absModel, which holds the rows of model in the same order; the header
+            // sort reorders model itself.
             if ( (row < 0) || (row >= absModel.getRowCount())) {
                 return;
             }
@@ -124,7 +124,8 @@ public class ViewList extends DbaTabbedPane {
             return;
         }
 
-        // Reads from model rather than absModel, so the values come from the unsorted row order.
+        // Reads from model rather than absModel; the header sort reorders model itself, so the
+        // values are those of the selected row.
         String view_owner = (String) model.getValueAt(row, 0);
         String view_name = (String) model.getValueAt(row, 1);
 

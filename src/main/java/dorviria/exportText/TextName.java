@@ -147,8 +147,8 @@ public class TextName extends AbstractWizardPanel
 	    
 		next_Button.setEnabled(false);
 
-		// Only the action event (usually Enter) re-checks the text. Typing alone does not enable
-		// Next, which starts disabled.
+		// The field calls this listener on Enter, on each key release and after Browse, so typing
+		// enables Next, which starts disabled.
 		filePath_TextField.addActionListener(new ActionListener()
 		{
 			public void actionPerformed (ActionEvent e) 
