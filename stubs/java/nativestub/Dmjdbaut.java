@@ -6,7 +6,7 @@
 // dmconfig.ini is the file named "dmconfig.ini" in the directory given by the environment
 // variable DM_CONFIG (default: the current directory). It holds one [SECTION] per database with
 // "KEY = value" lines; sections and keys are matched ignoring case. The public static methods at
-// the top (configFile .. resolvePath) are for the other stand-ins that read or write it.
+// the top (configDir .. setValue) are for the other stand-ins that read or write it.
 package nativestub;
 
 import java.io.BufferedReader;

@@ -21,7 +21,7 @@
  * seconds, on a connection in auto-commit mode (and when a connection closes; counts statements leave pending are
  * filed on a daemon timer once the five seconds have passed, though no statement follows, through the connection of
  * the last of them while it is open and once it is in auto-commit mode); at the same time it writes a sample of all 34
- * values (the counters as totals, 23-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, filed
+ * values (the counters as totals, 23-28 and 31-33 from H2's store figures) into SYSTEM.SYSINFOSAMPLE, filed
  * under the second it is taken, so every tool's activity is in the history. Samples older than 61 days go.
  *
  * The same values are SYSINFO rows (see Live), and each session counts its own statements for

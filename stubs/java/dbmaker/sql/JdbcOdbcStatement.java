@@ -2,7 +2,8 @@
  * Stand-in for the database driver's statement class: runs the tools' SQL on H2 after
  * JdbcOdbcTranslator has rewritten it, or lets the translator carry out the statements H2 has no
  * counterpart for (recorded in the stand-in's catalog). getOptionBytes(1103) answers, after
- * BEGIN INCREMENTAL BACKUP, the database files to copy, in 255-byte slots.
+ * BEGIN INCREMENTAL BACKUP, the journal count, the first backup id and the journal files to copy
+ * (see JdbcOdbcTranslator.backup).
  */
 package dbmaker.sql;
 
