@@ -448,8 +448,7 @@ class JdbcOdbcHistory {
         if (!data)
             return b.array();
         int len = RANGES[range];
-        long end = now;
-        long first = end - 59L * len;
+        long first = now - 59L * len;
         List<long[]> samples = new ArrayList<long[]>();
         try (PreparedStatement ps = c.prepareStatement("SELECT T, N FROM SYSTEM.SYSINFOSAMPLE WHERE ID = ? AND T >= "
                 + "COALESCE((SELECT MAX(T) FROM SYSTEM.SYSINFOSAMPLE WHERE ID = ? AND T <= ?), 0) ORDER BY T")) {
