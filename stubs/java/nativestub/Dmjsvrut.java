@@ -400,7 +400,7 @@ public final class Dmjsvrut
 	private static final class TapeFile
 	{
 		String logical, physical, target;
-		long size, pos;
+		long size;
 	}
 
 	private static final class Tape
@@ -527,7 +527,6 @@ public final class Dmjsvrut
 			t.time = in.readUTF();
 			t.type = in.readInt();
 			int count = in.readInt();
-			long pos = 0;
 			for (int i = 0; i < count; i++) {
 				TapeFile f = new TapeFile();
 				f.logical = in.readUTF();
