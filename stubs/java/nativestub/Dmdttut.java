@@ -22,6 +22,7 @@ import dorviria.importText.ColumnData;
 import dorviria.importText.TextColumnSchema;
 import dorviria.importXML.XmlDTD;
 import dorviria.importXML.XmlElement;
+import zenvedex.SqlTypeDef;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -430,9 +431,9 @@ public final class Dmdttut
 		case "decimal": return Types.DECIMAL;
 		case "real": return Types.REAL;
 		case "double": case "float": return Types.DOUBLE;
-		case "date": return 9;
-		case "time": return 10;
-		case "timestamp": return 11;
+		case "date": return SqlTypeDef.SQL_DATE;
+		case "time": return SqlTypeDef.SQL_TIME;
+		case "timestamp": return SqlTypeDef.SQL_TIMESTAMP;
 		case "char": case "nchar": return Types.CHAR;
 		case "varchar": case "nvarchar": return Types.VARCHAR;
 		case "binary": return Types.BINARY;
