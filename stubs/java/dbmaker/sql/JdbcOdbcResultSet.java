@@ -41,54 +41,54 @@ public class JdbcOdbcResultSet implements ResultSet {
         return new JdbcOdbcResultSetMetaData(d.getMetaData(), st == null ? null : st.getConnection());
     }
 
-    public InputStream getBinaryStream(int p0) throws SQLException {
+    public InputStream getBinaryStream(int columnIndex) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getBinaryStream(p0);
+        return d.getBinaryStream(columnIndex);
     }
 
-    public InputStream getBinaryStream(String p0) throws SQLException {
+    public InputStream getBinaryStream(String columnLabel) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getBinaryStream(p0);
+        return d.getBinaryStream(columnLabel);
     }
 
-    public InputStream getAsciiStream(int p0) throws SQLException {
+    public InputStream getAsciiStream(int columnIndex) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getAsciiStream(p0);
+        return d.getAsciiStream(columnIndex);
     }
 
-    public InputStream getAsciiStream(String p0) throws SQLException {
+    public InputStream getAsciiStream(String columnLabel) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getAsciiStream(p0);
+        return d.getAsciiStream(columnLabel);
     }
 
-    public Reader getCharacterStream(int p0) throws SQLException {
+    public Reader getCharacterStream(int columnIndex) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getCharacterStream(p0);
+        return d.getCharacterStream(columnIndex);
     }
 
-    public Reader getCharacterStream(String p0) throws SQLException {
+    public Reader getCharacterStream(String columnLabel) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getCharacterStream(p0);
+        return d.getCharacterStream(columnLabel);
     }
 
-    public Blob getBlob(int p0) throws SQLException {
+    public Blob getBlob(int columnIndex) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getBlob(p0);
+        return d.getBlob(columnIndex);
     }
 
-    public Blob getBlob(String p0) throws SQLException {
+    public Blob getBlob(String columnLabel) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getBlob(p0);
+        return d.getBlob(columnLabel);
     }
 
-    public Clob getClob(int p0) throws SQLException {
+    public Clob getClob(int columnIndex) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getClob(p0);
+        return d.getClob(columnIndex);
     }
 
-    public Clob getClob(String p0) throws SQLException {
+    public Clob getClob(String columnLabel) throws SQLException {
         JdbcOdbcHistory.count(JdbcOdbcHistory.BLOB_READS, 1);
-        return d.getClob(p0);
+        return d.getClob(columnLabel);
     }
 
     // ---- plain delegation to H2

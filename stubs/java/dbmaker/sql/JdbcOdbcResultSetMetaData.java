@@ -21,21 +21,21 @@ public class JdbcOdbcResultSetMetaData implements ResultSetMetaData {
         this.h2 = h2;
     }
 
-    public String getColumnTypeName(int p0) throws SQLException {
-        String table = d.getTableName(p0);
+    public String getColumnTypeName(int column) throws SQLException {
+        String table = d.getTableName(column);
         if (h2 != null && table != null && table.length() > 0) {
             try (PreparedStatement ps = h2.prepareStatement("SELECT DOMAIN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
                     + " WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ? AND COLUMN_NAME = ? AND DOMAIN_SCHEMA = 'SYSTEM'")) {
-                ps.setString(1, d.getSchemaName(p0));
+                ps.setString(1, d.getSchemaName(column));
                 ps.setString(2, table);
-                ps.setString(3, d.getColumnName(p0));
+                ps.setString(3, d.getColumnName(column));
                 try (ResultSet rs = ps.executeQuery()) {
                     if (rs.next())
                         return rs.getString(1);
                 }
             }
         }
-        return d.getColumnTypeName(p0);
+        return d.getColumnTypeName(column);
     }
 
     public String getCatalogName(int p0) throws SQLException { return d.getCatalogName(p0); }
