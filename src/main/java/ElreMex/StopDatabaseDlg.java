@@ -35,7 +35,7 @@ public class StopDatabaseDlg extends JDialog{
 
 	private DatabaseConnection connection     =null;
 	private SteppedComboBox Database_Name     = new SteppedComboBox();
-	private String dbname                     = (String) "";
+	private String dbname                     = "";
 	private DbaButton Stop_Button             = new DbaButton(SmFrame.frame.res.getString("Stop"),'S',
 		new ReflectionAction(this,"Stop_Button_actionPerformed"));
 

@@ -108,7 +108,7 @@ class TimeTextField extends JTextField {
 		else
 		{
 			this.initStr = "  :  :  ";
-			TimeDocument.initString = (String) "  :  :  ";
+			TimeDocument.initString = "  :  :  ";
 			this.setText(TimeDocument.initString);
 			this.initStr = getTimeText();
 		}

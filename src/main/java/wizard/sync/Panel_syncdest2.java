@@ -139,7 +139,7 @@ public class Panel_syncdest2 extends JPanel {
     try
     {
       stmt = DbFrame.frame.conn_DatabaseConnection.getDbConnection().createStatement();
-      Object tmp = (Object)syncdest1.databaseSessionLinkName_ComboBox.getSelectedItem();
+      Object tmp = syncdest1.databaseSessionLinkName_ComboBox.getSelectedItem();
       if(tmp instanceof DblinkObject) dbname = ((DblinkObject)tmp).name;
       else  dbname = (String)tmp;
       String query = "";

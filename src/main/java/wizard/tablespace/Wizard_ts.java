@@ -262,10 +262,9 @@ public class Wizard_ts
 	 * so rows up to getRowCount()-2 are checked. A single row missing its logical name, physical
 	 * name or size fails.
 	 */
-	private boolean checkTbl(Panel_ts3 paraTS3)
+	private boolean checkTbl(Panel_ts3 ts3)
 	{
 		boolean isReasonable = true;
-		Panel_ts3 ts3 =(Panel_ts3)paraTS3;
 		if ((ts3.model.getRowCount()==1 && (ts3.model.getValueAt(0,0).toString().trim().equalsIgnoreCase("") 
 			                                    ||ts3.model.getValueAt(0,1).toString().trim().equalsIgnoreCase("") 
 			                                    ||ts3.model.getValueAt(0,2).toString().trim().equalsIgnoreCase(""))))

@@ -82,7 +82,7 @@ public class TidxWizardDlg extends JDialog
 	{
 		// The old page is dropped before the new one is added, so only one page is ever on screen.
 		self.removeAll();
-		current = (AbstractWizardPanel) wp;
+		current = wp;
 		setTitle(this.res.getString("Create_Signature_Text_Index_Wizard")+" " + current.getTitle());
 		self.add(current, BorderLayout.CENTER);
 		current.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -83,17 +83,17 @@ public class CreateDB_Tablespace extends AbstractWizardPanel {
      * so dlg must already be non-null here and DBName set for the defaults.
      */
     void jbInit() throws Exception {
-        DbaButton ok_Button = (DbaButton)(new DbaButton(new Dimension(80, 20), true,
+        DbaButton ok_Button = new DbaButton(new Dimension(80, 20), true,
                         res.getString("OK"),
                         'O',
                         DBAImageResource.getResource(this.getClass(), "/dbautimages/ok.gif"),
-                        new ReflectionAction(this, "ok_Button_actionPerformed")));
-        DbaButton cancel_Button = (DbaButton)(new DbaButton(new Dimension(80, 20),
+                        new ReflectionAction(this, "ok_Button_actionPerformed"));
+        DbaButton cancel_Button = new DbaButton(new Dimension(80, 20),
                              true,
                               res.getString("Cancel"),
                               'C',
                               DBAImageResource.getResource(this.getClass(), "/dbautimages/cancel.gif"),
-                              new ReflectionAction(this, "cancel_Button_actionPerformed")));
+                              new ReflectionAction(this, "cancel_Button_actionPerformed"));
         SmHelpButton help_Button = new SmHelpButton();
         WizardTextArea textArea = new WizardTextArea(title,
 					      res.getString("Tablespaces_are_the") + " " +

@@ -180,7 +180,7 @@ public class Wizard_taperestore extends JDialog{
 	    // jbInit.
 	    if (panels.size() == cur_step ) {
 		if ( cur_step == 1) {
-		    panels.add(cur_step, (Panel_taperestore2)new Panel_taperestore2(this));
+		    panels.add(cur_step, new Panel_taperestore2(this));
 		    jPanel1.remove( (Panel_taperestore1)panels.elementAt(cur_step-1) );
 		    jPanel1.add((Panel_taperestore2)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
 		    setTitle(res.getString("Restore_Database_from_Tape_Wizard") );
@@ -250,7 +250,7 @@ public class Wizard_taperestore extends JDialog{
 	Next_Button.setHorizontalTextPosition(2);
 	// cur_step is always 0 on first init, so the first page is added and cur_step becomes 1.
 	if (cur_step == 0 ){
-	    panels.add(cur_step, (Panel_taperestore1)new Panel_taperestore1());
+	    panels.add(cur_step, new Panel_taperestore1());
 	    jPanel1.add((Panel_taperestore1)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
 	    cur_step++;
 	}
@@ -285,7 +285,7 @@ public class Wizard_taperestore extends JDialog{
      * cur_step.
      */
     void step_two(boolean reset){
-	panels.add(cur_step, (Panel_taperestore3)new Panel_taperestore3(this));
+	panels.add(cur_step, new Panel_taperestore3(this));
 	jPanel1.remove( (Panel_taperestore2)panels.elementAt(cur_step-1) );
 	jPanel1.add((Panel_taperestore3)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
     }
