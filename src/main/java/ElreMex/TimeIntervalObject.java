@@ -132,8 +132,7 @@ class TimeIntervalObject extends JPanel {
 			// minutes and seconds 0-59, and a bad field shows an error and returns the caret to
 			// position 0. Valid input is rewritten with the fields' padding spaces trimmed.
 			public void focusLost(FocusEvent e) {
-				String temp = timeTextField.getText();
-				StringTokenizer st = new StringTokenizer(temp,":");
+				StringTokenizer st = new StringTokenizer(timeTextField.getText(),":");
 
 
 			if (st.hasMoreTokens()) {

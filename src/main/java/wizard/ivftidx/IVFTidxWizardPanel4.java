@@ -91,10 +91,8 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 		if(writed){
 			JdmConfig config = new JdmConfig();
 			int rc = 0;
-			String logical_name=null;
 			rc = config.fileOpen("dmconfig.ini",DbFrame.conn_DatabaseConnection.dbname,"r+");
-			logical_name =  writedName;
-			rc = config.procDelete(logical_name,0);
+			rc = config.procDelete(writedName,0);
 			config.fileClose();
 		}
 		parentDlg.dispose();	

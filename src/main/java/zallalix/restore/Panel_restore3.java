@@ -173,7 +173,6 @@ public class Panel_restore3 extends JPanel
   public String getJournalFileName(String inStr){
   int last = inStr.lastIndexOf(fileseparator);
   int length = inStr.length();
-  String leftStr = last < 0 ? "" : new String(inStr.substring(0,last));
   String cutRStr = new String(inStr.substring(last+1, length ));
   return cutRStr;
   }

@@ -66,8 +66,6 @@ public class Panel_taperestore3 extends JPanel {
     public String getJournalFileName(String inStr) {
         int last = inStr.lastIndexOf(fileseparator);
         int length = inStr.length();
-        // Builds the directory part and discards it; the result is never used.
-        new String(inStr.substring(0, Math.max(last, 0)));
         String cutRStr = new String(inStr.substring(last + 1, length));
         return cutRStr;
     }
