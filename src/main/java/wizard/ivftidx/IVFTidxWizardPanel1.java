@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class IVFTidxWizardPanel1 extends AbstractWizardPanel
 {
@@ -100,7 +101,7 @@ public class IVFTidxWizardPanel1 extends AbstractWizardPanel
     this.cancel_Button.setText(this.res.getString("Cancel"));
     // Horizontal text position 2 is SwingConstants.LEFT, putting the label left of the next arrow
     // icon.
-    this.next_Button.setHorizontalTextPosition(2);
+    this.next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
     this.next_Button.setMnemonic('N');
     this.next_Button.setText(this.res.getString("Next_"));
     this.previous_Button.setMnemonic('P');

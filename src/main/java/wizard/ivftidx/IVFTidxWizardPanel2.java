@@ -30,6 +30,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class IVFTidxWizardPanel2 extends AbstractWizardPanel
 {
@@ -154,7 +155,7 @@ public class IVFTidxWizardPanel2 extends AbstractWizardPanel
     this.next_Button.addActionListener(new ReflectionAction(this, "next_Button_actionPerformed"));
     this.cancel_Button.setMnemonic('C');
     this.cancel_Button.setText(this.res.getString("Cancel"));
-    this.next_Button.setHorizontalTextPosition(2);
+    this.next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
     this.next_Button.setMnemonic('N');
     this.next_Button.setText(this.res.getString("Next_"));
     this.previous_Button.setMnemonic('P');

@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import wizard.tidx.ColumnObject;
 
@@ -222,7 +223,7 @@ public class IVFTidxWizardPanel5
         next_Button.addActionListener(new ReflectionAction(this, "next_Button_actionPerformed"));
         cancel_Button.setMnemonic('C');
         cancel_Button.setText(res.getString("Cancel"));
-        next_Button.setHorizontalTextPosition(2);
+        next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         next_Button.setMnemonic('N');
         next_Button.setText(res.getString("Next_"));
         previous_Button.setMnemonic('P');

@@ -24,6 +24,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import wizard.tidx.ColumnObject;
 
@@ -155,7 +156,7 @@ public class IVFTidxWizardPanel6 extends AbstractWizardPanel
 		next_Button.addActionListener(new ReflectionAction(this, "next_Button_actionPerformed"));
 		cancel_Button.setMnemonic('C');
 		cancel_Button.setText(res.getString("Cancel"));
-		next_Button.setHorizontalTextPosition(2);
+		next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
 		next_Button.setMnemonic('N');
 		next_Button.setText(res.getString("Finish"));
 		previous_Button.setMnemonic('P');

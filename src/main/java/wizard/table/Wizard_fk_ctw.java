@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.TableModelEvent;
@@ -297,7 +298,7 @@ public class Wizard_fk_ctw extends JDialog
     Cancel_Button.addActionListener(new ReflectionAction(this, "Cancel_Button_actionPerformed"));
     Cancel_Button.setMnemonic('C');
     Cancel_Button.setText(res.getString("Cancel"));
-    Next_Button.setHorizontalTextPosition(2);
+    Next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
     Next_Button.setMnemonic('N');
     Next_Button.setText(res.getString("Next_"));
     Previous_Button.setMnemonic('P');

@@ -27,6 +27,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
@@ -218,7 +219,7 @@ public class Wizard_tidx extends JDialog {
         cancel_Button.setMnemonic('C');
         cancel_Button.setText(res.getString("Cancel"));
         // 2 is SwingConstants.LEFT, so the text sits to the left of the next arrow icon.
-        next_Button.setHorizontalTextPosition(2);
+        next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         next_Button.setMnemonic('N');
         next_Button.setText(res.getString("Next_"));
         previous_Button.setMnemonic('P');

@@ -31,6 +31,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
@@ -91,7 +92,7 @@ public class Wizard_restore extends JDialog {
         this.setTitle(res.getString("Restore_Database_Wizard"));
         jPanel1.setLayout(new XYLayout(640, 480));
         jPanel1.setPreferredSize(new Dimension(640, 480));
-        Next_Button.setHorizontalTextPosition(2);
+        Next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         this.getContentPane().add(jPanel1, BorderLayout.EAST);
         jPanel1.add(help_Button, new XYConstraints(550, 450, -1, -1));
         jPanel1.add(Next_Button, new XYConstraints(338, 450, -1, -1));

@@ -28,6 +28,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 /**
  * Wizard page that edits the file-object settings in dio.keys: directory, user flag and sub count.
@@ -140,7 +141,7 @@ public class StartDB_FOSetting extends AbstractWizardPanel
         // Range 0 to 10000, initial value 100.
         fosub_rangefield = new IntegerRangeField(0, 10000, 100);
         fosub_rangefield.setPreferredSize(new Dimension(60, 20));
-        next_Button.setHorizontalTextPosition(2);
+        next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         fosub_rangefield.addActionListener(new ReflectionAction(this, "fosub_rangeField_actionPerformed"));
         jpanel.add(jlabel1);
         jpanel.add(alwaysInDefaultRadioButton);

@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -219,7 +220,7 @@ public class StartDB_NewJournal extends AbstractWizardPanel {
 		jtextField1.setPreferredSize(new Dimension(150, 20));
 		jpanel10.setPreferredSize(new Dimension(80, 0));
 		jpanel10.setBorder(null);
-		next_Button.setHorizontalTextPosition(2);
+		next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
 		jpanel3.add(dbabutton);
 		jpanel3.add(next_Button);
 		jpanel3.add(jpanel10);

@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 public class Wizard_taperestore extends JDialog{
@@ -247,7 +248,7 @@ public class Wizard_taperestore extends JDialog{
 	this.setTitle(res.getString("Restore_Database_from_Tape_Wizard") );
 	jPanel1.setLayout(new XYLayout(640, 480));
 	jPanel1.setPreferredSize(new Dimension(640, 480));
-	Next_Button.setHorizontalTextPosition(2);
+	Next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
 	// cur_step is always 0 on first init, so the first page is added and cur_step becomes 1.
 	if (cur_step == 0 ){
 	    panels.add(cur_step, new Panel_taperestore1());
