@@ -65,8 +65,8 @@ public class IVFTidxWizardDlg extends JDialog
     this.current = panel;
     setTitle(this.res.getString("Create_IVF_Text_Index_Wizard") + " " + panel.getTitle());
     this.self.add(this.current, "Center");
-    // Predefined cursor 0 is the default arrow, resetting any wait cursor left by a step.
-    this.current.setCursor(Cursor.getPredefinedCursor(0));
+    // The default arrow resets any wait cursor left by a step.
+    this.current.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     this.self.revalidate();
     this.self.repaint();
     this.current.grabFocus();

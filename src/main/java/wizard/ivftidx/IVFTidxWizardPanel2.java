@@ -92,7 +92,7 @@ public class IVFTidxWizardPanel2 extends AbstractWizardPanel
     else
       this.next_Button.setEnabled(true);
     // Enter acts like the Next button
-    if (e.getKeyCode() == 10 && this.next_Button.isEnabled())
+    if (e.getKeyCode() == KeyEvent.VK_ENTER && this.next_Button.isEnabled())
       next_Button_actionPerformed(null);
   }
 

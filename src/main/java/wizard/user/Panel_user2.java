@@ -103,7 +103,7 @@ public class Panel_user2 extends JPanel
         else
             parentWizard.next_Button.setEnabled(true);
         // Enter moves on to the next page
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
             parentWizard.next_Button_actionPerformed(null);
     }
 }
