@@ -161,8 +161,8 @@ import javax.swing.event.TableModelEvent;
 			Remove_Button.setEnabled(false);
 			Remove_Button.setBorder(BorderFactory.createRaisedBevelBorder());
 			JPanel jPanel1 = new JPanel(new BorderLayout());
-			// FlowLayout(2) aligns right, so the buttons sit at the right edge.
-			JPanel panel12 = new JPanel(new FlowLayout(2));
+			// The buttons sit at the right edge.
+			JPanel panel12 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 			panel12.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 			jPanel1.add(jScrollPane2, BorderLayout.CENTER);
 			panel12.add(Add_Button, null);

@@ -120,7 +120,7 @@ public class Panel_tb6 extends JPanel {
 		Remove_Button.setEnabled(false);
 		Remove_Button.setBorder(BorderFactory.createRaisedBevelBorder());
 		jPanel1.setBorder(BorderFactory.createEtchedBorder());
-		JPanel panel12 = new JPanel(new FlowLayout(2));
+		JPanel panel12 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		panel12.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 		panel12.add(Add_Button, null);
 		panel12.add(Remove_Button, null);

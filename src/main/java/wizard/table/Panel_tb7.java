@@ -159,8 +159,7 @@ public class Panel_tb7 extends JPanel
 		jPanel4.add(temporary_RadioButton, new XYConstraints(139, 23, 87, 13));
 		jPanel4.add(permanent_RadioButton, new XYConstraints(7, 24, 100, 13));
 		
-		// FlowLayout(0) aligns left.
-		JPanel jPanel6 = new JPanel(new FlowLayout(0));
+		JPanel jPanel6 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		jPanel6.add(Default_Button);
 
 		// Stacks the option groups top to bottom in the order they are added below.

@@ -162,7 +162,7 @@ public class CreateDB_Journal extends AbstractWizardPanel{
 
         //buttonPanel
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        JPanel journalSizePanel = new JPanel(new FlowLayout(0,0,0));
+        JPanel journalSizePanel = new JPanel(new FlowLayout(FlowLayout.LEFT,0,0));
         //contentPanel
         JPanel contentPanel = new JPanel(new VerticalFlowLayout());
         JPanel journalPanel = new JPanel(new VerticalFlowLayout(1));

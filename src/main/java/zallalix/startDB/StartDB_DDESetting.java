@@ -112,12 +112,12 @@ public class StartDB_DDESetting extends AbstractWizardPanel implements Serializa
 
     void jbInit() throws Exception
     {
-        JPanel jpanel1 = new JPanel(new FlowLayout(0, 0, 0));
-        JPanel jpanel2 = new JPanel(new FlowLayout(0, 0, 0));
-        JPanel jpanel3 = new JPanel(new FlowLayout(0, 0, 0));
-        JPanel jpanel4 = new JPanel(new FlowLayout(2));
+        JPanel jpanel1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        JPanel jpanel2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        JPanel jpanel3 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        JPanel jpanel4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel jpanel6 = new JPanel(new VerticalFlowLayout(0, 0, 0, true, false));
-        JPanel jpanel5 = new JPanel(new FlowLayout(0, 0, 0));
+        JPanel jpanel5 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         WizardTextArea wizardTextArea1 = new WizardTextArea(title,res.getString("Click_on_the"));
         SmHelpButton help_Button = new SmHelpButton();
         DbaButton cancel_Button = new DbaButton(
