@@ -94,7 +94,7 @@ class DateTextField extends JTextField {
   }
 
   private void jbInit() throws Exception {
-    this.setFont(new Font("Monospaced", 0, 12));
+    this.setFont(new Font("Monospaced", Font.PLAIN, 12));
     this.setDocument(new DateDocument(this));
     // initString is static and shared by every DateDocument, so it is set before setText each
     // time.

@@ -1136,7 +1136,7 @@ while( e.hasMoreElements()){
 		JLabel dbNameLabel =new JLabel (res.getString("DB_name"));
 		JPanel backupModelPanel = new JPanel(new XYLayout());
 		jsyncTextArea1.setBackground(UIManager.getColor("Button.background"));
-		jsyncTextArea1.setFont(new Font("SansSerif", 0, 12));
+		jsyncTextArea1.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		JTabbedPane tabbedPane = new JTabbedPane();
 		JPanel dbaPanel1 = new JPanel( new BorderLayout());
 		JPanel dbaPanel2 = new JPanel( new BorderLayout());

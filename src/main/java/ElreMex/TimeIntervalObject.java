@@ -114,7 +114,7 @@ class TimeIntervalObject extends JPanel {
     {
 		rangeField = new IntegerRangeField(max,min);
 		rangeField.setPreferredSize(new Dimension(70, 22));
-		timeTextField.setFont(new Font("Monospaced", 0, 12));
+		timeTextField.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		this.setLayout(new FlowLayout(FlowLayout.LEFT,2, 0));
 		jLabel1.setText("days");
 		timeTextField.setPreferredSize(new Dimension(60, 22));

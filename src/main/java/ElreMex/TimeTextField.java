@@ -82,7 +82,7 @@ class TimeTextField extends JTextField {
 	}
 
 	private void jbInit() throws Exception {
-		this.setFont(new Font("Monospaced", 0, 12));
+		this.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		this.setDocument(new TimeDocument(this));
 		// TimeDocument.initString is static and therefore shared by every TimeTextField. Each
 		// setter writes it before calling setText.
