@@ -34,7 +34,7 @@ public class Panel_tb5
 
     private void jbInit()
         throws Exception {
-        // A read-only pane showing sample WHERE conditions. The condition the user types goes in
+        // A read-only pane showing sample CHECK conditions. The condition the user types goes in
         // jEditorPane1.
         JEditorPane jEditorPane2 = new JEditorPane();
         JScrollPane jScrollPane1 = new JScrollPane();
