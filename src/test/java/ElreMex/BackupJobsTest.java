@@ -23,7 +23,7 @@ public class BackupJobsTest {
   }
 
   public static File database(String name, String keys) throws Exception {
-    File dir = SmTestUt.tempDir("h8bk");
+    File dir = SmTestUt.tempDir("backup");
     SmTestUt.start(SmTestUt.section(name, dir, keys));
     DatabaseJobsTest.createDb(name, dir);
     return dir;

@@ -27,7 +27,7 @@ public class DatabaseJobsTest {
   @Test
   public void createDatabase() throws Exception {
     SmFrame frame = SmTestUt.start("");
-    File dir = SmTestUt.tempDir("h8create");
+    File dir = SmTestUt.tempDir("create");
     CreateDatabaseDlg dlg = new CreateDatabaseDlg(frame, "", true);
     ((CharField) SmTestUt.get(dlg, "Database_Name")).setText("NEWDB");
     ((FilePathField) SmTestUt.get(dlg, "Database_Directory")).setText(dir.getPath());
@@ -43,7 +43,7 @@ public class DatabaseJobsTest {
 
   @Test
   public void startStopDeleteDatabase() throws Exception {
-    File dir = SmTestUt.tempDir("h8start");
+    File dir = SmTestUt.tempDir("start");
     SmFrame frame = SmTestUt.start(SmTestUt.section("RUNDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23002"));
     createDb("RUNDB", dir);
     File state = new File(dir, "RUNDB.server");
@@ -72,7 +72,7 @@ public class DatabaseJobsTest {
 
   @Test
   public void probeOfAStoppedServerKeepsTheConnectTimeout() throws Exception {
-    File dir = SmTestUt.tempDir("h8probe");
+    File dir = SmTestUt.tempDir("probe");
     SmTestUt.start(SmTestUt.section("PRBDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23003\nDB_CTIMO = 30"));
     createDb("PRBDB", dir);
     assertFalse(DatabaseConnection.isServerOn("PRBDB", "SYSADM", ""));

@@ -16,7 +16,7 @@ public class LogFileDlgTest {
 
   @Test
   public void viewSaveAsAndClear() throws Exception {
-    File dir = SmTestUt.tempDir("h8log");
+    File dir = SmTestUt.tempDir("log");
     SmTestUt.start(SmTestUt.section("LOGDB", dir, ""));
     FileWriter w = new FileWriter(new File(dir, "ERROR.LOG"));
     w.write("error 1\n");

@@ -24,7 +24,7 @@ public class CreateDBDialogTest {
 
   @Test
   public void createWizard() throws Exception {
-    File dir = SmTestUt.tempDir("h8cw");
+    File dir = SmTestUt.tempDir("createwizard");
     SmTestUt.start("");
     CreateDBDialog dlg = new CreateDBDialog(SmFrame.frame, true);
     CreateDB_DBName name = (CreateDB_DBName) next(dlg);

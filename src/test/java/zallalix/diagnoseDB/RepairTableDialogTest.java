@@ -34,7 +34,7 @@ public class RepairTableDialogTest {
 
   @Test
   public void diagnoseDatabase() throws Exception {
-    File dir = SmTestUt.tempDir("h8dg");
+    File dir = SmTestUt.tempDir("diagnose");
     SmTestUt.start(SmTestUt.section("DGDB", dir, ""));
     DatabaseJobsTest.createDb("DGDB", dir);
     DatabaseConnection c = new DatabaseConnection("DGDB", "SYSADM", "", null);

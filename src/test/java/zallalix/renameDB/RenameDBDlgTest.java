@@ -17,7 +17,7 @@ public class RenameDBDlgTest {
 
   @Test
   public void renameDatabase() throws Exception {
-    File dir = SmTestUt.tempDir("h8ren");
+    File dir = SmTestUt.tempDir("rename");
     SmTestUt.start(SmTestUt.section("OLDDB", dir, ""));
     DatabaseJobsTest.createDb("OLDDB", dir);
     RenameDBDlg dlg = new RenameDBDlg(SmFrame.frame, true);

@@ -20,7 +20,7 @@ import zenvedex.textField.IntegerRangeField;
 public class StartDBDialogTest {
   @Test
   public void startWizardNormalMode() throws Exception {
-    File dir = SmTestUt.tempDir("h8wz");
+    File dir = SmTestUt.tempDir("startwizard");
     SmTestUt.start(SmTestUt.section("WZDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23010"));
     DatabaseJobsTest.createDb("WZDB", dir);
     StartDBDialog dlg = new StartDBDialog(SmFrame.frame, true);
@@ -43,7 +43,7 @@ public class StartDBDialogTest {
 
   @Test
   public void sameDatabaseAgainKeepsTheChosenMode() throws Exception {
-    SmTestUt.start(SmTestUt.section("WMDB", SmTestUt.tempDir("h8wm"), ""));
+    SmTestUt.start(SmTestUt.section("WMDB", SmTestUt.tempDir("startmode"), ""));
     StartDBDialog dlg = new StartDBDialog(SmFrame.frame, true);
     ((Welcome) dlg.current).next_Button_actionPerformed(null);
     StartDB_SelectMode select = (StartDB_SelectMode) dlg.current;
