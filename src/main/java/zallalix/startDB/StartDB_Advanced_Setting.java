@@ -200,7 +200,7 @@ public class StartDB_Advanced_Setting extends AbstractWizardPanel {
 		// The file object, async table replication and distributed database rows only appear when
 		// startMode is 1; the other three rows are always shown and are added after these, so they
 		// stay at the bottom.
-		if (dio.startMode == 1){
+		if (dio.startMode == StartDBDialog.NORMALMODE){
 			panel6.add(panel1);
 	
 			panel6.add(panel4);
@@ -238,7 +238,7 @@ public class StartDB_Advanced_Setting extends AbstractWizardPanel {
 			SmFrame.frame.enableDialogHelp(this,help_Button,"wizard_StartDB_Advanced_Setting_readOnly",null);
 		}
 		//  Restore OrgKeys..
-		if (dio.startMode == 1){
+		if (dio.startMode == StartDBDialog.NORMALMODE){
 			dio.keys.DB_USRFO = dio.origkeys.DB_USRFO;
 			dio.keys.DB_ATRMD = dio.origkeys.DB_ATRMD;
 			dio.keys.RP_LGDIR = dio.origkeys.RP_LGDIR;
@@ -265,7 +265,7 @@ public class StartDB_Advanced_Setting extends AbstractWizardPanel {
 	public void next_Button_actionPerformed(ActionEvent e) {
 		//Set Data for Database 
 		
-		if (dio.startMode == 1){
+		if (dio.startMode == StartDBDialog.NORMALMODE){
 			//	Fill in keys not set by a detail dialog
 			if (dio.keys.DB_USRFO ==null)
 				dio.keys.DB_USRFO = dio.origkeys.DB_USRFO;		

@@ -101,7 +101,7 @@ public class StartDB_BackupServerSetting extends AbstractWizardPanel {
 	public void finish_Button_actionPerformed(ActionEvent e) {
 		// Finishing skips the advanced page, so the keys that page would set are reset to their
 		// original values. Start mode 1 also resets this extra group.
-		if (dio.startMode == 1) {
+		if (dio.startMode == StartDBDialog.NORMALMODE) {
 			dio.keys.DB_USRFO = dio.origkeys.DB_USRFO;
 			dio.keys.DB_FODIR = dio.origkeys.DB_FODIR;
 			dio.keys.DB_ATRMD = dio.origkeys.DB_ATRMD;

@@ -132,7 +132,7 @@ public class StartDB_DBCCA extends AbstractWizardPanel{
      */
     public void finish_Button_actionPerformed(ActionEvent e)
     {
-        if(dlg.startMode == 1)
+        if(dlg.startMode == StartDBDialog.NORMALMODE)
         {
             dlg.keys.DB_USRFO = dlg.origkeys.DB_USRFO;
             dlg.keys.DB_FODIR = dlg.origkeys.DB_FODIR;
@@ -243,7 +243,7 @@ public class StartDB_DBCCA extends AbstractWizardPanel{
         southPanel.add(next_Button);
         // The Finish button is only offered in start modes 1 and 4. Other modes get an empty
         // placeholder so the remaining buttons keep their positions.
-        if(dlg.startMode == 1 || dlg.startMode == 4)
+        if(dlg.startMode == StartDBDialog.NORMALMODE || dlg.startMode == StartDBDialog.READONLYMODE)
         {
             southPanel.add(finish_Button);
         }
@@ -404,10 +404,10 @@ public class StartDB_DBCCA extends AbstractWizardPanel{
             // mode 4 to advanced settings.
             switch(dlg.startMode)
             {
-            case 1:
+            case StartDBDialog.NORMALMODE:
                 next = new StartDB_BackupServerSetting(dlg, this);
                 break;
-            case 4:
+            case StartDBDialog.READONLYMODE:
                 next = new StartDB_Advanced_Setting(dlg, this);
                 break;
             }

@@ -144,17 +144,17 @@ public class StartDB_SelectMode extends AbstractWizardPanel
     private int getChoice()
     {
         if (troubleShootingRadioButton.isSelected())
-            return 0;
+            return StartDBDialog.SAFEMODE;
         else if (normalModeRadioButton.isSelected())
-            return 1;
+            return StartDBDialog.NORMALMODE;
         else if (primaryDbModeRadioButton.isSelected())
-            return 2;
+            return StartDBDialog.PRIMARYMODE;
         else if (slavDbModeRadioButton.isSelected())
-            return 3;
+            return StartDBDialog.SLAVEMODE;
         else if (readOnlyModeRadioButton.isSelected())
-            return 4;
+            return StartDBDialog.READONLYMODE;
         else
-            return 1;
+            return StartDBDialog.NORMALMODE;
     }
 
     public String getTitle()
@@ -691,23 +691,23 @@ public class StartDB_SelectMode extends AbstractWizardPanel
                     // read from the file is kept for comparison. Trouble shooting, primary and
                     // slave get their own pages, while normal and read-only share the server
                     // setting page.
-                    case 0 :
+                    case StartDBDialog.SAFEMODE :
                         dlg.keys.DB_SMODE = "2";
                         next = new StartDB_SolveProblem(dlg, this);
                         break;
-                    case 1 :
+                    case StartDBDialog.NORMALMODE :
                         dlg.keys.DB_SMODE = "1";
                         next = new StartDB_ServerSetting(dlg, this);
                         break;
-                    case 2 :
+                    case StartDBDialog.PRIMARYMODE :
                         dlg.keys.DB_SMODE = "4";
                         next = new StartDB_PrimaryDBJBS(dlg, this);
                         break;
-                    case 3 :
+                    case StartDBDialog.SLAVEMODE :
                         dlg.keys.DB_SMODE = "5";
                         next = new StartDB_StartSlaveDB(dlg, this);
                         break;
-                    case 4 :
+                    case StartDBDialog.READONLYMODE :
                         dlg.keys.DB_SMODE = "6";
                         next = new StartDB_ServerSetting(dlg, this);
 
@@ -716,23 +716,23 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         else
             switch (dlg.startMode)
             {
-                case 0 :
+                case StartDBDialog.SAFEMODE :
                     dlg.keys.DB_SMODE = "2";
                     next = new StartDB_SolveProblem(dlg, this);
                     break;
-                case 1 :
+                case StartDBDialog.NORMALMODE :
                     dlg.keys.DB_SMODE = "1";
                     next = new StartDB_ServerSetting(dlg, this);
                     break;
-                case 2 :
+                case StartDBDialog.PRIMARYMODE :
                     dlg.keys.DB_SMODE = "4";
                     next = new StartDB_PrimaryDBJBS(dlg, this);
                     break;
-                case 3 :
+                case StartDBDialog.SLAVEMODE :
                     dlg.keys.DB_SMODE = "5";
                     next = new StartDB_StartSlaveDB(dlg, this);
                     break;
-                case 4 :
+                case StartDBDialog.READONLYMODE :
                     dlg.keys.DB_SMODE = "6";
                     next = new StartDB_ServerSetting(dlg, this);
                     break;
