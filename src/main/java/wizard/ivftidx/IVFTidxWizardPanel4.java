@@ -478,8 +478,8 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 
 			// Only one row may be ticked at a time: an unticked check box is editable only while
 			// no other row is checked, and the name cells are editable only on the ticked row.
-			boolean b =((Boolean)getValueAt(row, 0)).booleanValue();
-			if(col==0) {
+			boolean b =((Boolean)getValueAt(row, CHECK_COLUMN)).booleanValue();
+			if(col==CHECK_COLUMN) {
 				if(b) return true;
 				if (!(b) && !isChecked) return true;
 				return false;
@@ -530,7 +530,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 					{
 						// Blank physical names, such as the trailing row's, are skipped. A null
 						// cell would fail at length().
-						temp = (String)getValueAt(i,2);
+						temp = (String)getValueAt(i,PHYSICAL_COLUMN);
 						if(temp.length()>0)
 						{
 							if(getFullPath(temp,path).equalsIgnoreCase(filename) ){
@@ -567,7 +567,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 			{
 				if(i!=index)
 				{
-					temp = (String)getValueAt(i,1);
+					temp = (String)getValueAt(i,LOGICAL_COLUMN);
 					if(temp.length()>0)
 					{
 						if( temp.equalsIgnoreCase(filename) )
