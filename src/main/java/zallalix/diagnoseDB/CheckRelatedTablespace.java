@@ -195,7 +195,7 @@ public class CheckRelatedTablespace extends AbstractWizardPanel implements Proce
 				table_Name = (String)model.getValueAt(i, 1);
 				sqlcmd = "CHECK TABLESPACE " + table_Name + " EXPRESS";
 				//非自动修复且repairoption不为2时，先不修复地检查一次
-				if(!redlg.autorepiar && redlg.repairoption != 2)
+				if(!redlg.autorepiar && redlg.repairoption != RepairOptionsDlg.YES_ALL_OPTION)
 				{
 					err1 = executeSQL(stmt,sqlcmd,false);
 					//check ok
@@ -208,7 +208,7 @@ public class CheckRelatedTablespace extends AbstractWizardPanel implements Proce
 					// Option 4 skips the prompt for every later error, and it is treated as do not
 					// repair. Any other option asks again, and the answer is stored for the
 					// following rows.
-					if(redlg.repairoption != 4)
+					if(redlg.repairoption != RepairOptionsDlg.NO_ALL_OPTION)
 					{
 						//对话框设置修复方式
 						RepairOptionsDlg optdlg = new RepairOptionsDlg(redlg, res.getString("Repair_option"), true, res.getString("Errors_found_when") + " " + table_Name + " " + res.getString("Do_you_wnat_to_repair"), err1);
@@ -217,7 +217,7 @@ public class CheckRelatedTablespace extends AbstractWizardPanel implements Proce
 						redlg.repairoption = optdlg.result;
 					}
 					//不修复
-					if(redlg.repairoption == 4 || redlg.repairoption == 3)
+					if(redlg.repairoption == RepairOptionsDlg.NO_ALL_OPTION || redlg.repairoption == RepairOptionsDlg.NO_OPTION)
 					{
 						model.setValueAt(res.getString("Error_found"), i, 2);
 						setStatus(4, i);

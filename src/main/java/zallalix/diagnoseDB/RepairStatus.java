@@ -118,7 +118,7 @@ public class RepairStatus extends AbstractWizardPanel implements ProcessPanel
 		// Without repair requested (auto-repair off and option not 2) a plain check runs first, so
 		// the start step is 1; a tablespace marked 4 in the catalog results always starts at step
 		// 1.
-		return (!redlg.autorepiar && redlg.repairoption!=2)?1:2;
+		return (!redlg.autorepiar && redlg.repairoption!=RepairOptionsDlg.YES_ALL_OPTION)?1:2;
 	}
 
 	private boolean getTablespaceStatus(String ts_name)
@@ -257,7 +257,7 @@ public class RepairStatus extends AbstractWizardPanel implements ProcessPanel
 				boolean ts_status = getTablespaceStatus(tsname);
 				// With auto-repair or "repair all" (option 2) and a repairable tablespace, the
 				// check runs with repair on straight away.
-				if(ts_status&&(redlg.autorepiar||redlg.repairoption==2))
+				if(ts_status&&(redlg.autorepiar||redlg.repairoption==RepairOptionsDlg.YES_ALL_OPTION))
 				{
 					errormsg = executeSQL(stmt, query, true);
 					if(errormsg == null)
@@ -297,7 +297,7 @@ public class RepairStatus extends AbstractWizardPanel implements ProcessPanel
 						// The user is asked only while the tablespace is repairable and has not
 						// chosen option 4; the answer is stored and governs the remaining rows
 						// too.
-						if(ts_status&&redlg.repairoption!=4)
+						if(ts_status&&redlg.repairoption!=RepairOptionsDlg.NO_ALL_OPTION)
 						{
 							RepairOptionsDlg dlg = new RepairOptionsDlg(redlg,
 									res.getString("Repair_option"), true,
@@ -311,7 +311,7 @@ public class RepairStatus extends AbstractWizardPanel implements ProcessPanel
 
 						// Options 3 and 4 leave the table unrepaired with status 4; any other
 						// answer repairs it as in the automatic branch.
-						if(!ts_status||redlg.repairoption==4||redlg.repairoption==3)
+						if(!ts_status||redlg.repairoption==RepairOptionsDlg.NO_ALL_OPTION||redlg.repairoption==RepairOptionsDlg.NO_OPTION)
 						{
 							model.setValueAt(res.getString("Error_found"), i, 3);
 							setStatus(4, i);
