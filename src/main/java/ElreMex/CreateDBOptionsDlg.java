@@ -70,11 +70,11 @@ public class CreateDBOptionsDlg extends JDialog {
 
     public void OK_Button_actionPerformed (ActionEvent e) {
         if (notask.isSelected()) {
-            // Variable 3 stores the do-not-ask flag as "1" or "0"; it is written before save so
-            // the flag persists.
-            SmFrame.frame.px.updateVariables(3, "1");
+            // The ask-again option stores the do-not-ask flag as "1" or "0"; it is written before
+            // save so the flag persists.
+            SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_ASK_AGAIN_OPTION, "1");
         } else {
-            SmFrame.frame.px.updateVariables(3, "0");            
+            SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_ASK_AGAIN_OPTION, "0");            
         }
         choice = bypanel.isSelected() ? BYPANEL : BYWIZARD;
 

@@ -353,11 +353,12 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   /// </summary>
   public void Create_DB_Menuitem_actionPerformed(ActionEvent e) {
     // The plain Create Database dialog expects the create-option setting to be 0. If it is
-    // anything else, variables 2 and 3 are reset to "0" and saved before the dialog opens. A
-    // failed save is only printed, and the dialog still opens with the in-memory values.
+    // anything else, the create option and its ask-again flag are reset to "0" and saved before
+    // the dialog opens. A failed save is only printed, and the dialog still opens with the
+    // in-memory values.
     if (SmFrame.frame.px.getCreateDatabaseOptionSetting() != 0) {
-      SmFrame.frame.px.updateVariables(2, "0");
-      SmFrame.frame.px.updateVariables(3, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_OPTION, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_ASK_AGAIN_OPTION, "0");
       try {
         SmFrame.frame.px.save();
       }
@@ -554,12 +555,12 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   /// Event handler for the Database|Start Database menu item.
   /// </summary>
   public void Start_DB_Menuitem_actionPerformed(ActionEvent e) {
-    // Same rule as the create items, applied to variables 0 and 1: the plain Start Database dialog
-    // expects the start-option setting to be 0. This handler, unlike most others, does not repaint
-    // the frame after the dialog closes.
+    // Same rule as the create items, applied to the start option and its ask-again flag: the
+    // plain Start Database dialog expects the start-option setting to be 0. This handler, unlike
+    // most others, does not repaint the frame after the dialog closes.
     if (SmFrame.frame.px.getStartDatabaseOptionSetting() != 0) {
-      SmFrame.frame.px.updateVariables(0, "0");
-      SmFrame.frame.px.updateVariables(1, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_OPTION, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_ASK_AGAIN_OPTION, "0");
       try {
         SmFrame.frame.px.save();
       }
@@ -604,12 +605,12 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   }
 
  public void WizardCreateDB_actionPerformed(ActionEvent e) {
-    // The wizard path needs the create-option setting to be 1. It writes "1" to variable 2 and "0"
-    // to variable 3, mirroring the reset in Create_DB_Menuitem_actionPerformed, which writes "0"
-    // to both.
+    // The wizard path needs the create-option setting to be 1. It writes "1" to the create option
+    // and "0" to its ask-again flag, mirroring the reset in Create_DB_Menuitem_actionPerformed,
+    // which writes "0" to both.
     if(SmFrame.frame.px.getCreateDatabaseOptionSetting() != 1 ){
-      SmFrame.frame.px.updateVariables(2, "1");
-      SmFrame.frame.px.updateVariables(3, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_OPTION, "1");
+      SmFrame.frame.px.updateVariables(PreferencesXml.CREATE_DATABASE_ASK_AGAIN_OPTION, "0");
       try {
         SmFrame.frame.px.save();
       }
@@ -638,11 +639,11 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   }
 
   public void WizardStartDB_actionPerformed(ActionEvent e) {
-    // The start wizard forces the start-option setting to 1, writing "1" to variable 0 and "0" to
-    // variable 1. A save failure is printed and the wizard opens anyway.
+    // The start wizard forces the start-option setting to 1, writing "1" to the start option and
+    // "0" to its ask-again flag. A save failure is printed and the wizard opens anyway.
     if (SmFrame.frame.px.getStartDatabaseOptionSetting() != 1 ) {
-      SmFrame.frame.px.updateVariables(0, "1");
-      SmFrame.frame.px.updateVariables(1, "0");
+      SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_OPTION, "1");
+      SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_ASK_AGAIN_OPTION, "0");
       try {
         SmFrame.frame.px.save();
       }

@@ -63,11 +63,11 @@ public class StartDBOptionsDlg extends JDialog {
     
     public void OK_Button_actionPerformed(ActionEvent e) {
         if (notask.isSelected()) {
-            // Variable 1 holds the "do not ask again" flag as the string "1" or "0"; it is saved
-            // below together with any other pending variables.
-            SmFrame.frame.px.updateVariables(1,"1");
+            // The ask-again option holds the "do not ask again" flag as the string "1" or "0"; it
+            // is saved below together with any other pending variables.
+            SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_ASK_AGAIN_OPTION,"1");
         } else {
-            SmFrame.frame.px.updateVariables(1,"0");
+            SmFrame.frame.px.updateVariables(PreferencesXml.START_DATABASE_ASK_AGAIN_OPTION,"0");
         }
         
         // Uses the radio buttons alone; the saved start option read in jbInit is only the initial
