@@ -226,7 +226,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   void BackupChoice(int choice) {
     JDialog dlg = null;
     switch (choice) {
-      case 0:
+      case BackupRestoreOptionsDlg.REMOTE_ONLINE_FULL_BACKUP:
         if (SmFrame.isWindows()) {
           dlg = new RemoteOnlineBackup(SmFrame.frame, false, true);
         }
@@ -236,7 +236,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                        false, true);
         }
         break;
-      case 1:
+      case BackupRestoreOptionsDlg.ONLINE_FULL_BACKUP:
         if (SmFrame.isWindows()) {
           dlg = new FullBackupDlg(SmFrame.frame, false);
         }
@@ -248,7 +248,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                   false);
         }
         break;
-      case 2:
+      case BackupRestoreOptionsDlg.ONLINE_FULL_BACKUP_TO_TAPE:
         if (SmFrame.isWindows()) {
           dlg = new FullBackupTapeDlg(SmFrame.frame, false);
         }
@@ -260,7 +260,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                       false);
         }
         break;
-      case 3:
+      case BackupRestoreOptionsDlg.OFFLINE_FULL_BACKUP:
         if (SmFrame.isWindows()) {
           dlg = new FullBackupDlg(SmFrame.frame, true);
         }
@@ -272,7 +272,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                   true);
         }
         break;
-      case 4:
+      case BackupRestoreOptionsDlg.OFFLINE_FULL_BACKUP_TO_TAPE:
         if (SmFrame.isWindows()) {
           dlg = new FullBackupTapeDlg(SmFrame.frame, true);
         }
@@ -284,7 +284,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                       true);
         }
         break;
-      case 5:
+      case BackupRestoreOptionsDlg.REMOTE_INCREMENTAL_BACKUP:
         if (SmFrame.isWindows()) {
           dlg = new RemoteOnlineBackup(SmFrame.frame, true, true);
         }
@@ -294,7 +294,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                        true, true);
         }
         break;
-      case 6:
+      case BackupRestoreOptionsDlg.INCREMENTAL_BACKUP:
         if (SmFrame.isWindows()) {
           dlg = new IncrementalBackupDlg(SmFrame.frame, false);
         }
@@ -306,7 +306,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                          false);
         }
         break;
-      case 7:
+      case BackupRestoreOptionsDlg.INCREMENTAL_BACKUP_TO_CURRENT:
         if (SmFrame.isWindows()) {
           dlg = new IncrementalBackupDlg(SmFrame.frame, true);
         }
@@ -459,7 +459,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   void RestoreChoice(int choice) {
     JDialog dlg = null;
     switch (choice) {
-      case 0:
+      case RestoreOptionsDlg.NORMAL_RESTORE:
         if (SmFrame.isWindows()) {
           dlg = new Wizard_restore(SmFrame.frame);
         }
@@ -469,7 +469,7 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
                                        "Restore"), true);
         }
         break;
-      case 1:
+      case RestoreOptionsDlg.TAPE_RESTORE:
         if (SmFrame.isWindows()) {
           dlg = new Wizard_taperestore(SmFrame.frame);
         }
