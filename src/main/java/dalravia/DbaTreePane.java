@@ -149,28 +149,28 @@ public class DbaTreePane extends JScrollPane {
 		DBATreeNode node = (DBATreeNode)tree.getLastSelectedPathComponent();
 
 		switch ( type) {
-		case 0:
+		case DatabaseTreeNode.TABLESPACE:
 			refreshTableSpaceTree();
 			break;
-		case 1:
+		case DatabaseTreeNode.TABLE:
 			refreshTableTree();
 			break;
-		case 2:
+		case DatabaseTreeNode.VIEW:
 			refreshViewTree();
 			break;
-		case 8:
+		case DatabaseTreeNode.USER:
 			refreshUserTree();
 			break;
-		case 9:
+		case DatabaseTreeNode.GROUP:
 			refreshGroupTree();
 			break;
-		case 16:
+		case DatabaseTreeNode.COMMAND:
 			refreshCommandTree();
 			break;
-		case 17:
+		case DatabaseTreeNode.PROCEDURE:
 			refreshProcedureTree();
 			break;
-		case 19:
+		case DatabaseTreeNode.SCHEDULE:
 			refreshScheduleTree();
 			break;
 		default:

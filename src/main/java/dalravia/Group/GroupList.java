@@ -2,6 +2,7 @@ package dalravia.Group;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -77,7 +78,7 @@ public class GroupList extends DbaTabbedPane{
     if(DbFrame.frame.conn_DatabaseConnection.dropGroup(group_name)){
   	// The tree panel is told about the drop only when dropGroup reports success. This list itself
   	// is not reloaded here.
-  	DbFrame.frame.treePanel.afterDropObject(9);
+  	DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.GROUP);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -33,8 +34,7 @@ public class DropCommandMenuitem extends JMenuItem {
     // The tree is updated only when the drop reports success, so a failed drop leaves the tree
     // unchanged.
     if (DbFrame.frame.conn_DatabaseConnection.dropCommand(owner, name)) {
-      // 16 is the code passed to afterDropObject for a stored command.
-      DbFrame.frame.treePanel.afterDropObject(16);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.COMMAND);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -29,8 +30,7 @@ public class DropGroupMenuitem extends JMenuItem {
 
   public void this_actionPerformed(ActionEvent e) {
     if (DbFrame.frame.conn_DatabaseConnection.dropGroup(name)) {
-      // 9 is the code passed to afterDropObject for a group.
-      DbFrame.frame.treePanel.afterDropObject(9);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.GROUP);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -35,8 +36,7 @@ public class DropProcedureMenuitem extends JMenuItem {
     // Argument order is module, owner, name; a false result leaves the tree untouched.
     if (DbFrame.frame.conn_DatabaseConnection.dropProcedure(module, owner,
         name)) {
-      // 17 is the code passed to afterDropObject for a stored procedure.
-      DbFrame.frame.treePanel.afterDropObject(17);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.PROCEDURE);
     }
   }
 

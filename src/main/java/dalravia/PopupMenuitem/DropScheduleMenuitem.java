@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -29,8 +30,7 @@ public class DropScheduleMenuitem extends JMenuItem {
 
   public void this_actionPerformed(ActionEvent e) {
     if (DbFrame.frame.conn_DatabaseConnection.dropSchedule(name)) {
-      // 19 is the code passed to afterDropObject for a schedule.
-      DbFrame.frame.treePanel.afterDropObject(19);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.SCHEDULE);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -32,8 +33,7 @@ public class DropTableMenuitem extends JMenuItem {
   public void this_actionPerformed(ActionEvent e) {
     // The tree is updated only when the drop reports success.
     if (DbFrame.frame.conn_DatabaseConnection.dropTable(owner, name)) {
-      // 1 is the code passed to afterDropObject for a table.
-      DbFrame.frame.treePanel.afterDropObject(1);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.TABLE);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -30,8 +31,7 @@ public class DropTablespaceMenuitem extends JMenuItem {
   public void this_actionPerformed(ActionEvent e) {
     // The tree is updated only when the drop reports success.
     if (DbFrame.frame.conn_DatabaseConnection.dropTablespace(name, true)) {
-      // 0 is the code passed to afterDropObject for a tablespace.
-      DbFrame.frame.treePanel.afterDropObject(0);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.TABLESPACE);
     }
   }
 

@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -29,8 +30,7 @@ public class DropUserMenuitem extends JMenuItem {
 
   public void this_actionPerformed(ActionEvent e) {
     if (DbFrame.frame.conn_DatabaseConnection.dropUser(name)) {
-      // 8 is the code passed to afterDropObject for a user.
-      DbFrame.frame.treePanel.afterDropObject(8);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.USER);
     }
   }
 

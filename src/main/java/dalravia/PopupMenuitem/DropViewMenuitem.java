@@ -1,6 +1,7 @@
 package dalravia.PopupMenuitem;
 
 import dalravia.DbFrame;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import zenvedex.comp.ReflectionAction;
 
@@ -33,8 +34,7 @@ public class DropViewMenuitem extends JMenuItem {
   public void this_actionPerformed(ActionEvent e) {
     // The tree is updated only when the drop reports success.
     if (DbFrame.frame.conn_DatabaseConnection.dropView(owner, name)) {
-      // 2 is the code passed to afterDropObject for a view.
-      DbFrame.frame.treePanel.afterDropObject(2);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.VIEW);
     }
   }
 

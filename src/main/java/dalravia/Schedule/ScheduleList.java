@@ -2,6 +2,7 @@ package dalravia.Schedule;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -88,7 +89,7 @@ public class ScheduleList extends DbaTabbedPane {
 	String name = (String) model.getValueAt(row, SVRNAME);
 
 	if(DbFrame.conn_DatabaseConnection.dropSchedule(name))
-	    DbFrame.frame.treePanel.afterDropObject(19);
+	    DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.SCHEDULE);
     }
 
     /**

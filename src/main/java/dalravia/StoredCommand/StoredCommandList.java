@@ -2,6 +2,7 @@ package dalravia.StoredCommand;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -94,7 +95,7 @@ public class StoredCommandList extends DbaTabbedPane {
 				.dropCommand(owner, name) == true) {
 			// The list is not reloaded here, so the dropped row stays in the table until the next
 			// reload.
-			DbFrame.frame.treePanel.afterDropObject(16);
+			DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.COMMAND);
 		}
 	}
 

@@ -2,6 +2,7 @@ package dalravia.StoredProcedure;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -144,7 +145,7 @@ public class StoredProcedureList extends DbaTabbedPane
       owner = (String)model.getValueAt(row, OWNER);
       name  = (String)model.getValueAt(row, NAME);
       if (DbFrame.frame.conn_DatabaseConnection.dropProcedure(module, owner, name))
-      { DbFrame.frame.treePanel.afterDropObject(17);
+      { DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.PROCEDURE);
       }
     }
   }

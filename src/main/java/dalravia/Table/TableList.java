@@ -2,6 +2,7 @@ package dalravia.Table;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -101,7 +102,7 @@ public class TableList extends DbaTabbedPane
 		// unchanged.
 		if (DbFrame.conn_DatabaseConnection.dropTable(table_owner, table_name))
 		{
-			DbFrame.frame.treePanel.afterDropObject(1);
+			DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.TABLE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package dalravia.Tablespace;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -96,7 +97,7 @@ public class TableSpaceList extends DbaTabbedPane {
 
 	DbFrame frame = DbFrame.frame;
 	if (DbFrame.conn_DatabaseConnection.dropTablespace(ts_name,false)){
-	    DbFrame.frame.treePanel.afterDropObject(0); 
+	    DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.TABLESPACE); 
 	}
 
     }

@@ -3,6 +3,7 @@ package dalravia.User;
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
 import dalravia.LoginDlg;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableCell.BooleanEditor;
 import dalravia.tableCell.BooleanRenderer;
 import dalravia.tableModel.DBARowInfo;
@@ -97,7 +98,7 @@ public class UserList extends DbaTabbedPane{
 
     // The tree is refreshed only when the drop reports success; the table is not reloaded here.
     if (DbFrame.conn_DatabaseConnection.dropUser(user_name)) {
-      DbFrame.frame.treePanel.afterDropObject(8);
+      DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.USER);
     }
   }
 

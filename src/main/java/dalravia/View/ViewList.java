@@ -2,6 +2,7 @@ package dalravia.View;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 import dalravia.tableModel.DbaTableModel;
@@ -139,7 +140,7 @@ public class ViewList extends DbaTabbedPane {
         }
         else {
             // 2 identifies the view node type in the tree
-            DbFrame.frame.treePanel.afterDropObject(2);
+            DbFrame.frame.treePanel.afterDropObject(DatabaseTreeNode.VIEW);
         }
     }
 
