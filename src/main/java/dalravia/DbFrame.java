@@ -33,6 +33,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
@@ -120,7 +121,7 @@ public class DbFrame extends JFrame implements LocaleChangeListener {
   }
 
   private void initHelpSet() {
-    String helpsetName = (LocaleManager.getHelpFileLanguage() == 2) ? "JJDBA2.hs" : "JDBA2.hs";
+    String helpsetName = (LocaleManager.getHelpFileLanguage() == LocaleManager.JAPANESE) ? "JJDBA2.hs" : "JDBA2.hs";
     try {
       // A failure leaves mainHB null; every help method checks it and the help items are disabled.
       mainHB = null;
@@ -252,7 +253,7 @@ public class DbFrame extends JFrame implements LocaleChangeListener {
       msg = "Do_you_want_to_update_tablespace_statistics";
       query = "UPDATE TABLESPACE STATISTICS \"" + ((TableSpaceTreeNode) node).getTableSpaceName() + "\"";
     }
-    if (GuiUt.showOptionDlg(this, res.getString("Update_Statistics"), res.getString(msg)) != 0)
+    if (GuiUt.showOptionDlg(this, res.getString("Update_Statistics"), res.getString(msg)) != JOptionPane.YES_OPTION)
       return;
     setStatusDisc(res.getString("Updating_statistics_"));
     if (DatabaseConnection.executeSQL(query)) {
