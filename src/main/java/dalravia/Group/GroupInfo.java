@@ -250,9 +250,9 @@ public class GroupInfo extends DbaTabbedPane{
         owner 		 = rs.getString(1);
         name 			 = rs.getString(2);
         String type  = rs.getString(3);
-        // Any type containing TABLE maps to object kind 0 and everything else, such as VIEW, to 2;
-        // commands use 3 and procedures 4 below.
-        table_type 	 = ( 	(type.indexOf("TABLE") >= 0) ? 0: 2	 );
+        // Any type containing TABLE maps to object kind TABLE and everything else, such as VIEW, to
+        // VIEW; commands use COMMAND and procedures PROCEDURE below.
+        table_type 	 = ( 	(type.indexOf("TABLE") >= 0) ? PermissionObject.TABLE: PermissionObject.VIEW	 );
         obj   	= new PermissionObject( table_type, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
 
         rs.getString(4); //table_name
@@ -280,7 +280,7 @@ public class GroupInfo extends DbaTabbedPane{
       while(rs.next()){
         owner 		 			= rs.getString(1);
         name 			 			= rs.getString(2);
-        obj   					= new PermissionObject( 3, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
+        obj   					= new PermissionObject( PermissionObject.COMMAND, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
         rs.getString(3); //objname
         if(! rs.wasNull()){
           // For commands and procedures only the last flag carries the execute grant: 1 when a
@@ -306,7 +306,7 @@ public class GroupInfo extends DbaTabbedPane{
         module           			= rs.getString(1);
         owner 		 					= rs.getString(2);
         name 			 					= rs.getString(3);
-        obj			 							= new PermissionObject( 4, GuiUt.rightTrim(module), GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
+        obj			 							= new PermissionObject( PermissionObject.PROCEDURE, GuiUt.rightTrim(module), GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
         rs.getString(4); //objname
         if(! rs.wasNull()){
           one_row = new UserPermissionRowInfo(obj,(short)0,(short)0,(short)0,(short)0,(short)0,(short)0,(short)0,(short)1);

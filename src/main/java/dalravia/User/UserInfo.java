@@ -284,10 +284,10 @@ public class UserInfo extends DbaTabbedPane {
         String name = GuiUt.rightTrim(rs.getString(2));
         // trim() is called directly, so TABLE_TYPE must be non-null for every row.
         String type = rs.getString(3).trim();
-        // A type containing "TABLE" maps to object kind 0, and anything else, such as a view, maps
-        // to 2. Commands use kind 3 and procedures use kind 4 below, so the renderer and model can
-        // tell the rows apart.
-        int table_type = type.indexOf("TABLE") >= 0 ? 0 : 2;
+        // A type containing "TABLE" maps to object kind TABLE, and anything else, such as a view,
+        // maps to VIEW. Commands use kind COMMAND and procedures use kind PROCEDURE below, so the
+        // renderer and model can tell the rows apart.
+        int table_type = type.indexOf("TABLE") >= 0 ? PermissionObject.TABLE : PermissionObject.VIEW;
         PermissionObject obj = new PermissionObject(table_type, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name),
             null);
 
@@ -327,7 +327,7 @@ public class UserInfo extends DbaTabbedPane {
       for (rs = stmt.executeQuery(query); rs.next();) {
         String owner = GuiUt.rightTrim(rs.getString(1));
         String name = rs.getString(2);
-        PermissionObject obj = new PermissionObject(3, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
+        PermissionObject obj = new PermissionObject(PermissionObject.COMMAND, null, GuiUt.rightTrim(owner), GuiUt.rightTrim(name), null);
 
         UserPermissionRowInfo one_row;
         // For commands and procedures only the last flag, execute, matters. DBAs and RESOURCE
@@ -362,7 +362,7 @@ public class UserInfo extends DbaTabbedPane {
         String module = rs.getString(1);
         String owner = GuiUt.rightTrim(rs.getString(2));
         String name = rs.getString(3);
-        PermissionObject obj = new PermissionObject(4, GuiUt.rightTrim(module), GuiUt.rightTrim(owner),
+        PermissionObject obj = new PermissionObject(PermissionObject.PROCEDURE, GuiUt.rightTrim(module), GuiUt.rightTrim(owner),
             GuiUt.rightTrim(name), null);
 
         UserPermissionRowInfo one_row;

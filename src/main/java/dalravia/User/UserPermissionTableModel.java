@@ -103,8 +103,8 @@ public class UserPermissionTableModel extends AbstractTableModel
 
   /**
    * Nothing is editable until setEditable(true). With isResource set, objects owned by this user
-   * are locked. Type 0 allows columns 1 to 7, type 2 allows 1 to 4, types 3 and 4 allow only
-   * Execute; other types allow none.
+   * are locked. Type TABLE allows columns 1 to 7, type VIEW allows 1 to 4, types COMMAND and
+   * PROCEDURE allow only Execute; other types allow none.
    */
   public boolean isCellEditable(int row, int col) {
 
@@ -121,7 +121,7 @@ public class UserPermissionTableModel extends AbstractTableModel
         return false;
       }
       else {
-        if (obj.type == 0) {
+        if (obj.type == PermissionObject.TABLE) {
           if (col > 7) {
             return false;
           }
@@ -129,7 +129,7 @@ public class UserPermissionTableModel extends AbstractTableModel
             return true;
           }
         }
-        else if (obj.type == 2) {
+        else if (obj.type == PermissionObject.VIEW) {
           if (col > 4) {
             return false;
           }
@@ -137,7 +137,7 @@ public class UserPermissionTableModel extends AbstractTableModel
             return true;
           }
         }
-        else if (obj.type == 3 || obj.type == 4) {
+        else if (obj.type == PermissionObject.COMMAND || obj.type == PermissionObject.PROCEDURE) {
         	if (col == 8) {
         		return true;
         	}
