@@ -306,7 +306,7 @@ public class ColumnInfo extends AbstractDmMutableTreeNode implements Transferabl
 		
 		for( i=0; i<size; i++ )
 		{
-			obj = (Object)project_oa[ i ];
+			obj = project_oa[ i ];
 			
 			if( obj instanceof ProjectColumnObject )
 			{

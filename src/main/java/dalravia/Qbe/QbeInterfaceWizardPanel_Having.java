@@ -241,7 +241,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		Object selected_obj = condList.getSelectedValue();
 		// Relies on Down being enabled only when index + 1 is inside the list. The two tokens are
 		// removed and reinserted swapped, and the selection follows the moved token.
-		Object next_obj = (Object)listModel.getElementAt(index + 1);
+		Object next_obj = listModel.getElementAt(index + 1);
 		listModel.removeElementAt(index + 1);
 		listModel.removeElementAt(index);
 		listModel.insertElementAt(next_obj ,index);
@@ -942,7 +942,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		if (size > 0){
 			Object obj = null;		
 			for(int i = 0 ; i < size ; i++){
-				obj = (Object)oa[i];
+				obj = oa[i];
 				if( obj instanceof ConditionInfoObject){
 					whereStr = whereStr+ " "+ ((ConditionInfoObject)obj).getWhereClause() + " ";
 				}else{
@@ -1237,7 +1237,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		Object selected_obj = condList.getSelectedValue();
 		// Relies on Up being enabled only when index is at least 1. The two neighbours are
 		// swapped, and the selection follows the moved token.
-		Object previous_obj = (Object)listModel.getElementAt(index - 1);
+		Object previous_obj = listModel.getElementAt(index - 1);
 		listModel.removeElementAt(index);
 		listModel.removeElementAt(index - 1);
 		listModel.insertElementAt(selected_obj ,index - 1);

@@ -111,20 +111,20 @@ public class TableSpaceList extends DbaTabbedPane {
       // are read-only. Any other code leaves TYPE and READ_ONLY_MODE null in the row.
       switch (type) {
       case 0: //regular
-	  data[TYPE] = (Object) new String(res.getString("Regular"));
-	  data[READ_ONLY_MODE] = (Object) new String(res.getString("Read_Write"));
+	  data[TYPE] = new String(res.getString("Regular"));
+	  data[READ_ONLY_MODE] = new String(res.getString("Read_Write"));
 	  break;
       case 1: //auto extend
-	  data[TYPE] = (Object) new String(res.getString("Auto_Extend"));
-	  data[READ_ONLY_MODE] = (Object) new String(res.getString("Read_Write"));
+	  data[TYPE] = new String(res.getString("Auto_Extend"));
+	  data[READ_ONLY_MODE] = new String(res.getString("Read_Write"));
 	  break;
       case 2:
-	  data[TYPE] = (Object) new String(res.getString("Regular"));
-	  data[READ_ONLY_MODE] = (Object) new String(res.getString("Read_Only"));
+	  data[TYPE] = new String(res.getString("Regular"));
+	  data[READ_ONLY_MODE] = new String(res.getString("Read_Only"));
 	  break;
       case 3:
-	  data[TYPE] = (Object) new String(res.getString("Auto_Extend"));
-	  data[READ_ONLY_MODE] = (Object) new String(res.getString("Read_Only"));
+	  data[TYPE] = new String(res.getString("Auto_Extend"));
+	  data[READ_ONLY_MODE] = new String(res.getString("Read_Only"));
 	  break;
       }
       data[NUM_OF_FILES] = new Integer(num_of_files);

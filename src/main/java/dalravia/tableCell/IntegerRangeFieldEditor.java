@@ -22,7 +22,7 @@ public class IntegerRangeFieldEditor extends DBAAbstractCellEditor {
     String text = null;
     if (renderer.getValue() == null) return "";
     text = renderer.getValue().toString();
-    return (Object) text;
+    return text;
   }
 
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int col) {

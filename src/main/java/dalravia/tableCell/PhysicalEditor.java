@@ -45,7 +45,7 @@ public class PhysicalEditor extends DBAAbstractCellEditor {
   public Object getCellEditorValue() {
     String text = null;
     text = renderer.getText();
-    return (Object) text;
+    return text;
   }
 
   /**
