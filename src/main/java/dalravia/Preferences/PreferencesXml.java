@@ -163,7 +163,7 @@ public class PreferencesXml extends CorePreferences {
     factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     DocumentBuilder builder = factory.newDocumentBuilder();
-    Document doc = (Document)builder.parse(fileName);
+    Document doc = builder.parse(fileName);
     Transformer serializer = TransformerFactory.newInstance().newTransformer();
     serializer.setOutputProperty("omit-xml-declaration", "yes");
     String temp = null;
@@ -294,7 +294,7 @@ public class PreferencesXml extends CorePreferences {
     // then overwritten on write.
     if (file.exists()) {
       try {
-        doc = (Document)builder.parse(fileName);
+        doc = builder.parse(fileName);
       } catch (Exception pe) {
         doc = builder.newDocument();
       }

@@ -1599,34 +1599,34 @@ public class UdfFunctionDlg extends JDialog {
     sieveVector2.removeAllElements();
     sieveVector3.removeAllElements();
     if (selected_ufi.isAppliedBinary()) {
-      buildMatchSelectedColumns( (short) BINARY);
+      buildMatchSelectedColumns( BINARY);
     }
     if (selected_ufi.isAppliedString()) {
-      buildMatchSelectedColumns( (short) STRING);
+      buildMatchSelectedColumns( STRING);
     }
     if (selected_ufi.isAppliedDate()) {
-      buildMatchSelectedColumns( (short) DATE);
+      buildMatchSelectedColumns( DATE);
     }
     if (selected_ufi.isAppliedNumeric()) {
-      buildMatchSelectedColumns( (short) NUMERIC);
+      buildMatchSelectedColumns( NUMERIC);
     }
     if (selected_ufi.isAppliedFile()) {
-      buildMatchSelectedColumns( (short) FILE);
+      buildMatchSelectedColumns( FILE);
     }
     if (selected_ufi.isAppliedInt()) {
-      buildMatchSelectedColumns( (short) INTEGER);
+      buildMatchSelectedColumns( INTEGER);
     }
     if (selected_ufi.isAppliedBolb()) {
-      buildMatchSelectedColumns( (short) BLOB);
+      buildMatchSelectedColumns( BLOB);
     }
     if (selected_ufi.isAppliedClob()) {
-      buildMatchSelectedColumns( (short) CLOB);
+      buildMatchSelectedColumns( CLOB);
     }
     if (selected_ufi.isAppliedTime()) {
-      buildMatchSelectedColumns( (short) TIME);
+      buildMatchSelectedColumns( TIME);
     }
     if (selected_ufi.isAppliedTimeStamp()) {
-      buildMatchSelectedColumns( (short) TIMESTAMP);
+      buildMatchSelectedColumns( TIMESTAMP);
     }
     // Fresh models wrap the refilled vectors directly.
     genericSteppedComboBox1.setModel(new DefaultComboBoxModel(sieveVector1));

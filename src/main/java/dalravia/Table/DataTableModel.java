@@ -457,7 +457,7 @@ public class DataTableModel
           }
         }
         else {
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
 
@@ -479,7 +479,7 @@ public class DataTableModel
         }
         else {
           //use setString() instead
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
 
@@ -499,7 +499,7 @@ public class DataTableModel
           }
         }
         else {
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
 
@@ -612,7 +612,7 @@ public class DataTableModel
         }
         else {
           //use setString() instead
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
 
@@ -632,7 +632,7 @@ public class DataTableModel
           }
         }
         else {
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
 
@@ -654,12 +654,12 @@ public class DataTableModel
           }
         }
         else {
-          pstmt.setString(index, (String) value.toString());
+          pstmt.setString(index, value.toString());
         }
       }
       else {
         //other types, use setString()
-        pstmt.setString(index, (String) value.toString());
+        pstmt.setString(index, value.toString());
       }
     }
       catch (SQLException sqle) {

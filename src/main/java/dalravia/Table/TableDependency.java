@@ -236,11 +236,11 @@ public class TableDependency extends DbaPanel {
       while (rs.next()) {
         // Each name column is trimmed, and a null value in any of them would throw here rather
         // than being skipped.
-        fk_name = ((String) rs.getString(1)).trim();
-        fk_tbl_owner = ((String) rs.getString(2)).trim();
-        fk_tbl_name = ((String) rs.getString(3)).trim();
-        pk_tbl_owner = ((String) rs.getString(5)).trim();
-        pk_tbl_name = ((String) rs.getString(6)).trim();
+        fk_name = rs.getString(1).trim();
+        fk_tbl_owner = rs.getString(2).trim();
+        fk_tbl_name = rs.getString(3).trim();
+        pk_tbl_owner = rs.getString(5).trim();
+        pk_tbl_name = rs.getString(6).trim();
 
         fk_col_order_bytes = rs.getBytes(4);
         pk_col_order_bytes = rs.getBytes(7);
@@ -263,11 +263,11 @@ public class TableDependency extends DbaPanel {
 
       rs = stmt.executeQuery(query);
       while (rs.next()) {
-        fk_name = ((String) rs.getString(1)).trim();
-        fk_tbl_owner = ((String) rs.getString(2)).trim();
-        fk_tbl_name = ((String) rs.getString(3)).trim();
-        pk_tbl_owner = ((String) rs.getString(5)).trim();
-        pk_tbl_name = ((String) rs.getString(6)).trim();
+        fk_name = rs.getString(1).trim();
+        fk_tbl_owner = rs.getString(2).trim();
+        fk_tbl_name = rs.getString(3).trim();
+        pk_tbl_owner = rs.getString(5).trim();
+        pk_tbl_name = rs.getString(6).trim();
 
         fk_col_order_bytes = rs.getBytes(4);
         pk_col_order_bytes = rs.getBytes(7);

@@ -382,7 +382,7 @@ public class TablePermission extends DbaPanel {
 		Statement stmt = null;
 		ResultSet rs = null;
 		try {
-			stmt = (Statement) DbFrame.conn_DatabaseConnection.getDbConnection().createStatement();
+			stmt = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement();
 
 			boolean includePublic = false;
 
@@ -630,7 +630,7 @@ public class TablePermission extends DbaPanel {
 	private void setUpUserGroupRenderer(JTable table, int index) {
 		TableColumn column = null;
 
-		column = (TableColumn) table.getColumnModel().getColumn(index);
+		column = table.getColumnModel().getColumn(index);
 		column.setCellRenderer(new UserGroupRenderer());
 	}
 }
