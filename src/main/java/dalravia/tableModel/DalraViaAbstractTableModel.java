@@ -156,19 +156,19 @@ public class DalraViaAbstractTableModel
     int result = 0;
     String str1, str2;
     Object with, to;
-    long int1, int2;
+    long size1, size2;
     for (int i = row_count - 1; i >= 0; i--) {
       for (int j = 1; j <= i; j++) {
         with = this.model.getValueAt(j - 1, column);
         to = this.model.getValueAt(j, column);
 
         if ( (with instanceof FileSize) && (to instanceof FileSize)) {
-          int1 = ( (FileSize) with).getValue();
-          int2 = ( (FileSize) to).getValue();
-          if (int1 > int2) {
+          size1 = ( (FileSize) with).getValue();
+          size2 = ( (FileSize) to).getValue();
+          if (size1 > size2) {
             result = 1;
           }
-          else if (int1 < int2) {
+          else if (size1 < size2) {
             result = -1;
           }
           else {
