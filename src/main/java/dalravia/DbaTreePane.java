@@ -189,7 +189,7 @@ public class DbaTreePane extends JScrollPane {
 		refreshReplicationTree();
 		// Loads that table's sub-nodes again and returns its replication sub-node; the result is
 		// null when the table is not in the tree.
-		DBATreeNode p = getTableSubTreeNode( owner, name, Integer.toString( 4));
+		DBATreeNode p = getTableSubTreeNode( owner, name, Integer.toString( TableSubTreeNode.REPLICATION));
 		refreshReplicationTree( p);
 		
 		select( node, parent);
@@ -200,7 +200,7 @@ public class DbaTreePane extends JScrollPane {
 		DBATreeNode parent = (node == null) ? null : (DBATreeNode)node.getParent();
 		
 		refreshTriggerTree();
-		DBATreeNode p = getTableSubTreeNode( owner, name, Integer.toString( 3));
+		DBATreeNode p = getTableSubTreeNode( owner, name, Integer.toString( TableSubTreeNode.TRIGGER));
 		if ( p != null) {
 			refreshTriggerTree( p);
 		}
@@ -308,7 +308,7 @@ public class DbaTreePane extends JScrollPane {
 	private void fillReplicationTree( TableTreeNode table_node) {
 		// The replication sub-node (type "4") must already exist; refreshTableSubTree creates it
 		// before this call.
-		TableSubTreeNode replication_node = (TableSubTreeNode)getTreeNode( table_node, Integer.toString( 4), null, null);
+		TableSubTreeNode replication_node = (TableSubTreeNode)getTreeNode( table_node, Integer.toString( TableSubTreeNode.REPLICATION), null, null);
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		
@@ -381,7 +381,7 @@ public class DbaTreePane extends JScrollPane {
 	 * keep those values.
 	 */
 	private void fillTableSubTree( TableTreeNode parent_node) {
-        parent_node.add( new TableSubTreeNode(0, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.INDEX, parent_node));
 
         // system tables only get the first sub-node
         if ( parent_node.getTableOwner().equalsIgnoreCase("SYSTEM")) {
@@ -390,11 +390,11 @@ public class DbaTreePane extends JScrollPane {
 
         // Types 1, 5, 2, 3 and 4 are added in this order and shown in this order; fillTriggerTree
         // and fillReplicationTree later look up types 3 and 4 by value, not by position.
-        parent_node.add( new TableSubTreeNode(1, parent_node));
-        parent_node.add( new TableSubTreeNode(5, parent_node));
-        parent_node.add( new TableSubTreeNode(2, parent_node));
-        parent_node.add( new TableSubTreeNode(3, parent_node));
-        parent_node.add( new TableSubTreeNode(4, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.TEXT_INDEX, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.IVF_TEXT_INDEX, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.FOREIGN_KEY, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.TRIGGER, parent_node));
+        parent_node.add( new TableSubTreeNode(TableSubTreeNode.REPLICATION, parent_node));
 	}
 
 	private void fillTableTree() {
@@ -459,7 +459,7 @@ public class DbaTreePane extends JScrollPane {
 	private void fillTriggerTree( TableTreeNode table_node) {
 		// The trigger sub-node must already exist, so fillTableSubTree has to run first for this
 		// table; for a SYSTEM table the lookup returns null.
-		TableSubTreeNode trigger_node = (TableSubTreeNode)getTreeNode( table_node, Integer.toString( 3), null, null);
+		TableSubTreeNode trigger_node = (TableSubTreeNode)getTreeNode( table_node, Integer.toString( TableSubTreeNode.TRIGGER), null, null);
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		
@@ -1001,7 +1001,7 @@ public class DbaTreePane extends JScrollPane {
 			}
 
 			if ( parent_node instanceof TableTreeNode) {
-				DBATreeNode node = getTreeNode( (TableTreeNode)parent_node, Integer.toString( 4), null, null);
+				DBATreeNode node = getTreeNode( (TableTreeNode)parent_node, Integer.toString( TableSubTreeNode.REPLICATION), null, null);
 				cleanTree( node);
 				fillReplicationTree( (TableTreeNode)parent_node);
 				treeModel.nodeStructureChanged( node);
@@ -1141,7 +1141,7 @@ public class DbaTreePane extends JScrollPane {
 
 		try {
 			if ( parent_node instanceof TableTreeNode) {
-				DBATreeNode node = getTreeNode( (TableTreeNode)parent_node, Integer.toString( 3), null, null);
+				DBATreeNode node = getTreeNode( (TableTreeNode)parent_node, Integer.toString( TableSubTreeNode.TRIGGER), null, null);
 				cleanTree( node);
 				fillTriggerTree( (TableTreeNode)parent_node);
 				treeModel.nodeStructureChanged( node);
@@ -1290,7 +1290,7 @@ public class DbaTreePane extends JScrollPane {
         }
         else if (node instanceof TriggerTreeNode) {
         	if ( parent != null && parent instanceof TableSubTreeNode) {
-        		DBATreeNode p = getTableSubTreeNode( ((TriggerTreeNode)node).getTableOwner(), ((TriggerTreeNode)node).getTableName(), Integer.toString( 3));
+        		DBATreeNode p = getTableSubTreeNode( ((TriggerTreeNode)node).getTableOwner(), ((TriggerTreeNode)node).getTableName(), Integer.toString( TableSubTreeNode.TRIGGER));
         		openTreeNode( p, ((TriggerTreeNode)node).getTableOwner(), ((TriggerTreeNode)node).getTableName(), ((TriggerTreeNode)node).getTriggerName());
         	} else {
         		openTriggerTree( ((TriggerTreeNode)node).getTableOwner(), ((TriggerTreeNode)node).getTableName(), ((TriggerTreeNode)node).getTriggerName());
@@ -1307,7 +1307,7 @@ public class DbaTreePane extends JScrollPane {
         }
         else if (node instanceof ReplicationTreeNode) {
         	if ( parent != null && parent instanceof TableSubTreeNode) {
-        		DBATreeNode p = getTableSubTreeNode( ((ReplicationTreeNode)node).getTableOwner(), ((ReplicationTreeNode)node).getTableName(), Integer.toString( 4));
+        		DBATreeNode p = getTableSubTreeNode( ((ReplicationTreeNode)node).getTableOwner(), ((ReplicationTreeNode)node).getTableName(), Integer.toString( TableSubTreeNode.REPLICATION));
         		openTreeNode( p, ((ReplicationTreeNode)node).getTableOwner(), ((ReplicationTreeNode)node).getTableName(), ((ReplicationTreeNode)node).getReplicationName());
         	} else {
         		openReplicationTree( ((ReplicationTreeNode)node).getTableOwner(), ((ReplicationTreeNode)node).getTableName(), ((ReplicationTreeNode)node).getReplicationName());
