@@ -3,6 +3,8 @@ package dalravia;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import dalravia.Preferences.PreferencesXml;
+
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
@@ -72,12 +74,12 @@ public class ShowSQLDlg extends JDialog {
 	}
 
 	/**
-	 * Ticking the box stores "false" in setting slot 2 and saves it at once; a failed save is only
-	 * printed, and the dialog still closes with OK.
+	 * Ticking the box stores "false" in setting SHOW_SQL_SCRIPT and saves it at once; a failed save
+	 * is only printed, and the dialog still closes with OK.
 	 */
 	public void OK_Button_actionPerformed(ActionEvent e) {
 		if (Donot_Show_SQL_CheckBox.isSelected()) {
-			DbFrame.frame.px.updateVariables(2,"false");
+			DbFrame.frame.px.updateVariables(PreferencesXml.SHOW_SQL_SCRIPT,"false");
 			try{
 				DbFrame.frame.px.save();
 			}catch(Exception ee){

@@ -5,6 +5,7 @@ import com.borland.jbcl.layout.XYLayout;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.Preferences.PreferencesXml;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 
 import zenvedex.DbaObject;
@@ -83,12 +84,12 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
         if (Auto_Refresh_Checkbox.isSelected()) {
             // Stores the auto-refresh setting through px and, when it is enabled, arms the alarm
             // for the next wakeUp.
-            DbFrame.frame.px.updateVariables(3, "true");
+            DbFrame.frame.px.updateVariables(PreferencesXml.AUTO_REFRESH, "true");
             if (clock == null)
                 clock = new Alarm2();
             clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
         } else
-            DbFrame.frame.px.updateVariables(3, "false");
+            DbFrame.frame.px.updateVariables(PreferencesXml.AUTO_REFRESH, "false");
 
     }
 

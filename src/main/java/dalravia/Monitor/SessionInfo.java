@@ -4,6 +4,7 @@ import com.borland.jbcl.layout.BoxLayout2;
 
 import dalravia.DbFrame;
 import dalravia.DbaTabbedPane;
+import dalravia.Preferences.PreferencesXml;
 import dalravia.tableModel.DalraViaAbstractTableModel;
 
 import zenvedex.DbaObject;
@@ -107,14 +108,14 @@ public class SessionInfo
      */
     public void Auto_Refresh_Checkbox_actionPerformed(ActionEvent e) {
         if (this.Auto_Refresh_Checkbox.isSelected()) {
-            DbFrame.frame.px.updateVariables(3, "true");
+            DbFrame.frame.px.updateVariables(PreferencesXml.AUTO_REFRESH, "true");
             if (clock == null) {
                 clock = new Alarm2();
             }
             clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
         }
         else {
-            DbFrame.frame.px.updateVariables(3, "false");
+            DbFrame.frame.px.updateVariables(PreferencesXml.AUTO_REFRESH, "false");
         }
     }
 

@@ -3,6 +3,7 @@ package dalravia.tableCell;
 import com.sun.media.jai.codec.ByteArraySeekableStream;
 
 import dalravia.DbFrame;
+import dalravia.Preferences.PreferencesXml;
 import dalravia.Table.DataTableModel;
 
 import zenvedex.DbaObject;
@@ -248,7 +249,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
       // separator.
       s = s.substring(0, s.indexOf(chooser.getSelectedFile().getName()));
       // remember the blob file directory
-      DbFrame.frame.px.updateVariables(7, s);
+      DbFrame.frame.px.updateVariables(PreferencesXml.BLOB_FILE_PATH, s);
       if (object.filename != null && object.filename.length() > 0) {
         // An imported file that has not been saved yet is exported by copying it directly, not by
         // reading it from the database.
@@ -308,7 +309,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
       String s = chooser.getSelectedFile().getAbsolutePath();
       s = s.substring(0, s.indexOf(chooser.getSelectedFile().getName()));
       // remember the blob file directory
-      DbFrame.frame.px.updateVariables(7, s);
+      DbFrame.frame.px.updateVariables(PreferencesXml.BLOB_FILE_PATH, s);
     }
   }
 
