@@ -579,7 +579,7 @@ public class ColumnProjectDlg extends JDialog
         // Runs on every column in the shared selected_columns array, not only on ci.
         int lenn = QbeContainerDlg.selected_columns.length;
         for(int i=0;i<lenn ;i++){
-            ((ColumnInfo)QbeContainerDlg.selected_columns[i]).setOptions( 1 );
+            ((ColumnInfo)QbeContainerDlg.selected_columns[i]).setOptions( ColumnInfo.PROJECT );
         }
     }
 

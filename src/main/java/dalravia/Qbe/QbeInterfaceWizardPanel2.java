@@ -272,7 +272,7 @@ public class QbeInterfaceWizardPanel2 extends AbstractWizardPanel
 		// keep the values they had before.
 		for(int i = 0; i < len; i++)
 		{
-			((ColumnInfo)(QbeContainerDlg.selected_columns[i])).setOptions(1);
+			((ColumnInfo)(QbeContainerDlg.selected_columns[i])).setOptions(ColumnInfo.PROJECT);
 		}
 
 		// On later visits the existing third page rebuilds its tree.

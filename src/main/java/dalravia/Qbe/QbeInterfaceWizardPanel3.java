@@ -324,7 +324,7 @@ public class QbeInterfaceWizardPanel3 extends AbstractWizardPanel {
           new Object[size];
 
     for (int i = 0; i < size; i++) {
-      ( (ColumnInfo) parentDlg.selected_columns[i]).setOptions(0);
+      ( (ColumnInfo) parentDlg.selected_columns[i]).setOptions(ColumnInfo.NORMAL);
 
       parentDlg.clone_having_left_selected_columns[i] =
             ( (ColumnInfo) parentDlg.selected_columns[i]).clone();

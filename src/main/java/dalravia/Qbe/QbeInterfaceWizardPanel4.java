@@ -808,10 +808,10 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         // step is created on first use and reused afterwards.
         this.parentDlg.wheres = this.listModel.toArray();
         int len = QbeContainerDlg.selected_columns.length;
-        // Every selected column gets option 0 when going forward and option 1 when going back. The
-        // UDF dialogs set 2 for the left side and 3 for the right side.
+        // Every selected column gets option NORMAL when going forward and option PROJECT when going
+        // back. The UDF dialogs set LEFT_WHERE for the left side and RIGHT_WHERE for the right side.
         for (int i = 0; i < len; i++) {
-            ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(0);
+            ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(ColumnInfo.NORMAL);
         }
         if (next == null) {
             this.next = new QbeInterfaceWizardPanel_GroupBy(this.parentDlg, this);
@@ -932,7 +932,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
     public void previous_Button_actionPerformed(ActionEvent e) {
         int len = QbeContainerDlg.selected_columns.length;
         for (int i = 0; i < len; i++) {
-            ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(1);
+            ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(ColumnInfo.PROJECT);
         }
         this.parentDlg.Next(previous);
     }
@@ -1139,7 +1139,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         // buttons. Any other result leaves the column unchanged.
         if (udfDlg.getResult() == 0) {
             ((ColumnInfo) this.leftComboBox.getSelectedItem()).setWhereLeftUdfFuncitonSetting(udfDlg.getUdfFunctionSetting());
-            ((ColumnInfo) this.leftComboBox.getSelectedItem()).setOptions(2);
+            ((ColumnInfo) this.leftComboBox.getSelectedItem()).setOptions(ColumnInfo.LEFT_WHERE);
             udfDlg.dispose();
             this.removeUdfLeftSetting_Button.setEnabled(true);
             this.udfLeftSetting_Button.setEnabled(false);
@@ -1161,7 +1161,7 @@ public class QbeInterfaceWizardPanel4 extends AbstractWizardPanel {
         // buttons.
         if (udfDlg.getResult() == 0) {
             ((ColumnInfo) this.rightComboBox.getSelectedItem()).setWhereRightUdfFuncitonSetting(udfDlg.getUdfFunctionSetting());
-            ((ColumnInfo) this.rightComboBox.getSelectedItem()).setOptions(3);
+            ((ColumnInfo) this.rightComboBox.getSelectedItem()).setOptions(ColumnInfo.RIGHT_WHERE);
             udfDlg.dispose();
             this.removeUdfRightSetting_Button.setEnabled(true);
             this.udfRightSetting_Button.setEnabled(false);

@@ -82,7 +82,8 @@ public class QbeInterfaceWizardPanel6 extends AbstractWizardPanel {
 
   public void buildSQL()
   {
-   // Entering this step sets option 1 on every selected column, and Previous sets it back to 0.
+   // Entering this step sets option PROJECT on every selected column, and Previous sets it back
+   // to NORMAL.
    // Keep the two loops paired so the columns are in the same state whenever this step is rebuilt.
    int lenn = QbeContainerDlg.selected_columns.length;
    ColumnInfo ci0 = null;
@@ -90,7 +91,7 @@ public class QbeInterfaceWizardPanel6 extends AbstractWizardPanel {
    for (i=0;i<lenn;i++)
    {
 		ci0 = ((ColumnInfo)QbeContainerDlg.selected_columns[i]);
-		ci0.setOptions(1);
+		ci0.setOptions(ColumnInfo.PROJECT);
    }
 
    jEditorPane1.setText("");
@@ -538,7 +539,7 @@ public class QbeInterfaceWizardPanel6 extends AbstractWizardPanel {
    for (i=0;i<lenn;i++)
    {
 		 ci0 = ((ColumnInfo)QbeContainerDlg.selected_columns[i]);
-		 ci0.setOptions(0);
+		 ci0.setOptions(ColumnInfo.NORMAL);
    }
     parentDlg.Next(previous);
   }

@@ -955,13 +955,13 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 	}
 	
 	/**
-	 * Resets options to 0 on every selected column before going back. The UDF handlers set options
-	 * to 4 (left) or 5 (right).
+	 * Resets options to NORMAL on every selected column before going back. The UDF handlers set
+	 * options to LEFT_HAVING (left) or RIGHT_HAVING (right).
 	 */
 	public void previous_Button_actionPerformed(ActionEvent e) {
 		int len = parentDlg.selected_columns.length;
 		for(int i = 0; i < len ; i ++){
-			((ColumnInfo)parentDlg.selected_columns[i]).setOptions(0);
+			((ColumnInfo)parentDlg.selected_columns[i]).setOptions(ColumnInfo.NORMAL);
 		}		
 		parentDlg.Next(
 			    previous);
@@ -1201,7 +1201,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		   udfDlg.show();
 		   if(udfDlg.getResult() == 0){
 	    	((ColumnInfo)leftComboBox.getSelectedItem()).setHavingLeftUdfFuncitonSetting(udfDlg.getUdfFunctionSetting());
-	    	((ColumnInfo)leftComboBox.getSelectedItem()).setOptions(4);
+	    	((ColumnInfo)leftComboBox.getSelectedItem()).setOptions(ColumnInfo.LEFT_HAVING);
 	    	udfDlg.dispose();
 	    	removeUdfLeftSetting_Button.setEnabled(true);
 	    	udfLeftSetting_Button.setEnabled(false);
@@ -1225,7 +1225,7 @@ public class QbeInterfaceWizardPanel_Having extends AbstractWizardPanel {
 		   udfDlg.show();
 		   if(udfDlg.getResult() == 0){
 	    	((ColumnInfo)rightComboBox.getSelectedItem()).setHavingRightUdfFuncitonSetting(udfDlg.getUdfFunctionSetting());
-	    	((ColumnInfo)rightComboBox.getSelectedItem()).setOptions(5);
+	    	((ColumnInfo)rightComboBox.getSelectedItem()).setOptions(ColumnInfo.RIGHT_HAVING);
 	    	udfDlg.dispose();
 	    	removeUdfRightSetting_Button.setEnabled(true);
 	    	udfRightSetting_Button.setEnabled(false);

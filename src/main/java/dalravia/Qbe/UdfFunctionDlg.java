@@ -1148,10 +1148,10 @@ public class UdfFunctionDlg extends JDialog {
     getContentPane().add(buttonPanel, BorderLayout.SOUTH);
     getContentPane().add(centerPanel, BorderLayout.CENTER);
 
-    // Every selected query column has its options reset to 0 each time this dialog is built.
+    // Every selected query column has its options reset to NORMAL each time this dialog is built.
     int lenn = QbeContainerDlg.selected_columns.length;
     for (int i = 0; i < lenn; i++) {
-      ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(0);
+      ((ColumnInfo) QbeContainerDlg.selected_columns[i]).setOptions(ColumnInfo.NORMAL);
     }
   }
 
