@@ -99,7 +99,8 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
       rs.close();
       stmt.close();
 
-      // After the loop, i equals tmpfiles.length when nothing matched. Line 95 relies on that.
+      // After the loop, i equals tmpfiles.length when nothing matched. The check after the try
+      // relies on that.
       s = (String[]) null;
       for (i = 0; i < tmpfiles.length; i++) {
         s = (String[]) tmpfiles[i];
