@@ -101,7 +101,7 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
 
       // After the loop, i equals tmpfiles.length when nothing matched. The check after the try
       // relies on that.
-      s = (String[]) null;
+      s = null;
       for (i = 0; i < tmpfiles.length; i++) {
         s = (String[]) tmpfiles[i];
         if (ext != null && ext.equalsIgnoreCase(s[2])) break;
