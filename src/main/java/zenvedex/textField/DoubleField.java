@@ -34,8 +34,7 @@ public class DoubleField extends JTextField implements DbaTextField {
         super(column);
         field = this;
         current = this;
-        // US locale fixes '.' as the decimal mark and ',' as the grouping mark, whatever the
-        // default locale is.
+        // US locale fixes '.' as the decimal mark, whatever the default locale is.
         numberFormatter = NumberFormat.getNumberInstance(Locale.US);
         numberFormatter.setGroupingUsed(false);
     }

@@ -3,8 +3,6 @@ package zenvedex.textField;
 import zenvedex.GuiUt;
 
 import java.awt.Toolkit;
-import java.text.NumberFormat;
-import java.util.Locale;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -20,7 +18,6 @@ public class FloatField extends JTextField implements DbaTextField {
     private FloatField current = null;
     private boolean length_limited = false;
     private int max_length = 0;
-    private NumberFormat numberFormatter;
 
     public FloatField() {
         this(5);
@@ -30,8 +27,6 @@ public class FloatField extends JTextField implements DbaTextField {
         super(column);
         field = this;
         current = this;
-        // US locale keeps the decimal mark as '.' no matter what the default locale is.
-        numberFormatter = NumberFormat.getNumberInstance(Locale.US);
     }
 
     public FloatField(float flValue, int column) {
