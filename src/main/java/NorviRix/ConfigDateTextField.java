@@ -112,7 +112,7 @@ public class ConfigDateTextField extends JTextField implements ConfigComponent
      */
     private void jbInit() throws Exception
     {
-        this.setFont(new Font("Monospaced", 0, 12));
+        this.setFont(new Font("Monospaced", Font.PLAIN, 12));
         this.setDocument(new DateDocument(this));
         // DateDocument.initString is static, so this sets the mask for every date field.
         DateDocument.initString = emptydate;

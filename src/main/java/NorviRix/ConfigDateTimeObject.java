@@ -69,7 +69,7 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent
     private void jbInit() throws Exception
     {
         dateTextField.setPreferredSize(new Dimension(80, 22));
-        this.setLayout(new FlowLayout(0, 2, 0));
+        this.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
         jLabel1.setText("yyyy/mm/dd");
         timeTextField.setPreferredSize(new Dimension(60, 22));
         jLabel2.setText("hh:mm:ss");

@@ -84,10 +84,10 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent
     private void jbInit() throws Exception
     {
         rangeField.setInitValue(dayStr);
-        timeTextField.setFont(new Font("Monospaced", 0, 12));
+        timeTextField.setFont(new Font("Monospaced", Font.PLAIN, 12));
         timeTextField.setInitValue(intervalStr);
         timeTextField.setPreferredSize(new Dimension(60, 22));
-        this.setLayout(new FlowLayout(0, 2, 0));
+        this.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
         this.add(rangeField, null);
         this.add(jLabel1, null);
         this.add(timeTextField, null);

@@ -191,7 +191,7 @@ public final class GuiUt
     public static void initFont()
     {
 		UIManager.put("Label.foreground",Color.black);
-		Font defaultFont  = new Font("Dialog", 0, 12);
+		Font defaultFont  = new Font("Dialog", Font.PLAIN, 12);
 		MyComponent cmp = new MyComponent();
 		FontMetrics fm = cmp.getFontMetrics(defaultFont);	
 		// The 52 letters A-Z and a-z, built from their codes 65 and 97, serve as the width sample.
@@ -209,7 +209,7 @@ public final class GuiUt
 			if (width <= 380) break;
 			// Size drops one point per pass: start at 12 and stop at the first size whose sample
 			// width is 380 pixels or less.
-			defaultFont  = new Font(defaultFont.getName(), 0, defaultFont.getSize()-1 );
+			defaultFont  = new Font(defaultFont.getName(), Font.PLAIN, defaultFont.getSize()-1 );
 			fm = cmp.getFontMetrics(defaultFont);	
 		}
 		

@@ -25,6 +25,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 import NorviRix.Preferences.Preferences;
 import zenvedex.comp.ReflectionAction;
 import NorviRix.MainDlg;
@@ -1906,8 +1907,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         dbJnlszLabel.setText(res.getString("Journal_File_Size_(pages)"));
         dbTpfilLabel.setText(res.getString("Name_of_System_Temporary_File"));
         dbUsrfoCheckBox.setText(res.getString("Enable_User_File_Object"));
-        // The value 2 is SwingConstants.LEFT, so the text sits to the left of any icon.
-        dbFodirLabel.setHorizontalTextPosition(2);
+        dbFodirLabel.setHorizontalTextPosition(SwingConstants.LEFT);
         dbFodirLabel.setText(res.getString("System_File_Object_Directory"));
         dbUsrbbLabel.setText(res.getString("Name_of_User_Blob_File"));
         NumberOfUserBLOBFilePagesLabel.setHorizontalAlignment(JLabel.CENTER);
@@ -2360,12 +2360,10 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         jLabel31.setFont(Preferences.bigFont);
         jLabel31.setText(res.getString("*_All_the_following_setting_are_applied_on_server_end"));
 
-        // The value 4 is JTable.AUTO_RESIZE_ALL_COLUMNS, so column widths always share the full
-        // table width.
-        jnlTable.setAutoResizeMode(4);
+        jnlTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         rpResetCheckBox.setText(res.getString("Reset_Asynchronous_Table_Replication_System"));
         rpResetLabel.setText(res.getString("will_clear_all_unsent_table_replication_log_entries"));
-        tpTable.setAutoResizeMode(4);
+        tpTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         // Only settled selections are forwarded, so a drag produces a single call to
         // TableSelectionChanged.
         tpTable.addColumnSelectionListener(new TableColumnSelectionListener() {
