@@ -85,7 +85,7 @@ public class odbcDialog extends JDialog {
         setTitle(new StringBuffer().append(this.res.getString("Frame_title")).append(" - ").append(panel.getTitle()).toString());
         this.master.add(this.current, "Center");
         // Resets the cursor to the default arrow on the page being shown.
-        this.current.setCursor(Cursor.getPredefinedCursor(0));
+        this.current.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         this.master.revalidate();
         this.master.repaint();
         this.current.grabFocus();

@@ -21,6 +21,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Wizard page for the text import options. Pressing Next copies the options into imt, builds the
@@ -73,11 +74,11 @@ public class AdvancedSetting extends AbstractWizardPanel {
         DbaButton cancel_Button = new DbaButton(new Dimension(80, 20), true, this.res.getString("Cancel"), 'C', DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"), new ReflectionAction(this, "cancel_Button_actionPerformed"));
         DbaButton next_Button = new DbaButton(new Dimension(80, 20), true, this.res.getString("Next"), 'N', DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"), new ReflectionAction(this, "next_Button_actionPerformed"));
         HelpButton help_Button = new HelpButton();
-        JPanel panel4 = new JPanel(new FlowLayout(2));
+        JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel panel6 = new JPanel(new VerticalFlowLayout(0, 0, 0, true, false));
         JPanel panel7 = new JPanel();
         WizardTextArea textArea = new WizardTextArea(this.title, this.res.getString("Check_include_column_name"));
-        next_Button.setHorizontalTextPosition(2);
+        next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         panel7.setPreferredSize(new Dimension(80, 0));
         panel7.setBorder(null);
         panel4.add(back_Button);

@@ -32,7 +32,7 @@ public class DataContent extends JPanel {
         this.rowDelimiter = rowDelimiter;
         this.space = space;
         setContent(content);
-        Font font = new Font("Monospaced", 0, 12);
+        Font font = new Font("Monospaced", Font.PLAIN, 12);
         setFont(font);
         this.charWidth = getFontSize(font);
         this.width = getContentSize(font);

@@ -182,12 +182,10 @@ public class FileFormat extends AbstractWizardPanel {
                 "/dbautimages/cancel.gif"), new ReflectionAction(this, "cancel_Button_actionPerformed"));
         HelpButton help_Button = new HelpButton();
 
-        // FlowLayout(2) is FlowLayout.RIGHT, so the buttons sit on the right. FlowLayout(0) below
-        // is LEFT.
-        JPanel buttonPanel = new JPanel(new FlowLayout(2));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel mainPanel = new JPanel(new VerticalFlowLayout(0, 0, 0, true, false));
         JPanel radioPanel = new JPanel(new GridLayout(1, 2, 20, 5));
-        JPanel rowPanel = new JPanel(new FlowLayout(0));
+        JPanel rowPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JPanel  columnFormatPanel = new JPanel(new VerticalFlowLayout());
         JPanel  textQualifierPanel = new JPanel(new XYLayout());
         JPanel  binaryQualifierPanel = new JPanel(new XYLayout());
@@ -196,7 +194,7 @@ public class FileFormat extends AbstractWizardPanel {
         JPanel  fixedPanel = new JPanel(new VerticalFlowLayout(0));
         JPanel  fixedColumnPanel = new JPanel(new XYLayout());
         JPanel  formatGrid = new JPanel(new GridLayout(1, 2, 5, 5));
-        JPanel  horizontalPanel = new JPanel(new FlowLayout(0, 0, 0));
+        JPanel  horizontalPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         JPanel  spacerPanel = new JPanel();
         JPanel  settingsPanel = new JPanel(new VerticalFlowLayout(0, 0, 6, true, false));
         WizardTextArea textArea = new WizardTextArea(title, res.getString("To_import_the_data"));

@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Fixed-width page of the text import wizard: the user clicks the column breaks on the sample
@@ -63,13 +64,13 @@ public class SpecifyColLength extends AbstractWizardPanel {
         DbaButton cancel_Button = new DbaButton(new Dimension(80, 20), true, this.res.getString("Cancel"), 'C', DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"), new ReflectionAction(this, "cancel_Button_actionPerformed"));
         DbaButton next_Button = new DbaButton(new Dimension(80, 20), true, this.res.getString("Next"), 'N', DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"), new ReflectionAction(this, "next_Button_actionPerformed"));
         HelpButton help_Button = new HelpButton();
-        JPanel panel4 = new JPanel(new FlowLayout(2));
+        JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel panel6 = new JPanel(new BorderLayout());
         JPanel panel7 = new JPanel();
         WizardTextArea textArea = new WizardTextArea(this.title, this.res.getString("Click_to_set_column_break"));
         this.dataContent = new DataContent(this.imt.schema.text, this.imt.rowDelimiter, this.imt.separateGapNumber);
         JScrollPane scrollPane = new JScrollPane(this.dataContent);
-        next_Button.setHorizontalTextPosition(2);
+        next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
         panel7.setPreferredSize(new Dimension(80, 0));
         panel7.setBorder(null);
         panel4.add(back_Button);

@@ -34,6 +34,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.ExpandVetoException;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Second page: shows the element tree of the XML schema and records which element is the import
@@ -161,9 +162,9 @@ public class SpecifyBase extends AbstractWizardPanel {
       }
     });
     jScrollPane1.getViewport().add(tree, null);
-    // Mode 1 is single-tree-path selection, so getSelectionPath in next_Button_actionPerformed
+    // Single-tree-path selection, so getSelectionPath in next_Button_actionPerformed
     // reflects the one chosen node.
-    tsmodel.setSelectionMode(1);
+    tsmodel.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     tree.setSelectionModel(tsmodel);
 
     //默认选中第一个
