@@ -144,8 +144,8 @@ public class winlib {
 	{
 		int index;
 		long[] phKey = new long[1];
-		// 0x80000001 is HKEY_CURRENT_USER; its entries are listed before the machine-wide ones.
-		int rc = OpenKey(0x80000001, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", phKey);
+		// HKEY_CURRENT_USER's entries are listed before the machine-wide ones.
+		int rc = OpenKey(WinDef.HKEY_CURRENT_USER, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", phKey);
 		if (rc == 0) {
 			for (index = 0;;index++ ) {
 				DataSource ds = new DataSource();
@@ -159,9 +159,9 @@ public class winlib {
 		} else {
 			System.out.println("can't RegOpenKeyEx SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources");
 		}
-		// 0x80000002 is HKEY_LOCAL_MACHINE. The phKey array is reused, and rc from the first pass
-		// is overwritten, so only the machine result is returned.
-		rc = OpenKey(0x80000002, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", phKey);
+		// The phKey array is reused, and rc from the first pass is overwritten, so only the machine
+		// result is returned.
+		rc = OpenKey(WinDef.HKEY_LOCAL_MACHINE, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", phKey);
 		if (rc == 0) {
 			for (index = 0;;index++ ) {
 				DataSource ds = new DataSource();
@@ -192,7 +192,7 @@ public class winlib {
 		long[] phKey = new long[1];
 		// The driver DLL path is read from the ODBCINST.INI entry named by DBMAKER_ODBC_DRIVER,
 		// which depends on the constructor's locale check.
-		rc = lib.OpenKey(0x80000002, "SOFTWARE\\ODBC\\ODBCINST.INI\\" + DBMAKER_ODBC_DRIVER, phKey);
+		rc = lib.OpenKey(WinDef.HKEY_LOCAL_MACHINE, "SOFTWARE\\ODBC\\ODBCINST.INI\\" + DBMAKER_ODBC_DRIVER, phKey);
 		if (rc != 0) {
 			System.out.println("can't RegOpenKeyEx SOFTWARE\\ODBC\\ODBCINST.INI\\" + DBMAKER_ODBC_DRIVER);
 			return false;
@@ -200,17 +200,17 @@ public class winlib {
 		byte[] driver = new byte[1024];
 		int[] size = new int[1];
 		size[0] = 1024;
-		// Type 1 is REG_SZ. The query result is not checked; if it fails, size[0] is whatever the
-		// native call left there.
-		rc = lib.QueryValue(phKey, "Driver", 1, driver, size);
+		// The query result is not checked; if it fails, size[0] is whatever the native call left
+		// there.
+		rc = lib.QueryValue(phKey, "Driver", WinDef.REG_SZ, driver, size);
 		// Cuts the buffer to the reported length, which may include the string's terminating zero.
 		driver = (new String(driver, 0, size[0])).getBytes();
 		rc = lib.CloseKey(phKey);
 		                                                                                                              
 		// add to HKEY_LOCAL_MACHINE, falling back to HKEY_CURRENT_USER                                                                                               
-		boolean result = setODBCRegistryKeys(0x80000002, driver, dbName,dbdir==null?"":dbdir,svr_address==null?"":svr_address,svr_port==null?"":svr_port);
+		boolean result = setODBCRegistryKeys(WinDef.HKEY_LOCAL_MACHINE, driver, dbName,dbdir==null?"":dbdir,svr_address==null?"":svr_address,svr_port==null?"":svr_port);
 		if (!result)
-			result = setODBCRegistryKeys(0x80000001, driver, dbName,dbdir==null?"":dbdir,svr_address==null?"":svr_address,svr_port==null?"":svr_port);            
+			result = setODBCRegistryKeys(WinDef.HKEY_CURRENT_USER, driver, dbName,dbdir==null?"":dbdir,svr_address==null?"":svr_address,svr_port==null?"":svr_port);            
 		if (!result) System.out.println("failed to add to either HKEY_LOCAL_MACHINE or  HKEY_CURRENT_USER");
 		return result;
 	}
@@ -267,7 +267,7 @@ public class winlib {
 		}                                                                 
 		// The length is counted in characters, not encoded bytes, so the two agree only for
 		// single-byte encodings.
-		rc = lib.SetValue(phKey, dbName, 1, DBMAKER_ODBC_DRIVER.getBytes(), DBMAKER_ODBC_DRIVER.length());
+		rc = lib.SetValue(phKey, dbName, WinDef.REG_SZ, DBMAKER_ODBC_DRIVER.getBytes(), DBMAKER_ODBC_DRIVER.length());
 		if (rc != 0) System.out.println("error SetValue variable=" + dbName + " driver=" + DBMAKER_ODBC_DRIVER);            
 		rc = lib.CloseKey(phKey);
 		                                                         
@@ -282,22 +282,22 @@ public class winlib {
 			System.out.println("can't RegCreateKeyEx " + szKey);
 			return false;
 		}
-		rc = lib.SetValue(phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.length());
+		rc = lib.SetValue(phKey, "DB_DbDir", WinDef.REG_SZ, dbdir.getBytes(), dbdir.length());
 		if (svr_address != null && svr_address.length() > 0) {
 			s = "Server";
-			rc = lib.SetValue(phKey, "DB_DbRole", 1, s.getBytes(), s.length());
+			rc = lib.SetValue(phKey, "DB_DbRole", WinDef.REG_SZ, s.getBytes(), s.length());
 			s = "ClientServer";
-			rc = lib.SetValue(phKey, "DB_DbType", 1, s.getBytes(), s.length());
-			rc = lib.SetValue(phKey, "DB_SvAdr", 1, svr_address.getBytes(), svr_address.length());
+			rc = lib.SetValue(phKey, "DB_DbType", WinDef.REG_SZ, s.getBytes(), s.length());
+			rc = lib.SetValue(phKey, "DB_SvAdr", WinDef.REG_SZ, svr_address.getBytes(), svr_address.length());
 			// svr_port is not null-checked here; setRegistryKeys passes an empty string for it.
-			rc = lib.SetValue(phKey, "DB_PtNum", 1, svr_port.getBytes(), svr_port.length());
+			rc = lib.SetValue(phKey, "DB_PtNum", WinDef.REG_SZ, svr_port.getBytes(), svr_port.length());
 		} else {
 			s = "SingleUser";    	
-			rc = lib.SetValue(phKey, "DB_DbType", 1, s.getBytes(), s.length());
+			rc = lib.SetValue(phKey, "DB_DbType", WinDef.REG_SZ, s.getBytes(), s.length());
 		}
-		rc = lib.SetValue(phKey, "DB_UsrID", 1, "".getBytes(), 0);
-		rc = lib.SetValue(phKey, "Description", 1, "".getBytes(), 0);
-		rc = lib.SetValue(phKey, "Driver", 1, driver, driver.length);
+		rc = lib.SetValue(phKey, "DB_UsrID", WinDef.REG_SZ, "".getBytes(), 0);
+		rc = lib.SetValue(phKey, "Description", WinDef.REG_SZ, "".getBytes(), 0);
+		rc = lib.SetValue(phKey, "Driver", WinDef.REG_SZ, driver, driver.length);
 		rc = lib.CloseKey(phKey);
 		return true;
 	}	                                                                                                              
