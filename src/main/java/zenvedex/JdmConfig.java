@@ -136,7 +136,7 @@ public class JdmConfig
 			return "";
 		}
 
-		String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+		String dbdir = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 		config.fileClose();
 
 		if(dbdir != null && dbdir.length() > 0)
@@ -239,19 +239,19 @@ public class JdmConfig
 
 		switch(type)
 		{
-			// Type codes select the native getter and result type: 8192 and 50176 give Integer,
-			// 40960 gives Boolean true only when the stored value is 1.
-			case 8192:
-			case 40960:
-			case 50176:
+			// Type codes select the native getter and result type: INT_TYP and INTERVL_TYP give
+			// Integer, BOOLEAN_TYP gives Boolean true only when the stored value is 1.
+			case ZenveDexDef.INT_TYP:
+			case ZenveDexDef.BOOLEAN_TYP:
+			case ZenveDexDef.INTERVL_TYP:
 				int[] i_number = new int[1];
 				rc = cfun.procGetParaInt(handle, variable.getBytes(), i_number, type);
 				if ( rc == 0 ) {
-					if(type == 8192)
+					if(type == ZenveDexDef.INT_TYP)
 						value = new Integer(i_number[0]);
-					else if(type == 40960)
+					else if(type == ZenveDexDef.BOOLEAN_TYP)
 						value = new Boolean(i_number[0]==1);
-					else if(type == 50176)
+					else if(type == ZenveDexDef.INTERVL_TYP)
 						value = new Integer(i_number[0]);
 				}
 				else {
@@ -260,15 +260,15 @@ public class JdmConfig
 				}
 
 				break;
-			case 45056:
+			case ZenveDexDef.TIME_TYP:
 				long[] l_number = new long[1];
 				rc = cfun.procGetParaLong(handle, variable.getBytes(), l_number, type);
 				if ( rc == 0 )
 					value = new Long(l_number[0]);
 				break;
-			case 49152:
-			case 49408:
-			case 49664:
+			case ZenveDexDef.DBF_TYP:
+			case ZenveDexDef.BBF_TYP:
+			case ZenveDexDef.TMPF_TYP:
 				// Size 0 or less picks a default buffer; getPara(variable, type) always passes 0.
 				if(size <= 0) size = 256;
 				byte[] dbf = new byte[size];
@@ -276,7 +276,7 @@ public class JdmConfig
 															size);
 				if ( rc == 0 ) value = new String(dbf, 0, size).trim();
 				break;
-			case 51200:
+			case ZenveDexDef.RVAL_TYP:
 				if(size <= 0) size = 1024;
 				byte[] r_buf = new byte[size];
 				rc = cfun.procGetPara(handle, variable.getBytes(), r_buf, type,
@@ -285,7 +285,7 @@ public class JdmConfig
 				break;
 			// Array parameters use 256-byte slots: 64 slots for DB_BKDIR and DB_BKODR, 8 for
 			// others, e.g. 8 slots need 2048 bytes.
-			case 53504:
+			case ZenveDexDef.MSTR_TYP:
 				int range = 8;
 				if( variable.equalsIgnoreCase("DB_BKDIR")
 						|| variable.equalsIgnoreCase("DB_BKODR") ) {
@@ -308,7 +308,7 @@ public class JdmConfig
 				}
 
 				break;
-			case 53760:
+			case ZenveDexDef.FILE_TYP:
 				byte[] fname = new byte[256];
 				byte[] pagenum = new byte[256];
 				int[] offset = new int[1];
@@ -320,7 +320,7 @@ public class JdmConfig
 															offset[0]);
 				break;
 			// Address arrays are fixed at 256 entries of 256 bytes each plus 256 ports.
-			case 37120:
+			case ZenveDexDef.ADRARRY_TYP:
 				byte[] address = new byte[256 * 256];
 				int[] portnum = new int[256];
 				rc = cfun.procGetParaAdrArray(handle, variable.getBytes(), address,
@@ -335,8 +335,8 @@ public class JdmConfig
 			default:
 				if(size <= 0) size = 1024;
 				byte[] buff = new byte[size];
-				// Unlisted types are always read with type code 4096, not the given type.
-				rc = cfun.procGetPara(handle, variable.getBytes(), buff, 4096,
+				// Unlisted types are always read as CHAR_TYP, not the given type.
+				rc = cfun.procGetPara(handle, variable.getBytes(), buff, ZenveDexDef.CHAR_TYP,
 														size);
 				if ( rc == 0 ) value = new String(buff, 0, size).trim();
 				break;
@@ -389,7 +389,7 @@ public class JdmConfig
 		String username = null;
 		if ( rc == 0 )
 		{
-			username = (String)config.getPara("DB_USRID", 4096);
+			username = (String)config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
 			config.fileClose();
 		}
 		else
@@ -442,27 +442,27 @@ public class JdmConfig
 
 		switch( type )
 		{
-			case 8192:
+			case ZenveDexDef.INT_TYP:
 				Integer objI = new Integer(value.toString());
 				i_value = objI.intValue();
 				rc = cfun.procInsertInt(handle, variable.getBytes(), i_value, type);
 				break;
-			case 40960:
-				// Booleans are stored as ints 1 or 0 with type 8192, matching the == 1 test in
+			case ZenveDexDef.BOOLEAN_TYP:
+				// Booleans are stored as ints 1 or 0 with type INT_TYP, matching the == 1 test in
 				// getPara.
 				b_value = ((Boolean)value).booleanValue()?1:0;//Converting to integer 1 - true, 0 - false
-				rc = cfun.procInsertInt(handle, variable.getBytes(), b_value, 8192);
+				rc = cfun.procInsertInt(handle, variable.getBytes(), b_value, ZenveDexDef.INT_TYP);
 				break;
-			case 53504:
+			case ZenveDexDef.MSTR_TYP:
 				// A wrong value type is silently skipped and returns 0.
 				if ( value instanceof String_array == false )
 					break;
 				String_array m = (String_array)value;
 				m_buff = m.toBytes();
 				m.sizeInByte();
-				rc = cfun.procInsert(handle, variable.getBytes(), m_buff, 53504, ((String_array)value).size());
+				rc = cfun.procInsert(handle, variable.getBytes(), m_buff, ZenveDexDef.MSTR_TYP, ((String_array)value).size());
 				break;
-			case 53760:
+			case ZenveDexDef.FILE_TYP:
 				String fname = ((Logical_file)value).getFilename();
 				String pagenum = ((Logical_file)value).getPagenum();
 				int offset = ((Logical_file)value).getOffset();
@@ -487,7 +487,7 @@ public class JdmConfig
 		if(rc != 0)
 			return false;
 
-		String svr_address = (String)getPara("DB_SVADR", 4096);
+		String svr_address = (String)getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 
 		fileClose();
 		if(svr_address != null && !svr_address.equalsIgnoreCase(localHostName)
@@ -517,7 +517,7 @@ public class JdmConfig
 		if(rc != 0)
 			return true;
 
-		String svr_address = (String)getPara("DB_SVADR", 4096);
+		String svr_address = (String)getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 		fileClose();
 
 		if(svr_address != null && svr_address.length() > 0 )
