@@ -2,6 +2,7 @@ package NorviRix;
 
 import zenvedex.DateDocument;
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import zenvedex.TimeDocument;
 import zenvedex.textField.DateTimeField;
 
@@ -109,8 +110,8 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent
             rc = config.procDelete(keyValue, 0);
         else
         {
-            // 51200 is passed to insertPara as given.
-            rc = config.insertPara(keyValue, getDateTimeText(), 51200);
+            // RVAL_TYP is passed to insertPara as given.
+            rc = config.insertPara(keyValue, getDateTimeText(), ZenveDexDef.RVAL_TYP);
             dateTextField.initStr = dateTextField.getDateText();
             timeTextField.initStr = timeTextField.getTimeText();
         }

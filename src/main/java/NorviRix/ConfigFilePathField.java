@@ -3,6 +3,7 @@ package NorviRix;
 import NorviRix.Preferences.Preferences;
 
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import zenvedex.comp.DbaFileChooser;
 import zenvedex.comp.LockedJFileChooser;
 import zenvedex.comp.ReflectionAction;
@@ -224,7 +225,7 @@ public class ConfigFilePathField extends JPanel implements ConfigComponent
         if( txt.length() == 0 )
             rc = config.procDelete(keyword, 0);
         else
-            rc = config.insertPara(keyword, txt, 4096);
+            rc = config.insertPara(keyword, txt, ZenveDexDef.CHAR_TYP);
         return rc;
     }
 

@@ -1,6 +1,7 @@
 package NorviRix;
 
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import zenvedex.TimeDocument;
 import zenvedex.textField.IntegerRangeField;
 
@@ -112,7 +113,7 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent
         {
             String s = getValue();
 
-            rc = config.insertPara(keyword, s, 4096);
+            rc = config.insertPara(keyword, s, ZenveDexDef.CHAR_TYP);
         }
         return rc;
     }

@@ -6,6 +6,7 @@ import com.borland.jbcl.layout.XYLayout;
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.comp.SteppedComboBox;
@@ -149,9 +150,9 @@ public class LoginDlg extends JDialog {
     }
 
     String username =
-      (String) config.getPara ("DB_USRID", 4096);
+      (String) config.getPara ("DB_USRID", ZenveDexDef.CHAR_TYP);
     String password =
-      (String) config.getPara ("DB_PASWD", 4096);
+      (String) config.getPara ("DB_PASWD", ZenveDexDef.CHAR_TYP);
 
     config.fileClose ();
     if (username != null && username.length () > 0) {
@@ -349,7 +350,7 @@ public void initialLocalHostInfo(){
     if (rc != 0) {
       return false;
     }
-    String svr_address = (String)config.getPara ("DB_SVADR" , 4096);
+    String svr_address = (String)config.getPara ("DB_SVADR" , ZenveDexDef.CHAR_TYP);
     config.fileClose ();
     if (svr_address != null){
      if ( svr_address.equalsIgnoreCase(localHostName) || svr_address.equalsIgnoreCase(localIpAddress)

@@ -74,7 +74,7 @@ public class JRestore{
 
 		// Return codes of insertPara and fileClose are overwritten; only the cistart result is
 		// reported.
-		rc = config.insertPara("DB_SMODE", new Integer(ZenveDexDef.ENG_JNLOVER), 8192);
+		rc = config.insertPara("DB_SMODE", new Integer(ZenveDexDef.ENG_JNLOVER), ZenveDexDef.INT_TYP);
 		rc = config.fileClose();
 
 		// start the recovery

@@ -5,6 +5,7 @@ import NorviRix.ConfigFilePathField;
 import NorviRix.ConfigTimeIntervalObject;
 
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import zenvedex.Logical_file;
 import zenvedex.String_array;
 import zenvedex.comp.ReflectionAction;
@@ -490,7 +491,7 @@ public class ConfigItem
         switch (style){
              case COMPSTYLE_CHECKBOX :
              {
-                 rc = config.insertPara(keyword, ((JCheckBox) comp).isSelected() ? "1" : "0", 4096);
+                 rc = config.insertPara(keyword, ((JCheckBox) comp).isSelected() ? "1" : "0", ZenveDexDef.CHAR_TYP);
                  break;
              }
 
@@ -498,7 +499,7 @@ public class ConfigItem
              {
                 int iTemp;
                 iTemp = ((JComboBox) comp).getSelectedIndex();
-               rc = config.insertPara(keyword, Integer.toString(iTemp), 4096);
+               rc = config.insertPara(keyword, Integer.toString(iTemp), ZenveDexDef.CHAR_TYP);
                break;
              }
              case COMPSTYLE_DATE_TIME :
@@ -536,7 +537,7 @@ public class ConfigItem
                     if (pagenum != null)
                         value += (" " + pagenum);
 
-                    rc = config.insertPara(keyword, value, 4096);
+                    rc = config.insertPara(keyword, value, ZenveDexDef.CHAR_TYP);
 
                     }
                 break;
@@ -554,7 +555,7 @@ public class ConfigItem
                     // Selecting "others" removes the keyword instead of storing a value.
                     if (rb.isSelected()) {
                         if (str.compareTo("others") != 0)
-                            rc = config.insertPara(keyword, str, 4096);
+                            rc = config.insertPara(keyword, str, ZenveDexDef.CHAR_TYP);
                         else
                             rc = config.procDelete(keyword, 0);
                         break;
@@ -570,7 +571,7 @@ public class ConfigItem
                     rc = config.procDelete(keyword, 0);
                 }
                 else
-                   rc = config.insertPara(keyword, value, 4096);
+                   rc = config.insertPara(keyword, value, ZenveDexDef.CHAR_TYP);
                 break;
             }
             case COMPSTYLE_PASSWORD :
@@ -581,7 +582,7 @@ public class ConfigItem
 
                     }
                     else
-                   rc = config.insertPara(keyword, s, 4096);
+                   rc = config.insertPara(keyword, s, ZenveDexDef.CHAR_TYP);
 
                 break;
          }
@@ -601,7 +602,7 @@ public class ConfigItem
                     }
                  String_array sa2 = new String_array(sa);
                 // Uses a different insertPara flag value from the plain string entries above.
-                rc = config.insertPara(keyword, sa2, 53504);
+                rc = config.insertPara(keyword, sa2, ZenveDexDef.MSTR_TYP);
             }
 
              break;
@@ -614,13 +615,13 @@ public class ConfigItem
 
                     }
                 else
-                   rc = config.insertPara(keyword, value, 4096);
+                   rc = config.insertPara(keyword, value, ZenveDexDef.CHAR_TYP);
 
                 break;
          }
          case COMPSTYLE_COMBOBOX2 :
          {
-                rc = config.insertPara(keyword, ((JComboBox) comp).getSelectedItem().toString(), 4096);
+                rc = config.insertPara(keyword, ((JComboBox) comp).getSelectedItem().toString(), ZenveDexDef.CHAR_TYP);
                 break;
                 }
          case COMPSTYLE_SLIDER2 :
@@ -636,7 +637,7 @@ public class ConfigItem
                     rc = config.procDelete(keyword, 0);
                     }
                 else
-                   rc = config.insertPara(keyword, value, 4096);
+                   rc = config.insertPara(keyword, value, ZenveDexDef.CHAR_TYP);
             }
             break;
       }

@@ -32,6 +32,7 @@ import NorviRix.MainDlg;
 import NorviRix.MainFrame;
 import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import javax.swing.JFileChooser;
@@ -1220,7 +1221,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 				 if(valueStr.indexOf(" ") > 0) {
 
 					//try to see if it's udf definition.
-					 Logical_file logFile = (Logical_file) (dmconfig.getPara(variableStr, 53760));
+					 Logical_file logFile = (Logical_file) (dmconfig.getPara(variableStr, ZenveDexDef.FILE_TYP));
 					 if ( logFile != null) {
 					 	 UDFNRowInfo newRow = new UDFNRowInfo(variableStr, logFile);
 					 	 jUDFNTableCols.addValue(newRow);
@@ -1235,7 +1236,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 				 // This runs when the value has no space, or when the space-containing value did
 				 // not parse as a user-defined file; it overwrites valueStr, so a null here means
 				 // the entry is silently dropped.
-				 valueStr = (String) (dmconfig.getPara(variableStr, 4096));
+				 valueStr = (String) (dmconfig.getPara(variableStr, ZenveDexDef.CHAR_TYP));
 				 if ( valueStr != null) {
 					 IVFRowInfo newRow = new IVFRowInfo(variableStr, valueStr);
 					 ivfTableCols.addValue(newRow);	
@@ -1253,13 +1254,13 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 				switch (item.getStyle())
 				{					
 					case 3:
-						objValue = dmconfig.getPara(variableStr, 4096);
+						objValue = dmconfig.getPara(variableStr, ZenveDexDef.CHAR_TYP);
 						break;
 					case 5:
-						objValue = dmconfig.getPara(variableStr, 53760);
+						objValue = dmconfig.getPara(variableStr, ZenveDexDef.FILE_TYP);
 						break;
 					case 9:
-						objValue = (String_array) (dmconfig.getPara(variableStr, 53504));
+						objValue = (String_array) (dmconfig.getPara(variableStr, ZenveDexDef.MSTR_TYP));
 						 if (objValue==null) {
 							 String mess = res.getString("Cannot_get_value_for");
 							 mess = GuiUt.mapStringForProperty(mess, variableStr);
@@ -1274,7 +1275,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 						if (variableStr.compareTo("db_bkdir") != 0 && variableStr.compareTo("db_bkodr") != 0) {
 							break;
 						}
-						objValue = (String_array) (dmconfig.getPara(variableStr, 53504));
+						objValue = (String_array) (dmconfig.getPara(variableStr, ZenveDexDef.MSTR_TYP));
 						 if (objValue==null) {
 							 String mess = res.getString("Cannot_get_value_for");
 							 mess = GuiUt.mapStringForProperty(mess, variableStr);
@@ -3781,20 +3782,20 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         // nothing.
         if (isDbLtimoChanged()) {
             if(dbLtimoRadioButton2.isSelected()) {
-                config.insertPara("db_ltimo","0",4096);
+                config.insertPara("db_ltimo","0",ZenveDexDef.CHAR_TYP);
             } else if (dbLtimoRadioButton1.isSelected()) {
-                config.insertPara("db_ltimo","-1",4096);
+                config.insertPara("db_ltimo","-1",ZenveDexDef.CHAR_TYP);
             } else {
                 String str=this.dbLtimoTextField.getStringValue();
                 if (str!=null)
-                    config.insertPara("db_ltimo",str,4096);
+                    config.insertPara("db_ltimo",str,ZenveDexDef.CHAR_TYP);
             }
         }
         //空字符串不写入配置文件，而是删除该项
         if(allSectionInfo.isChanged("db_bkdir")){
         	String value = this.dbBkdirTextField.getText();
         	if(value!=null && value.trim().length()!=0)
-        		config.insertPara("db_bkdir",this.dbBkdir_string_array,53504);
+        		config.insertPara("db_bkdir",this.dbBkdir_string_array,ZenveDexDef.MSTR_TYP);
             else
             	config.procDelete("db_bkdir",0);
         }
@@ -3804,7 +3805,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         if(allSectionInfo.isChanged("db_bkodr")){
         	String value = this.dbBkodrTextField.getText();
         	if(value!=null && value.trim().length()!=0)
-        		config.insertPara("db_bkodr",this.dbBkodr_string_array,53504);
+        		config.insertPara("db_bkodr",this.dbBkodr_string_array,ZenveDexDef.MSTR_TYP);
             else
             	config.procDelete("db_bkodr",0);
         }
@@ -3824,7 +3825,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
             }
             for(j=size1-1;j>=0;j--){
                 logfile= jUDFNTableCols.newLogicalFileFromRow(j);
-                config.insertPara(logfile.getLogicalName(), logfile,53760);
+                config.insertPara(logfile.getLogicalName(), logfile,ZenveDexDef.FILE_TYP);
             }
         }
         if(isIvfChanged()){
@@ -3850,7 +3851,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
             for(k=size1-1;k>=0;k--){
                 ivf_log=ivfTableCols.getValueAt(k,0).toString();
                 ivf_phy=ivfTableCols.getValueAt(k,1).toString();
-                config.insertPara(ivf_log,ivf_phy,4096);
+                config.insertPara(ivf_log,ivf_phy,ZenveDexDef.CHAR_TYP);
             }
         }
         config.fileClose();
@@ -4012,14 +4013,14 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
          String db_ermrv = dbErmrvTextField.getText();
          String db_ermsv = dbErmsvTextField.getText();
          if (dbErmsvExist) {
-             pre_db_ermsv = (String) jcfg.getPara("db_ermsv", 4096);
+             pre_db_ermsv = (String) jcfg.getPara("db_ermsv", ZenveDexDef.CHAR_TYP);
          }
          jcfg.fileClose();
          // The file is reopened in "r+" so the values now in the text fields are written before
          // the mail test, which reads them from dmconfig.ini rather than from the dialog.
          jcfg.fileOpen("dmconfig.ini", Preferences.selectedSection, "r+");
-         jcfg.insertPara("db_ermrv", db_ermrv, 4096);
-         jcfg.insertPara("db_ermsv", db_ermsv, 4096);
+         jcfg.insertPara("db_ermrv", db_ermrv, ZenveDexDef.CHAR_TYP);
+         jcfg.insertPara("db_ermsv", db_ermsv, ZenveDexDef.CHAR_TYP);
          jcfg.fileClose();
 
         //Test mail
@@ -4047,7 +4048,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
              // The earlier "db_ermrv" value is put back only when this field holds one; when it is
              // null, the value written for the test stays in the file.
              if (pre_db_ermrv != null) {
-                 jcfg.insertPara("db_ermrv", pre_db_ermrv, 4096);
+                 jcfg.insertPara("db_ermrv", pre_db_ermrv, ZenveDexDef.CHAR_TYP);
              }
          }
          else {
@@ -4057,7 +4058,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
          }
          if (dbErmsvExist) {
              if (pre_db_ermsv != null) {
-                 jcfg.insertPara("db_ermsv", pre_db_ermsv, 4096);
+                 jcfg.insertPara("db_ermsv", pre_db_ermsv, ZenveDexDef.CHAR_TYP);
              }
          }
          else {
