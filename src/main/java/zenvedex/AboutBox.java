@@ -122,17 +122,17 @@ public class AboutBox extends JDialog
   }
 
   /**
-   * Opens the web site matching the language choice: 1 gets the first site, 0 and 3 the second,
-   * anything else the third. Keep in step with the button text set in jbInit.
+   * Opens the web site matching the language choice: CHINESE gets the first site, ENGLISH and
+   * CHINA the second, anything else the third. Keep in step with the button text set in jbInit.
    */
   public void Home_Button_actionPerformed(ActionEvent e)
   {
-    if (LocaleManager.getLanguageChoice() == 1)
+    if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
     {
       WebBrowser.displayURL(this, "http://www.product-tw.example");
     }
-    else if (LocaleManager.getLanguageChoice() == 0
-             || LocaleManager.getLanguageChoice() == 3)
+    else if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH
+             || LocaleManager.getLanguageChoice() == LocaleManager.CHINA)
     {
       WebBrowser.displayURL(this, "http://www.product.example");
     }
@@ -199,12 +199,12 @@ public class AboutBox extends JDialog
     Home_Button.setMnemonic('D');
     // Same language split as Home_Button_actionPerformed; changing one needs the same change in
     // the other.
-    if (LocaleManager.getLanguageChoice() == 1)
+    if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
     {
       Home_Button.setText("www.product-tw.example");
     }
-    else if (LocaleManager.getLanguageChoice() == 0
-             || LocaleManager.getLanguageChoice() == 3)
+    else if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH
+             || LocaleManager.getLanguageChoice() == LocaleManager.CHINA)
     {
       Home_Button.setText("www.product.example");
     }

@@ -95,9 +95,9 @@ public class DbaButton extends JButton {
     public void setMnemonic(char key) {
         super.setMnemonic(key);
 
-        // In language choice 0 the text keeps no mnemonic suffix, so "Save" with 's' remains
+        // In language choice ENGLISH the text keeps no mnemonic suffix, so "Save" with 's' remains
         // "Save".
-        if (LocaleManager.getLanguageChoice() != 0) {
+        if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH) {
             String value = getText();
             // Leave the text alone if it already contains the mnemonic.
             if (value.indexOf(Character.toLowerCase(key)) >= 0 ||
@@ -124,12 +124,12 @@ public class DbaButton extends JButton {
 
         //Set the mnemonic if possible, depending on the language choice.
         if (getMnemonic() == 0 ||
-            LocaleManager.getLanguageChoice() == 0) {
+            LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
             super.setText(text);
             return;
         }
 
-        if (LocaleManager.getLanguageChoice() != 0) {
+        if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH) {
 
             // We determine if we have the appropriate mnemonicChar
             char mnemonicChar = (char) getMnemonic();

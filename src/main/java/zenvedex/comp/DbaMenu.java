@@ -20,7 +20,7 @@ public class DbaMenu extends JMenu {
 	 */
 	public void setMnemonic(char mnemonic) {
 		super.setMnemonic(mnemonic);
-		if(LocaleManager.getLanguageChoice() != 0 ) {
+		if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			String text = getText();
 			String upper_t = text.toUpperCase();
 			String lower_t = text.toLowerCase();
@@ -35,9 +35,9 @@ public class DbaMenu extends JMenu {
 	 * all, so the previous label remains.
 	 */
 	public void setText(String text) {
-		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0) {
+		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
 			super.setText(text);
-		} else if(LocaleManager.getLanguageChoice() != 0 ) {
+		} else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			char mnemonic = (char)getMnemonic();
 			String upper_t = text.toUpperCase();
 			String lower_t = text.toLowerCase();

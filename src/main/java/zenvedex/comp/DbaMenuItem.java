@@ -35,12 +35,12 @@ public class DbaMenuItem extends JMenuItem {
 		super();
 	}
 	/**
-	 * Outside language choice 0, a mnemonic absent from the label is appended in parentheses, e.g.
-	 * "Open" with 'Q' shows "Open(Q)"; one present in either case leaves the text alone.
+	 * Outside language choice ENGLISH, a mnemonic absent from the label is appended in parentheses,
+	 * e.g. "Open" with 'Q' shows "Open(Q)"; one present in either case leaves the text alone.
 	 */
 	public void setMnemonic(char mnemonic) {
 		super.setMnemonic(mnemonic);
-		if(LocaleManager.getLanguageChoice() != 0 ) {
+		if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			String text = getText();
 			String upper_t = text.toUpperCase();
 			String lower_t = text.toLowerCase();
@@ -52,12 +52,12 @@ public class DbaMenuItem extends JMenuItem {
 	}
 	/**
 	 * Same rule as setMnemonic applied when the text changes; empty text is skipped while a
-	 * mnemonic is set outside language choice 0.
+	 * mnemonic is set outside language choice ENGLISH.
 	 */
 	public void setText(String text) {
-		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0) {
+		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
 			super.setText(text);
-		} else if(LocaleManager.getLanguageChoice() != 0 ) {
+		} else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			char mnemonic = (char)getMnemonic();
 			String upper_t = text.toUpperCase();
 			String lower_t = text.toLowerCase();

@@ -26,7 +26,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem {
 	 */
 	public void setMnemonic(char mnemonic) {
 		super.setMnemonic(mnemonic);
-		if(LocaleManager.getLanguageChoice() != 0 ) {
+		if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			String text = getText();
 			if( text.length() > 0 ) {
 				super.setText( text + "(" + mnemonic + ")" );
@@ -38,9 +38,9 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem {
 	 * shows "Red(R)".
 	 */
 	public void setText(String text) {
-		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0) {
+		if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
 			super.setText(text);
-		} else if(LocaleManager.getLanguageChoice() != 0 ) {
+		} else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH ) {
 			char mnemonic = (char)getMnemonic();
 			super.setText(text + "(" + mnemonic + ")");
 		}

@@ -41,9 +41,9 @@ public class DbaToggleButton extends JToggleButton
   public void setMnemonic(char c)
   {
     super.setMnemonic(c);
-    // Language choice 0 keeps the plain label. Otherwise a mnemonic not found in the text in
+    // Language choice ENGLISH keeps the plain label. Otherwise a mnemonic not found in the text in
     // either case is appended, so "Save" with 'x' becomes "Save(x)".
-    if(LocaleManager.getLanguageChoice()==0)return;
+    if(LocaleManager.getLanguageChoice()==LocaleManager.ENGLISH)return;
     String t=getText();
     String upper_t=t.toUpperCase();
     String lower_t=t.toLowerCase();
@@ -55,11 +55,11 @@ public class DbaToggleButton extends JToggleButton
 
   public void setText(String t)
   {
-    if(getMnemonic()==0||LocaleManager.getLanguageChoice()==0) {
+    if(getMnemonic()==0||LocaleManager.getLanguageChoice()==LocaleManager.ENGLISH) {
       super.setText(t);
       return;
     }
-    if(LocaleManager.getLanguageChoice()==0)return;
+    if(LocaleManager.getLanguageChoice()==LocaleManager.ENGLISH)return;
     char c=(char)getMnemonic();
     String upper_t=t.toUpperCase();
     String lower_t=t.toLowerCase();

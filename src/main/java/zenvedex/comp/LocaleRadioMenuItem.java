@@ -22,7 +22,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
     implements LocaleChangeListener {
 
     /**
-     * 1 Chinese (Taiwan), 2 Japanese, 3 Chinese (China); any other value means US English.
+     * CHINESE (Taiwan), JAPANESE, CHINA (Chinese, China); any other value means US English.
      */
     private short language_choice;
     /**
@@ -38,15 +38,15 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
         language_choice = _language_choice;
         // The language names come from the bundle; the mnemonics stay fixed whatever the locale.
         switch (language_choice) {
-            case 1:
+            case LocaleManager.CHINESE:
                 setText(res.getString("Chinese"));
                 setMnemonic('C');
                 break;
-            case 2:
+            case LocaleManager.JAPANESE:
                 setText(res.getString("Japanese"));
                 setMnemonic('J');
                 break;
-            case 3:
+            case LocaleManager.CHINA:
                 setText(res.getString("China"));
                 setMnemonic('H');
                 break;
@@ -81,7 +81,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
         CorePreferences cp = null;
 
         switch (language_choice) {
-            case 1:
+            case LocaleManager.CHINESE:
                 //set locale manager to taiwan (traditional chinese)
                 LocaleManager.getLocaleManager().localeChanged(
                         new LocaleChangeEvent(this, Locale.TAIWAN));
@@ -97,7 +97,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
 
                 break;
 
-            case 2:
+            case LocaleManager.JAPANESE:
                 //set locale manager to japan
                 LocaleManager.getLocaleManager().localeChanged(
                         new LocaleChangeEvent(this, Locale.JAPAN));
@@ -113,7 +113,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
 
                 break;
 
-            case 3:
+            case LocaleManager.CHINA:
                 //set locale manager to china (simplified chinese)
                 LocaleManager.getLocaleManager().localeChanged(
                         new LocaleChangeEvent(this, Locale.CHINA));
@@ -163,13 +163,13 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem
 
         // Only the text is updated; the mnemonics set in the constructor stay as they are.
         switch (language_choice) {
-            case 1:
+            case LocaleManager.CHINESE:
                 setText(res.getString("Chinese"));
                 break;
-            case 2:
+            case LocaleManager.JAPANESE:
                 setText(res.getString("Japanese"));
                 break;
-            case 3:
+            case LocaleManager.CHINA:
                 setText(res.getString("China"));
                 break;
             default:
