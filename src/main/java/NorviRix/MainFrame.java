@@ -120,10 +120,10 @@ public class MainFrame extends JFrame implements LocaleChangeListener {
 
     void DBMakerHomePage_MenuItem_actionPerformed(ActionEvent e) {
         //display the product homepage for the chosen language
-        if (LocaleManager.getLanguageChoice() == 1) {
+        if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
             WebBrowser.displayURL(this.frame, "http://www.vendor-tw.example");
-        } else if(LocaleManager.getLanguageChoice() == 0
-                  || LocaleManager.getLanguageChoice() == 3) {
+        } else if(LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH
+                  || LocaleManager.getLanguageChoice() == LocaleManager.CHINA) {
             WebBrowser.displayURL(this.frame, "http://www.vendor.example");
         } else {
             WebBrowser.displayURL(this.frame, "http://www.vendor-jp.example");

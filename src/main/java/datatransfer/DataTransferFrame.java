@@ -129,10 +129,10 @@ public class DataTransferFrame extends JFrame implements LocaleChangeListener {
 
     private static String getHelpSetName() {
        String s = "JDBA2.hs";
-       // Help file language 2 selects the alternate help set. Every other value uses the default
-       // one.
+       // Help file language JAPANESE selects the alternate help set. Every other value uses the
+       // default one.
        switch( LocaleManager.getHelpFileLanguage() ) {
-          case 2:
+          case LocaleManager.JAPANESE:
              s = "JJDBA2.hs";
              break;
           default:
@@ -218,19 +218,19 @@ public class DataTransferFrame extends JFrame implements LocaleChangeListener {
 
         //Get each button image
         String imagepath=null;
-        // Language choices 0 to 3 each map to their own image folder, and unknown values fall back
-        // to English. This mapping must stay the same as the one in localeChanged.
+        // Language choices ENGLISH to CHINA each map to their own image folder, and unknown values
+        // fall back to English. This mapping must stay the same as the one in localeChanged.
         switch (LocaleManager.getLanguageChoice()) {
-              case 0:
+              case LocaleManager.ENGLISH:
                  imagepath = "/dttimages/english/";
                  break;
-              case 1:
+              case LocaleManager.CHINESE:
                  imagepath = "/dttimages/chinese/";
                  break;
-              case 2:
+              case LocaleManager.JAPANESE:
                  imagepath = "/dttimages/japanese/";
                  break;
-              case 3:
+              case LocaleManager.CHINA:
                  imagepath = "/dttimages/prc/";
                  break;
               default:
@@ -301,16 +301,16 @@ public class DataTransferFrame extends JFrame implements LocaleChangeListener {
         String imagepath=null;
         // The image folder is chosen by language choice, not by the event's locale.
         switch (LocaleManager.getLanguageChoice()) {
-              case 0:
+              case LocaleManager.ENGLISH:
                  imagepath = "/dttimages/english/";
                  break;
-              case 1:
+              case LocaleManager.CHINESE:
                  imagepath = "/dttimages/chinese/";
                  break;
-              case 2:
+              case LocaleManager.JAPANESE:
                  imagepath = "/dttimages/japanese/";
                  break;
-              case 3:
+              case LocaleManager.CHINA:
                  imagepath = "/dttimages/prc/";
                  break;
               default:

@@ -103,13 +103,14 @@ public class DataTransferMenuBar extends JMenuBar  implements LocaleChangeListen
 
 
 	public void DBMakerHomePage_Menuitem_actionPerformed(ActionEvent e) {
-            // Each language choice opens its own home page. Choices outside 0 to 3 open nothing.
-            if (LocaleManager.getLanguageChoice() == 1) {
+            // Each language choice opens its own home page. Choices outside ENGLISH to CHINA open
+            // nothing.
+            if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
                     WebBrowser.displayURL(DataTransferFrame.frame,"http://tw.product.example");
-            } else if (  (LocaleManager.getLanguageChoice() == 0) ||
-                                    (LocaleManager.getLanguageChoice() == 3)  ) {
+            } else if (  (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) ||
+                                    (LocaleManager.getLanguageChoice() == LocaleManager.CHINA)  ) {
                     WebBrowser.displayURL(DataTransferFrame.frame,"http://www.product.example");
-            } else if ( LocaleManager.getLanguageChoice() == 2)
+            } else if ( LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE)
                     WebBrowser.displayURL(DataTransferFrame.frame,"http://jp.product.example");
         }
 

@@ -529,13 +529,13 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
   public static String getHelpSetFile() {
     String hs = "JDBA2.hs";
     switch (LocaleManager.getHelpFileLanguage()) {
-      case 0:
+      case LocaleManager.ENGLISH:
         hs = "JDBA2.hs";
         break;
-      case 1:
+      case LocaleManager.CHINESE:
         hs = "JDBA2.hs";
         break;
-      case 2:
+      case LocaleManager.JAPANESE:
         hs = "JJDBA2.hs";
         break;
     }

@@ -118,13 +118,13 @@ public class MonitorMenuBar extends JMenuBar  implements LocaleChangeListener{
  }
 
  public void DBMakerHomePage_Menuitem_actionPerformed(ActionEvent e){
-   // LocaleManager language choices 0 and 3 share one page, 1 has its own page, and any other
-   // value gets the remaining page.
-   if (LocaleManager.getLanguageChoice() ==  1 ){
+   // LocaleManager language choices ENGLISH and CHINA share one page, CHINESE has its own page,
+   // and any other value gets the remaining page.
+   if (LocaleManager.getLanguageChoice() ==  LocaleManager.CHINESE ){
      WebBrowser.displayURL (MonitorFrame.frame, "http://www.product-tw.example");
    }
-   else if (LocaleManager.getLanguageChoice() ==  0 ||
-            LocaleManager.getLanguageChoice() ==  3){
+   else if (LocaleManager.getLanguageChoice() ==  LocaleManager.ENGLISH ||
+            LocaleManager.getLanguageChoice() ==  LocaleManager.CHINA){
      WebBrowser.displayURL (MonitorFrame.frame, "http://www.product.example");
    }
    else {

@@ -2769,8 +2769,8 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         // GridLayout2 with -1 rows and 3 columns fills cells row by row. Every row must add
         // exactly three components, or every later control shifts into the wrong column.
         cacheGroupPanel = new JPanel(new GridLayout2(-1, 3, 5, 5));
-        // Only language choice 1 gets 20-pixel side padding. Every other choice has no padding.
-        if (LocaleManager.getLanguageChoice() == 1) {
+        // Only CHINESE gets 20-pixel side padding. Every other choice has no padding.
+        if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
             cacheGroupPanel.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 20));
         } else {
             cacheGroupPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -3412,10 +3412,10 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
     cacheGroupBox.setLabel(res.getString("Cache_and_Shared_Memory_Control"));
 
      
-      // Only language choice 1 gets 20-pixel left and right padding on the cache panel; every
+      // Only CHINESE gets 20-pixel left and right padding on the cache panel; every
       // other choice gets no padding. The else branch resets the border so switching away from
-      // choice 1 drops that padding again.
-      if ( LocaleManager.getLanguageChoice()==1){
+      // CHINESE drops that padding again.
+      if ( LocaleManager.getLanguageChoice()==LocaleManager.CHINESE){
           cacheGroupPanel.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 20));
       }else{
           cacheGroupPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -57,11 +57,11 @@ public class Preferences
 	public static String getHelpSetName()
 	{
 		String ret="JConfiguration_Tool.hs";
-		// Help file language 2 selects the JJ-prefixed help set; every other value falls back to
+		// Help file language JAPANESE selects the JJ-prefixed help set; every other value falls back to
 		// the default name.
 		switch ( LocaleManager.getHelpFileLanguage() ) 
 		{
-			case 2:
+			case LocaleManager.JAPANESE:
 				ret="JJConfiguration_Tool.hs";
 				break;
 			default:
