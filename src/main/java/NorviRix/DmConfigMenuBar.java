@@ -15,6 +15,7 @@ import zenvedex.resource.DBAResourceBundle;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.help.CSH;
@@ -42,15 +43,13 @@ public class DmConfigMenuBar extends JMenuBar implements LocaleChangeListener {
 	public DmConfigMenuBar() {
 		res = new DBAResourceBundle("configproperties.NorviRixRes", LocaleManager.getLocale());
 		File_Menu = new DbaMenu(res.getString("File"), 'F');
-		// Key codes with a modifier mask: 83 with 2 gives Ctrl+S; below, 78 gives Ctrl+N, 68 gives
-		// Ctrl+D, and 115 with 8 gives Alt+F4.
-		SaveAs_Menuitem = new DbaMenuItem(res.getString("Save_As"), 'S', new ReflectionAction(this, "SaveAs_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(83, 2));
-		NewSection_Menuitem = new DbaMenuItem(res.getString("New_Section"), 'N', new ReflectionAction(this, "NewSection_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(78, 2));
-		DeleteSection_Menuitem = new DbaMenuItem(res.getString("Delete_Section"), 'D', new ReflectionAction(this, "DeleteSection_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(68, 2));
-		Exit_Menuitem = new DbaMenuItem(res.getString("Exit"), 'X', new ReflectionAction(this, "Exit_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(115, 8));
+		SaveAs_Menuitem = new DbaMenuItem(res.getString("Save_As"), 'S', new ReflectionAction(this, "SaveAs_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
+		NewSection_Menuitem = new DbaMenuItem(res.getString("New_Section"), 'N', new ReflectionAction(this, "NewSection_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
+		DeleteSection_Menuitem = new DbaMenuItem(res.getString("Delete_Section"), 'D', new ReflectionAction(this, "DeleteSection_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
+		Exit_Menuitem = new DbaMenuItem(res.getString("Exit"), 'X', new ReflectionAction(this, "Exit_Menuitem_actionPerformed"), KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_MASK));
 		Help_Menu = new DbaMenu(res.getString("Help"), 'H');
-		// Key code 112 gives "F1" as key text, which is then parsed back into a keystroke.
-		Help_Menuitem = new DbaMenuItem(res.getString("Help"), 'E', KeyStroke.getKeyStroke(KeyEvent.getKeyText(112)));
+		// VK_F1 gives "F1" as key text, which is then parsed back into a keystroke.
+		Help_Menuitem = new DbaMenuItem(res.getString("Help"), 'E', KeyStroke.getKeyStroke(KeyEvent.getKeyText(KeyEvent.VK_F1)));
 		DBMakerHomePage_Menuitem = new DbaMenuItem(res.getString("DBMaker_HomePage"), 'D', new ReflectionAction(this, "DBMakerHomePage_Menuitem_actionPerformed"));
 		About_Menuitem = new DbaMenuItem(res.getString("About"), 'A', new ReflectionAction(this, "About_Menuitem_actionPerformed"));
 		Option_Menu = new DbaMenu(res.getString("Option"), 'O');

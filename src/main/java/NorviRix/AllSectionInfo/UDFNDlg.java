@@ -305,9 +305,8 @@ public class UDFNDlg extends JDialog
   void logName_TextField_keyReleased(KeyEvent e)
   {
     setOkButtonStatus();
-    // Key code 10 is Enter, so Enter in the logical name field submits once both names are
-    // non-empty.
-    if ((e.getKeyCode() == 10) && (this.phyName_TextField.getText().length() > 0) && (this.logName_TextField.getText().length() > 0))
+    // Enter in the logical name field submits once both names are non-empty.
+    if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (this.phyName_TextField.getText().length() > 0) && (this.logName_TextField.getText().length() > 0))
       ok_Button_actionPerformed(null);
   }
 
@@ -402,15 +401,15 @@ public class UDFNDlg extends JDialog
     setOkButtonStatus();
     // Unlike the logical name field, Enter here only requires the physical name, and the full
     // checks in ok_Button_actionPerformed still apply.
-    if ((e.getKeyCode() == 10) && (this.phyName_TextField.getText().length() > 0))
+    if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (this.phyName_TextField.getText().length() > 0))
       ok_Button_actionPerformed(null);
   }
 
   public void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);
-    // Event id 200 is WINDOW_OPENED, so focus lands on the logical name once the dialog appears.
-    if (e.getID() == 200)
+    // Focus lands on the logical name once the dialog appears.
+    if (e.getID() == WindowEvent.WINDOW_OPENED)
       this.logName_TextField.requestFocus();
   }
 
