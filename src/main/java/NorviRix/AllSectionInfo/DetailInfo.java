@@ -1253,13 +1253,13 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 
 				switch (item.getStyle())
 				{					
-					case 3:
+					case ConfigItem.COMPSTYLE_FILE:
 						objValue = dmconfig.getPara(variableStr, ZenveDexDef.CHAR_TYP);
 						break;
-					case 5:
+					case ConfigItem.COMPSTYLE_MIXED_FILE:
 						objValue = dmconfig.getPara(variableStr, ZenveDexDef.FILE_TYP);
 						break;
-					case 9:
+					case ConfigItem.COMPSTYLE_MULTI_FILES:
 						objValue = (String_array) (dmconfig.getPara(variableStr, ZenveDexDef.MSTR_TYP));
 						 if (objValue==null) {
 							 String mess = res.getString("Cannot_get_value_for");
@@ -1268,9 +1268,9 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 							 isError = true;
 						 }
 						break;
-					// Style 13 is fetched as a string array only for db_bkdir and db_bkodr; any
-					// other style-13 item keeps objValue null and its value is left unset.
-					case 13:
+					// COMPSTYLE_CHARFIELD2 is fetched as a string array only for db_bkdir and db_bkodr;
+					// any other such item keeps objValue null and its value is left unset.
+					case ConfigItem.COMPSTYLE_CHARFIELD2:
 						// only db_bkdir and db_bkodr are read as string arrays here
 						if (variableStr.compareTo("db_bkdir") != 0 && variableStr.compareTo("db_bkodr") != 0) {
 							break;
@@ -2873,87 +2873,87 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         // 0 means a check box with default "0" or "1". Kind 6 means a map from value string to
         // radio button. Kind 7 means an integer field. Kind 12 means a radio pair plus a text
         // field. A control must be given with the kind that matches its type.
-        allSectionInfo.add("db_atcmt", dbAtcmtCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_forcs", dbForcsCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_usrfo", dbUsrfoCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_bkcmp", dbBkcmpCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_bksvr", dbBksvrCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_netec", dbNetecCheckBox, "0", (short) 0);
-        allSectionInfo.add("dd_ddbmd", ddDdbmdCheckBox, "0", (short) 0);
-        allSectionInfo.add("dd_gtsvr", ddGtsvrCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_turbo", dbTurboCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_atrmd", dbAtrmdCheckBox, "0", (short) 0);
+        allSectionInfo.add("db_atcmt", dbAtcmtCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_forcs", dbForcsCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_usrfo", dbUsrfoCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_bkcmp", dbBkcmpCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_bksvr", dbBksvrCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_netec", dbNetecCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("dd_ddbmd", ddDdbmdCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("dd_gtsvr", ddGtsvrCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_turbo", dbTurboCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_atrmd", dbAtrmdCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
 
         ht = new Hashtable<>();
         ht.put("0", dbFotypRadioButton1);
         ht.put("1", dbFotypRadioButton2);
         // The Hashtable keys are the values stored in the configuration. Default "1" selects
         // dbFotypRadioButton2.
-        allSectionInfo.add("db_fotyp", ht, "1", (short) 6);
+        allSectionInfo.add("db_fotyp", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_idcap", dbIdcapCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_svlog", dbSvlogCheckBox, "0", (short) 0);
-        allSectionInfo.add("rp_clear", rpClearCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_difco", dbDifcoCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_iosvr", dbIosvrCheckBox, "1", (short) 0);
-        allSectionInfo.add("db_rmpad", dbRmpadCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_strop", dbStropCheckBox, "0", (short) 0);
+        allSectionInfo.add("db_idcap", dbIdcapCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_svlog", dbSvlogCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("rp_clear", rpClearCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_difco", dbDifcoCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_iosvr", dbIosvrCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_rmpad", dbRmpadCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_strop", dbStropCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
         // The combo box defaults are matched as strings against the model items listed above.
-        allSectionInfo.add("db_daifm", dbDaifmComboBox, "yyyy-mm-dd", (short) 11);
-        allSectionInfo.add("db_daofm", dbDaofmComboBox, "yyyy-mm-dd", (short) 11);
-        allSectionInfo.add("db_tmifm", dbTmifmComboBox, "hh:mm:ss", (short) 11);
-        allSectionInfo.add("db_tmofm", dbTmofmComboBox, "hh:mm:ss", (short) 11);
+        allSectionInfo.add("db_daifm", dbDaifmComboBox, "yyyy-mm-dd", ConfigItem.COMPSTYLE_COMBOBOX2);
+        allSectionInfo.add("db_daofm", dbDaofmComboBox, "yyyy-mm-dd", ConfigItem.COMPSTYLE_COMBOBOX2);
+        allSectionInfo.add("db_tmifm", dbTmifmComboBox, "hh:mm:ss", ConfigItem.COMPSTYLE_COMBOBOX2);
+        allSectionInfo.add("db_tmofm", dbTmofmComboBox, "hh:mm:ss", ConfigItem.COMPSTYLE_COMBOBOX2);
         // Date/time values have a null default, so a missing key has no preset value.
-        allSectionInfo.add("db_rtime", dbRtimeConfigDateTimeObject, null, (short) 2);
-        allSectionInfo.add("db_bktim", dbBktimConfigDateTimeObject, null, (short) 2);
-        allSectionInfo.add("rp_btime", rpBtimeConfigDateTimeObject, null, (short) 2);
-        allSectionInfo.add("db_fbktm", dbFbktmConfigDateTimeObject, null, (short) 2);
+        allSectionInfo.add("db_rtime", dbRtimeConfigDateTimeObject, null, ConfigItem.COMPSTYLE_DATE_TIME);
+        allSectionInfo.add("db_bktim", dbBktimConfigDateTimeObject, null, ConfigItem.COMPSTYLE_DATE_TIME);
+        allSectionInfo.add("rp_btime", rpBtimeConfigDateTimeObject, null, ConfigItem.COMPSTYLE_DATE_TIME);
+        allSectionInfo.add("db_fbktm", dbFbktmConfigDateTimeObject, null, ConfigItem.COMPSTYLE_DATE_TIME);
         // The file name defaults are derived from the section name in effect when jbInit runs;
         // initConfigDetailInfo renames them for each section shown. For example, section "DB1"
         // gives "DB1.SBB".
-        allSectionInfo.add("db_bbfil", dbBbfilTextField, Preferences.selectedSection + ".SBB", (short) 3);
-        allSectionInfo.add("db_dbfil", dbDbfilTextField, Preferences.selectedSection + ".SDB", (short) 3);
+        allSectionInfo.add("db_bbfil", dbBbfilTextField, Preferences.selectedSection + ".SBB", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_dbfil", dbDbfilTextField, Preferences.selectedSection + ".SDB", ConfigItem.COMPSTYLE_FILE);
         // The journal list has eight slots. Only the first slot gets a default name such as
         // "DB1.JNL", and the rest start empty.
         allSectionInfo.add("db_jnfil", jnlTable,
                 new String_array(new String[]{Preferences.selectedSection + ".JNL", "", "", "", "", "", "", ""}),
-                (short) 9);
+                ConfigItem.COMPSTYLE_MULTI_FILES);
         allSectionInfo.add("db_tpfil", tpTable, new String_array(new String[]{"", "", "", "", "", "", "", ""}),
-                (short) 9);
-        allSectionInfo.add("db_splog", dbSplogTextField, "", (short) 3);
-        allSectionInfo.add("db_order", dbOrderTextField, "", (short) 3);
-        allSectionInfo.add("db_bkdir", dbBkdirTextField, null, (short) 13);
-        allSectionInfo.add("db_dbdir", dbDbdirTextField, "", (short) 3);
-        allSectionInfo.add("db_fodir", dbFodirTextField, "", (short) 3);
-        allSectionInfo.add("db_spdir", dbSpdirTextField, "", (short) 3);
-        allSectionInfo.add("rp_lgdir", rpLgdirTextField, "", (short) 3);
-        allSectionInfo.add("db_bkodr", dbBkodrTextField, null, (short) 13);
-        allSectionInfo.add("db_lbdir", dbLbdirTextField, "", (short) 3);
-        allSectionInfo.add("db_bkfrm", dbBkfrmTextField, "%2F%4N%4B.jnl", (short) 10);
-        allSectionInfo.add("db_svadr", dbSvadrTextField, "", (short) 10);
-        allSectionInfo.add("db_usrid", dbUsridTextField, "", (short) 10);
-        allSectionInfo.add("db_paswd", dbPaswdPasswordField, "", (short) 8);
-        allSectionInfo.add("rp_primy", rpPrimyTextField, "", (short) 10);
-        allSectionInfo.add("rp_sladr", rpSladrTextField, "", (short) 10);
-        allSectionInfo.add("db_spinc", dbSpincTextField, "", (short) 3);
+                ConfigItem.COMPSTYLE_MULTI_FILES);
+        allSectionInfo.add("db_splog", dbSplogTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_order", dbOrderTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_bkdir", dbBkdirTextField, null, ConfigItem.COMPSTYLE_CHARFIELD2);
+        allSectionInfo.add("db_dbdir", dbDbdirTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_fodir", dbFodirTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_spdir", dbSpdirTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("rp_lgdir", rpLgdirTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_bkodr", dbBkodrTextField, null, ConfigItem.COMPSTYLE_CHARFIELD2);
+        allSectionInfo.add("db_lbdir", dbLbdirTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_bkfrm", dbBkfrmTextField, "%2F%4N%4B.jnl", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("db_svadr", dbSvadrTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("db_usrid", dbUsridTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("db_paswd", dbPaswdPasswordField, "", ConfigItem.COMPSTYLE_PASSWORD);
+        allSectionInfo.add("rp_primy", rpPrimyTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("rp_sladr", rpSladrTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("db_spinc", dbSpincTextField, "", ConfigItem.COMPSTYLE_FILE);
         // This all-blank default matches the empty " -  :  :  " interval mask. dd_gtitv instead
         // defaults to "0-00:10:00".
-        allSectionInfo.add("rp_iterv", rpItervConfigTimeIntervalObject, " -  :  :  ", (short) 4);
-        allSectionInfo.add("dd_gtitv", ddGtitvConfigTimeIntervalObject, "0-00:10:00", (short) 4);
-        allSectionInfo.add("db_bkitv", dbBkitvConfigTimeIntervalObject, " -  :  :  ", (short) 4);
-        allSectionInfo.add("db_fbktv", dbFbktvConfigTimeIntervalObject, " -  :  :  ", (short) 4);
+        allSectionInfo.add("rp_iterv", rpItervConfigTimeIntervalObject, " -  :  :  ", ConfigItem.COMPSTYLE_INTERVAL_TIME);
+        allSectionInfo.add("dd_gtitv", ddGtitvConfigTimeIntervalObject, "0-00:10:00", ConfigItem.COMPSTYLE_INTERVAL_TIME);
+        allSectionInfo.add("db_bkitv", dbBkitvConfigTimeIntervalObject, " -  :  :  ", ConfigItem.COMPSTYLE_INTERVAL_TIME);
+        allSectionInfo.add("db_fbktv", dbFbktvConfigTimeIntervalObject, " -  :  :  ", ConfigItem.COMPSTYLE_INTERVAL_TIME);
         // The two text fields pair with the two parts of a Logical_file: the name built from the
         // section, and the second value "3" here and "200" for db_usrdb.
         allSectionInfo.add("db_usrbb", new Object[]{dbUsrbbTextField1, dbUsrbbTextField2},
-                new Logical_file(Preferences.selectedSection + ".bb", "3"), (short) 5);
+                new Logical_file(Preferences.selectedSection + ".bb", "3"), ConfigItem.COMPSTYLE_MIXED_FILE);
         allSectionInfo.add("db_usrdb", new Object[]{dbUsrdbTextField1, dbUsrdbTextField2},
-                new Logical_file(Preferences.selectedSection + ".db", "200"), (short) 5);
+                new Logical_file(Preferences.selectedSection + ".db", "200"), ConfigItem.COMPSTYLE_MIXED_FILE);
 
         ht = new Hashtable<>();
         ht.put("0", dbBmodeRadioButton1);
         ht.put("1", dbBmodeRadioButton2);
         ht.put("2", dbBmodeRadioButton3);
-        allSectionInfo.add("db_bmode", ht, "0", (short) 6);
+        allSectionInfo.add("db_bmode", ht, "0", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
         ht = new Hashtable<>();
         // Start mode values run from 1 to 6, not from 0, matching buttons 1 to 6.
@@ -2963,7 +2963,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         ht.put("4", dbSmodeRadioButton4);
         ht.put("5", dbSmodeRadioButton5);
         ht.put("6", dbSmodeRadioButton6);
-        allSectionInfo.add("db_smode", ht, "1", (short) 6);
+        allSectionInfo.add("db_smode", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
         ht = new Hashtable<>();
         // The value order differs from the on-screen order. "2" is the third button (release
@@ -2972,9 +2972,9 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         ht.put("1", dbCbmodRadioButton1);
         ht.put("2", dbCbmodRadioButton3);
         ht.put("3", dbCbmodRadioButton2);
-        allSectionInfo.add("db_cbmod", ht, "2", (short) 6);
+        allSectionInfo.add("db_cbmod", ht, "2", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_umode", dbUmodeCheckBox, "1", (short) 0);
+        allSectionInfo.add("db_umode", dbUmodeCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
 
         ht = new Hashtable<>();
         ht.put("0", dbLcodeRadioButton1);
@@ -2987,75 +2987,75 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         ht.put("7", dbLcodeRadioButton8);
         ht.put("8", dbLcodeRadioButton9);
         ht.put("9", dbLcodeRadioButton10);
-        allSectionInfo.add("db_lcode", ht, "0", (short) 6);
+        allSectionInfo.add("db_lcode", ht, "0", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
         ht = new Hashtable<>();
         ht.put("0", dbBrowsRadioButton1);
         ht.put("1", dbBrowsRadioButton2);
-        allSectionInfo.add("db_brows", ht, "1", (short) 6);
+        allSectionInfo.add("db_brows", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
         ht = new Hashtable<>();
         ht.put("0", dbSqlstRadioButton1);
         ht.put("1", dbSqlstRadioButton2);
         ht.put("2", dbSqlstRadioButton3);
-        allSectionInfo.add("db_sqlst", ht, "1", (short) 6);
+        allSectionInfo.add("db_sqlst", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
         ht = new Hashtable<>();
         // The values are inverted against the button order. "1" is the X-lock button and "0" is
         // the S-lock button, so the default "0" selects the second button.
         ht.put("1", dbForuxRadioButton1);
         ht.put("0", dbForuxRadioButton2);
-        allSectionInfo.add("db_forux", ht, "0", (short) 6);
+        allSectionInfo.add("db_forux", ht, "0", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_bfrsz", dbBfrszTextField, "32", (short) 7);
-        allSectionInfo.add("db_ptnum", dbPtnumTextField, null, (short) 7);
-        allSectionInfo.add("db_extnp", dbExtnpTextField, "20", (short) 7);
-        allSectionInfo.add("db_scasz", dbScaszTextField, "200", (short) 7);
-        allSectionInfo.add("db_maxco", dbNtranTextField, "32", (short) 7);
-        allSectionInfo.add("db_njnlb", dbNjnlbTextField, "64", (short) 7);
-        allSectionInfo.add("db_ctimo", dbCtimoTextField, "5", (short) 7);
+        allSectionInfo.add("db_bfrsz", dbBfrszTextField, "32", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_ptnum", dbPtnumTextField, null, ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_extnp", dbExtnpTextField, "20", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_scasz", dbScaszTextField, "200", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_maxco", dbNtranTextField, "32", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_njnlb", dbNjnlbTextField, "64", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_ctimo", dbCtimoTextField, "5", ConfigItem.COMPSTYLE_SLIDER);
         // Kind-12 entries keep their objects in the order: first radio, second radio, value field.
         // The second radio pairs with the text field.
         allSectionInfo.add("db_nbufs", new Object[]{dbNbufsRadioButton1, dbNbufsRadioButton2, dbNbufsTextField}, null,
-                (short) 12);
+                ConfigItem.COMPSTYLE_SLIDER2);
         allSectionInfo.add("db_bkful", new Object[]{dbBkfulRadioButton1, dbBkfulRadioButton2, dbBkfulTextField}, null,
-                (short) 12);
-        allSectionInfo.add("db_dtclt", dbDtcltTextField, "0", (short) 7);
-        allSectionInfo.add("db_letpt", dbLetptTextField, "50", (short) 7);
-        allSectionInfo.add("db_letrp", dbLetrpTextField, "32767", (short) 7);
-        allSectionInfo.add("dd_ctimo", ddCtimoTextField, "5", (short) 7);
-        allSectionInfo.add("dd_ltimo", ddLtimoTextField, "5", (short) 7);
-        allSectionInfo.add("db_strsz", dbStrszTextField, "255", (short) 7);
-        allSectionInfo.add("db_jnlsz", dbJnlszTextField, "1000", (short) 7);
+                ConfigItem.COMPSTYLE_SLIDER2);
+        allSectionInfo.add("db_dtclt", dbDtcltTextField, "0", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_letpt", dbLetptTextField, "50", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_letrp", dbLetrpTextField, "32767", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("dd_ctimo", ddCtimoTextField, "5", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("dd_ltimo", ddLtimoTextField, "5", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_strsz", dbStrszTextField, "255", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_jnlsz", dbJnlszTextField, "1000", ConfigItem.COMPSTYLE_SLIDER);
         // The key is registered without a control. The three lock time-out radio buttons and
         // dbLtimoTextField are not passed to the registry here and are driven by their own action
         // handlers.
-        allSectionInfo.add("db_ltimo", null, "5", (short) -1);
-        allSectionInfo.add("rp_ptnum", rpPtnumTextField, "23001", (short) 7);
-        allSectionInfo.add("rp_retry", rpRetryTextField, "0", (short) 7);
-        allSectionInfo.add("db_itimo", dbItimoTextField, "0", (short) 7);
-        allSectionInfo.add("db_etrpt", dbEtrptTextField, null, (short) 7);
-        allSectionInfo.add("rp_reset", rpResetCheckBox, "0", (short) 0);
+        allSectionInfo.add("db_ltimo", null, "5", ConfigItem.COMPSTYLE_OTHER);
+        allSectionInfo.add("rp_ptnum", rpPtnumTextField, "23001", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("rp_retry", rpRetryTextField, "0", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_itimo", dbItimoTextField, "0", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_etrpt", dbEtrptTextField, null, ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("rp_reset", rpResetCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
 
         ht = new Hashtable<>();
         ht.put("0", dbBkfomRadioButton1);
         ht.put("1", dbBkfomRadioButton2);
         ht.put("2", dbBkfomRadioButton3);
-        allSectionInfo.add("db_bkfom", ht, "0", (short) 6);
+        allSectionInfo.add("db_bkfom", ht, "0", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_gcchk", dbGcchkTextField, "20", (short) 7);
-        allSectionInfo.add("db_gcwtm", dbGcwtmTextField, "10", (short) 7);
+        allSectionInfo.add("db_gcchk", dbGcchkTextField, "20", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_gcwtm", dbGcwtmTextField, "10", ConfigItem.COMPSTYLE_SLIDER);
         allSectionInfo.add("db_gcmxw", new Object[]{dbGcmxwRadioButton1, dbGcmxwRadioButton2, dbGcmxwTextField}, null,
-                (short) 12);
-        allSectionInfo.add("db_stsvr", dbStsvrCheckBox, "1", (short) 0);
+                ConfigItem.COMPSTYLE_SLIDER2);
+        allSectionInfo.add("db_stsvr", dbStsvrCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
         allSectionInfo.add("db_fosub", new Object[]{dbFosubRadioButton1, dbFosubRadioButton2, dbFosubTextField}, null,
-                (short) 12);
-        allSectionInfo.add("db_ermrv", dbErmrvTextField, "", (short) 10);
-        allSectionInfo.add("db_ermsv", dbErmsvTextField, "", (short) 10);
+                ConfigItem.COMPSTYLE_SLIDER2);
+        allSectionInfo.add("db_ermrv", dbErmrvTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
+        allSectionInfo.add("db_ermsv", dbErmsvTextField, "", ConfigItem.COMPSTYLE_CHARFIELD);
         allSectionInfo.add("db_ifmem", new Object[]{dbIfmemRadioButton1, dbIfmemRadioButton2, dbIfmemTextField}, null,
-                (short) 12);
-        allSectionInfo.add("db_stacl", dbStaclCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_bkzip", dbBkzipCheckBox, "0", (short) 0);
+                ConfigItem.COMPSTYLE_SLIDER2);
+        allSectionInfo.add("db_stacl", dbStaclCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_bkzip", dbBkzipCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
 
         ht = new Hashtable<>();
         // Isolation level values start at 1, so "1" is read-uncommitted and "4" is serializable.
@@ -3063,17 +3063,17 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         ht.put("2", dbIsolvRadioButton2);
         ht.put("3", dbIsolvRadioButton3);
         ht.put("4", dbIsolvRadioButton4);
-        allSectionInfo.add("db_isolv", ht, "1", (short) 6);
+        allSectionInfo.add("db_isolv", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_stpwd", dbStpwdTextField, "", (short) 3);
-        allSectionInfo.add("db_bkrts", dbBkrtsCheckBox, "1", (short) 0);
+        allSectionInfo.add("db_stpwd", dbStpwdTextField, "", ConfigItem.COMPSTYLE_FILE);
+        allSectionInfo.add("db_bkrts", dbBkrtsCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
 
         ht = new Hashtable<>();
         ht.put("0", dbCtblmRadioButton1);
         ht.put("1", dbCtblmRadioButton2);
-        allSectionInfo.add("db_ctblm", ht, "1", (short) 6);
+        allSectionInfo.add("db_ctblm", ht, "1", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_pgsiz", dbPgsizComboBox, "8", (short) 11);
+        allSectionInfo.add("db_pgsiz", dbPgsizComboBox, "8", ConfigItem.COMPSTYLE_COMBOBOX2);
         // The log system pane gets the registry after most keys are added. db_wsort, db_netzc and
         // db_fltdb are added afterwards to the same object.
         logSystemPane.setSectionInfo(allSectionInfo);
@@ -3082,10 +3082,10 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
         ht.put("0", dbWsortRadioButton0);
         ht.put("1", dbWsortRadioButton1);
         ht.put("2", dbWsortRadioButton2);
-        allSectionInfo.add("db_wsort", ht, "0", (short) 6);
+        allSectionInfo.add("db_wsort", ht, "0", ConfigItem.COMPSTYLE_RADIOBUTTON);
 
-        allSectionInfo.add("db_netzc", dbNetzxCheckBox, "0", (short) 0);
-        allSectionInfo.add("db_fltdb", dbFltdbCheckBox, "1", (short) 0);
+        allSectionInfo.add("db_netzc", dbNetzxCheckBox, "0", ConfigItem.COMPSTYLE_CHECKBOX);
+        allSectionInfo.add("db_fltdb", dbFltdbCheckBox, "1", ConfigItem.COMPSTYLE_CHECKBOX);
 
         // The widths are in pixels per column. A width of 0 is passed for the third column of
         // ivfTable.

@@ -95,17 +95,17 @@ public class NewLogSystemPanel extends DbaPanel implements LocaleChangeListener 
      * in setSectionInfo: 1 for combo boxes, 7 for integer fields and 3 for the path field.
      */
     public void addComponents(Vector ht) {
-        ht.add(new ConfigItem("lgsvr", lgsvrComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgerr", lgerrComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgstm", lgstmTextField, null, (short) 7));
-        ht.add(new ConfigItem("lgsys", lgsysComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgfsz", lgfszTextField, null, (short) 7));
-        ht.add(new ConfigItem("lgfno", lgfnoTextField, null, (short) 7));
-        ht.add(new ConfigItem("lgsql", lgsqlComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgpln", lgplnComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgpar", lgparComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lglck", lglckComboBox, null, (short) 1));
-        ht.add(new ConfigItem("lgdir", lgdirTextField, null, (short) 3));
+        ht.add(new ConfigItem("lgsvr", lgsvrComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgerr", lgerrComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgstm", lgstmTextField, null, ConfigItem.COMPSTYLE_SLIDER));
+        ht.add(new ConfigItem("lgsys", lgsysComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgfsz", lgfszTextField, null, ConfigItem.COMPSTYLE_SLIDER));
+        ht.add(new ConfigItem("lgfno", lgfnoTextField, null, ConfigItem.COMPSTYLE_SLIDER));
+        ht.add(new ConfigItem("lgsql", lgsqlComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgpln", lgplnComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgpar", lgparComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lglck", lglckComboBox, null, ConfigItem.COMPSTYLE_COMBOBOX));
+        ht.add(new ConfigItem("lgdir", lgdirTextField, null, ConfigItem.COMPSTYLE_FILE));
     }
 
     /**
@@ -307,17 +307,17 @@ public class NewLogSystemPanel extends DbaPanel implements LocaleChangeListener 
      * db_lgdir gets an empty string.
      */
     public void setSectionInfo(AllSectionInfo allSectionInfo) {
-        allSectionInfo.add("db_lgsvr", lgsvrComboBox, "0", (short) 1);
-        allSectionInfo.add("db_lgerr", lgerrComboBox, "3", (short) 1);
-        allSectionInfo.add("db_lgstm", lgstmTextField, "5", (short) 7);
-        allSectionInfo.add("db_lgsys", lgsysComboBox, "0", (short) 1);
-        allSectionInfo.add("db_lgfsz", lgfszTextField, "100", (short) 7);
-        allSectionInfo.add("db_lgfno", lgfnoTextField, "20", (short) 7);
-        allSectionInfo.add("db_lgsql", lgsqlComboBox, "2", (short) 1);
-        allSectionInfo.add("db_lgpln", lgplnComboBox, "0", (short) 1);
-        allSectionInfo.add("db_lgpar", lgparComboBox, "0", (short) 1);
-        allSectionInfo.add("db_lglck", lglckComboBox, "0", (short) 1);
-        allSectionInfo.add("db_lgdir", lgdirTextField, "", (short) 3);
+        allSectionInfo.add("db_lgsvr", lgsvrComboBox, "0", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgerr", lgerrComboBox, "3", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgstm", lgstmTextField, "5", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_lgsys", lgsysComboBox, "0", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgfsz", lgfszTextField, "100", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_lgfno", lgfnoTextField, "20", ConfigItem.COMPSTYLE_SLIDER);
+        allSectionInfo.add("db_lgsql", lgsqlComboBox, "2", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgpln", lgplnComboBox, "0", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgpar", lgparComboBox, "0", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lglck", lglckComboBox, "0", ConfigItem.COMPSTYLE_COMBOBOX);
+        allSectionInfo.add("db_lgdir", lgdirTextField, "", ConfigItem.COMPSTYLE_FILE);
     }
 
     /**
