@@ -28,7 +28,7 @@ public class AllSectionInfo {
         boolean result = false;
         ConfigItem item = (ConfigItem)ht.get(keyword);
         if (item != null) {
-            result = ((Boolean)item.getOrigValue(2)).booleanValue();
+            result = ((Boolean)item.getOrigValue(ConfigItem.TYPE_BOOLEAN)).booleanValue();
         } else {
             System.err.println("can't find the setting for " + keyword + ".");
         }

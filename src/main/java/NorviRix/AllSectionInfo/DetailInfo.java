@@ -1310,7 +1310,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 			item = allSectionInfo.getItem("db_ltimo");
 			// Index 1 holds the numeric form of db_ltimo: 0 selects button 2 and -1 selects button
 			// 1; null or any other number selects button 3 and shows the text form from index 0.
-			Integer bigI = (Integer) (item.getOrigValue(1));
+			Integer bigI = (Integer) (item.getOrigValue(ConfigItem.TYPE_INTEGER));
 
 			if ((bigI != null) && (bigI.intValue() == 0))
 			{
@@ -1323,7 +1323,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 			else
 			{
 				dbLtimoRadioButton3.setSelected(true);							
-				dbLtimoTextField.setInitValue((String) item.getOrigValue(0));
+				dbLtimoTextField.setInitValue((String) item.getOrigValue(ConfigItem.TYPE_STRING));
 			}
 			item = allSectionInfo.getItem("db_bkdir");
 			Object sa = item.getOrigValue(-1);
@@ -1371,7 +1371,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 				dbSpincTextField.setEnabled(false);
 			}
 
-			if ((item = allSectionInfo.getItem("db_ermrv")) != null && (str = (String) (item.getOrigValue(0))) != null && str.length() != 0)
+			if ((item = allSectionInfo.getItem("db_ermrv")) != null && (str = (String) (item.getOrigValue(ConfigItem.TYPE_STRING))) != null && str.length() != 0)
 			{
 				// Called with a null event so that components dependent on db_ermrv are updated
 				// for a non-empty stored value; pre_db_ermrv keeps that value to compare against
@@ -1380,7 +1380,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 				dbErmrvExist = true;
 				pre_db_ermrv = str;
 			} //if
-			if ((item = allSectionInfo.getItem("db_ermsv")) != null && (str = (String) (item.getOrigValue(0))) != null && str.length() != 0)
+			if ((item = allSectionInfo.getItem("db_ermsv")) != null && (str = (String) (item.getOrigValue(ConfigItem.TYPE_STRING))) != null && str.length() != 0)
 			{
 				dbErmsvExist = true;
 			} //if
@@ -1399,7 +1399,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 			}
 			// enable_DB_RTime status.
 			item = allSectionInfo.getItem("db_smode");
-			bigI = (Integer) (item.getOrigValue(1));
+			bigI = (Integer) (item.getOrigValue(ConfigItem.TYPE_INTEGER));
 			// The real-time components are enabled only when db_smode is 3.
 			set_DB_RTime_ComponentStatus(bigI != null && (bigI.intValue() == 3));
 			//## for db_ltimo too
@@ -1407,7 +1407,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 			{
 				dbLtimoTextField.setEnabled(true);
 				item = allSectionInfo.getItem("db_ltimo");
-				dbLtimoTextField.setValue((String) (item.getOrigValue(0)));
+				dbLtimoTextField.setValue((String) (item.getOrigValue(ConfigItem.TYPE_STRING)));
 			}
 			else
 			{
@@ -1602,7 +1602,7 @@ public class DetailInfo extends javax.swing.JTabbedPane implements LocaleChangeL
 		boolean isChanged = false;
 		//## db_ltimo
 		ConfigItem item = allSectionInfo.getItem("db_ltimo");
-		Integer I0 = (Integer) item.getOrigValue(1);
+		Integer I0 = (Integer) item.getOrigValue(ConfigItem.TYPE_INTEGER);
 
 		if ((I0 != null) && (I0.intValue() == 0))
 		{
