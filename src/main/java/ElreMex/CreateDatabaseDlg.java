@@ -17,6 +17,7 @@ import zenvedex.textField.CharField;
 import zenvedex.textField.FilePathField;
 import zenvedex.textField.IntegerRangeField;
 import zenvedex.winlib;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -148,7 +149,7 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
     if( dbdir.length() > 0 ) {
       // The directory goes into the section before connecting so the new database is created
       // there; an empty field removes any inherited value.
-      config.insertPara("DB_DBDIR", dbdir, 4096);
+      config.insertPara("DB_DBDIR", dbdir, ZenveDexDef.CHAR_TYP);
     } else {
       config.procDelete("DB_DBDIR", 0);
     }
@@ -175,15 +176,15 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
     // closed before connecting.
     rc = config.fileOpen("dmconfig.ini", dbname, "r+" );
     if( svr_address.length() > 0 && svr_port.length() > 0) {
-      config.insertPara("DB_SvAdr", svr_address, 4096);
+      config.insertPara("DB_SvAdr", svr_address, ZenveDexDef.CHAR_TYP);
       Integer portnum = new Integer(svr_port);
-      config.insertPara("DB_PtNum", portnum, 8192);
+      config.insertPara("DB_PtNum", portnum, ZenveDexDef.INT_TYP);
     }
     // A default user of SYSADM is added only when the section has none, so an existing DB_UsrID is
     // kept.
-    String defaultuser = (String) config.getPara("DB_UsrID", 4096);
+    String defaultuser = (String) config.getPara("DB_UsrID", ZenveDexDef.CHAR_TYP);
     if( defaultuser == null) {
-      config.insertPara("DB_UsrID", "SYSADM", 4096);
+      config.insertPara("DB_UsrID", "SYSADM", ZenveDexDef.CHAR_TYP);
     }
     config.fileClose();
         // On Windows the same settings are also written to the registry; svr_address and svr_port
@@ -268,17 +269,17 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
       return;
     }
     if (Database_Directory.getText().length() > 0) {
-      config.insertPara("DB_DBDIR", Database_Directory.getText(), 4096);
+      config.insertPara("DB_DBDIR", Database_Directory.getText(), ZenveDexDef.CHAR_TYP);
     }
     if (Multi_User.isSelected()) {
       if (Server_Address.getText().length() > 0) {
-        config.insertPara("DB_SVADR", Server_Address.getText(), 4096);
+        config.insertPara("DB_SVADR", Server_Address.getText(), ZenveDexDef.CHAR_TYP);
       }
       // The port is trimmed and stored as a string here, while Create stores an Integer under
       // DB_PtNum.
       if (Server_Port_Number.getValue() != null) {
         config.insertPara("DB_PTNUM", Server_Port_Number.getValue().toString().trim(),
-                          4096);
+                          ZenveDexDef.CHAR_TYP);
       }
     }
     config.fileClose();
@@ -297,9 +298,9 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
       config.fileClose();
       return;
     }
-    String svr_address = (String)config.getPara("DB_SVADR", 4096);
-    Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", 8192);
-    String db_dbdir = (String)config.getPara("DB_DBDIR", 4096);
+    String svr_address = (String)config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
+    Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", ZenveDexDef.INT_TYP);
+    String db_dbdir = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
     config.fileClose();
     // A stored server address means a multi-user database, so the checkbox is selected to match.
     if (svr_address != null) {

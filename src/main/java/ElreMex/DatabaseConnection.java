@@ -3,6 +3,7 @@ package ElreMex;
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 
 import dbmaker.sql.JdbcOdbcConnection;
 
@@ -191,8 +192,8 @@ public class DatabaseConnection {
       // restored once the connect attempt ends, whether or not it succeeds.
       int rc = config.fileOpen("dmconfig.ini", dbname, "r+");
       if (rc == 0) {
-        default_ctimo = (Integer) config.getPara("DB_CTIMO", 8192);
-        config.insertPara("DB_CTIMO", new Integer(5), 8192);
+        default_ctimo = (Integer) config.getPara("DB_CTIMO", ZenveDexDef.INT_TYP);
+        config.insertPara("DB_CTIMO", new Integer(5), ZenveDexDef.INT_TYP);
         config.fileClose();
       }
       System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
@@ -204,7 +205,7 @@ public class DatabaseConnection {
       } finally {
         if (default_ctimo != null) {
           config.fileOpen("dmconfig.ini", dbname, "r+");
-          config.insertPara("DB_CTIMO", default_ctimo, 8192);
+          config.insertPara("DB_CTIMO", default_ctimo, ZenveDexDef.INT_TYP);
           config.fileClose();
         }
       }

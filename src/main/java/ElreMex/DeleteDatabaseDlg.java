@@ -172,9 +172,9 @@ public class DeleteDatabaseDlg extends JDialog
 		}
 		// These locals shadow the fields of the same name; only the locals are passed back to
 		// setTerminalServer when the server entries are restored.
-		String svr_address = (String) config.getPara("DB_SVADR", 4096);
-		Integer svr_portnum = (Integer) config.getPara("DB_PTNUM", 8192);
-		fodir = (String) config.getPara("DB_FODIR", 4096);
+		String svr_address = (String) config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
+		Integer svr_portnum = (Integer) config.getPara("DB_PTNUM", ZenveDexDef.INT_TYP);
+		fodir = (String) config.getPara("DB_FODIR", ZenveDexDef.CHAR_TYP);
 		config.fileClose();
 
 		// get username and password
@@ -445,7 +445,7 @@ public class DeleteDatabaseDlg extends JDialog
 			return null;
 		}
 
-		String fodir = (String) config.getPara("DB_FODIR", 4096);
+		String fodir = (String) config.getPara("DB_FODIR", ZenveDexDef.CHAR_TYP);
 		config.fileClose();
 		// The path is wrapped in parentheses for display, for example "/data/fo" becomes "(
 		// /data/fo )". Null is returned when dmconfig.ini cannot be opened.
@@ -460,7 +460,7 @@ public class DeleteDatabaseDlg extends JDialog
 		if( rc != 0)
 			return;
 
-		String_array files = (String_array) config.getPara("DB_JNFIL", 53504);
+		String_array files = (String_array) config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
 		config.fileClose();
 
 		for (int i=0;i<files.size(); i++)
@@ -583,8 +583,8 @@ public class DeleteDatabaseDlg extends JDialog
 			rc = config.fileOpen("dmconfig.ini", dbname, "r+");
 			if (rc != 0)
 				return;
-			config.insertPara("DB_SVADR", svr_address, 4096);
-			config.insertPara("DB_PTNUM", svr_portnum, 8192);
+			config.insertPara("DB_SVADR", svr_address, ZenveDexDef.CHAR_TYP);
+			config.insertPara("DB_PTNUM", svr_portnum, ZenveDexDef.INT_TYP);
 			config.fileClose();
 		}
 	}

@@ -221,9 +221,9 @@ public class FullBackupDlg extends JDialog
             return;
         }
 
-		String svr_address = (String)config.getPara("DB_SVADR", 4096);
-		Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", 8192);
-        Integer db_bkzip = (Integer)config.getPara("DB_BKZIP", 8192);
+		String svr_address = (String)config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
+		Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", ZenveDexDef.INT_TYP);
+        Integer db_bkzip = (Integer)config.getPara("DB_BKZIP", ZenveDexDef.INT_TYP);
 
         config.fileClose();
 
@@ -509,7 +509,7 @@ public class FullBackupDlg extends JDialog
                 JdmConfig dmconfig = new JdmConfig();
 
                 dmconfig.fileOpen("dmconfig.ini", this.Database_Name.getSelectedItem().toString().trim(), "r+");
-                dmconfig.insertPara("DB_BMODE", new Integer(setbmode), 8192);
+                dmconfig.insertPara("DB_BMODE", new Integer(setbmode), ZenveDexDef.INT_TYP);
                 dmconfig.fileClose();
    	        }
 
@@ -630,7 +630,7 @@ public class FullBackupDlg extends JDialog
 			return null;
 		}
 
-        bkdir_sa = (String_array)config.getPara("DB_BKDIR", 53504);
+        bkdir_sa = (String_array)config.getPara("DB_BKDIR", ZenveDexDef.MSTR_TYP);
         if (bkdir_sa == null) {
             bkdir = null;
         }
@@ -639,7 +639,7 @@ public class FullBackupDlg extends JDialog
         }
 
         if (bkdir == null || bkdir.length() == 0) {
-    	    String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+    	    String dbdir = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
     	    if (dbdir == null  ||  dbdir.length() == 0) {
     		    dbdir = System.getProperty("user.dir");
     	    }
@@ -756,7 +756,7 @@ public class FullBackupDlg extends JDialog
         }
 
         String_array  files;
-		files = (String_array)config.getPara("DB_JNFIL", 53504);
+		files = (String_array)config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
         config.fileClose();
 
         for(int i=0;i<files.size();i++){
@@ -834,8 +834,8 @@ public class FullBackupDlg extends JDialog
 		try {
 			rc = config.fileOpen("dmconfig.ini", dbname, "r+");
 			if( rc==0 ) {
-		        default_ctimo = (Integer)config.getPara("DB_CTIMO", 8192);
-	    	    config.insertPara("DB_CTIMO", new Integer(5), 8192);
+		        default_ctimo = (Integer)config.getPara("DB_CTIMO", ZenveDexDef.INT_TYP);
+	    	    config.insertPara("DB_CTIMO", new Integer(5), ZenveDexDef.INT_TYP);
 	        	config.fileClose();
 			}
 
@@ -859,7 +859,7 @@ public class FullBackupDlg extends JDialog
            	if(rc == 0) {
            		config.fileOpen("dmconfig.ini", dbname, "r+");
            		if(default_ctimo != null) {
-					config.insertPara("DB_CTIMO", default_ctimo, 8192);
+					config.insertPara("DB_CTIMO", default_ctimo, ZenveDexDef.INT_TYP);
            		}
            		else {
            			config.procDelete("DB_CTIMO", 0);
@@ -1128,8 +1128,8 @@ public class FullBackupDlg extends JDialog
 			if( rc!=0 ) {
 			  return;
 			}
-            config.insertPara("DB_SVADR", svr_address, 4096);
-            config.insertPara("DB_PTNUM", svr_portnum, 8192);
+            config.insertPara("DB_SVADR", svr_address, ZenveDexDef.CHAR_TYP);
+            config.insertPara("DB_PTNUM", svr_portnum, ZenveDexDef.INT_TYP);
             config.fileClose();
 
             System.out.println("set terminal server off!");

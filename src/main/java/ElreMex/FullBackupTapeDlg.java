@@ -101,9 +101,9 @@ public class FullBackupTapeDlg extends JDialog
             config.procDelete("DB_PTNUM", 0);
         }
         else {
-            config.insertPara("DB_SVADR", svr_address, 4096);
+            config.insertPara("DB_SVADR", svr_address, ZenveDexDef.CHAR_TYP);
             if (svr_portnum != null)
-                config.insertPara("DB_PTNUM", svr_portnum, 8192);
+                config.insertPara("DB_PTNUM", svr_portnum, ZenveDexDef.INT_TYP);
         }
         config.fileClose();
     }
@@ -130,9 +130,9 @@ public class FullBackupTapeDlg extends JDialog
         boolean isTerminalServer = config.isTerminalServer(name);
         if (config.fileOpen("dmconfig.ini", name, "r") != 0)
             return;
-        String svr_address = (String)config.getPara("DB_SVADR", 4096);
-        Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", 8192);
-        String_array files = (String_array)config.getPara("DB_JNFIL", 53504);
+        String svr_address = (String)config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
+        Integer svr_portnum = (Integer)config.getPara("DB_PTNUM", ZenveDexDef.INT_TYP);
+        String_array files = (String_array)config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
         config.fileClose();
 
         UserPasswordDlg dlg = SmFrame.isWindows()

@@ -256,7 +256,7 @@ public class IncrementalBackupDlg extends JDialog {
            // leaves the server backup open and the dialog still shown.
            if (isBackupFilesExsit()) {
             String s = null;
-            if(LocaleManager.getLanguageChoice() == 2)
+            if(LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE)
                 if( backup_type == 3 )
                     s = SmFrame.frame.res.getString("Incremental_Backup_overwrite_files");
                 else
@@ -505,9 +505,9 @@ public class IncrementalBackupDlg extends JDialog {
              return null;
         }
 
-        String bkdir = (String)config.getPara( "DB_BKDIR", 4096);
+        String bkdir = (String)config.getPara( "DB_BKDIR", ZenveDexDef.CHAR_TYP);
         if( bkdir == null ) {
-            String dbdir = (String)config.getPara( "DB_DBDIR", 4096);
+            String dbdir = (String)config.getPara( "DB_DBDIR", ZenveDexDef.CHAR_TYP);
             if(dbdir == null || dbdir.length() == 0 ) dbdir = System.getProperty("user.dir");
             try{
                 bkdir = ((JdbcOdbcConnection)connection.dbconn).getOptionStr(1123);

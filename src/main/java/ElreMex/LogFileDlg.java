@@ -13,6 +13,7 @@ import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.FilePathField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -169,37 +170,37 @@ public class LogFileDlg extends JDialog {
 		switch(selection) {
 			case 1:
 				// Server Error Log
-				path = (String)config.getPara("DB_DBDIR", 4096);
+				path = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 				file = "ERROR.LOG";
 				break;
 
 			case 2:
 				// Async. Table Replication Log
-				path = (String)config.getPara("DB_DBDIR", 4096);
+				path = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 				file = "ATRP.LOG";
 				break;
 
 			case 3:
 				// Async. Table Replication Error Log
-				path = (String)config.getPara("DB_DBDIR", 4096);
+				path = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 				file = "ATRERROR.LOG";
 				break;
 
 			case 4:
 				// Database replication Log
-				path = (String)config.getPara("DB_DBDIR", 4096);
+				path = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 				file = "RP.LOG";
 				break;
 
             case 5:
 				// Backup History
-				path = (String)config.getPara("DB_BKDIR", 4096);
+				path = (String)config.getPara("DB_BKDIR", ZenveDexDef.CHAR_TYP);
 
 				// With no DB_BKDIR set, the backup history is looked for in a "backup" folder
 				// under DB_DBDIR. For example, DB_DBDIR "/opt/db" gives "/opt/db/backup". If
 				// DB_DBDIR is also empty, path stays empty and the "no setting" message is shown.
 				if(path == null || path.length() == 0) {
-					path = (String)config.getPara("DB_DBDIR", 4096);
+					path = (String)config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
 
 					if(path != null && path.length() > 0) {
 						if(path.endsWith(fileseparator)) {

@@ -28,6 +28,7 @@ import zenvedex.resource.HelpResourceBundle;
 import zenvedex.textField.CharField;
 import zenvedex.textField.FilePathField;
 import zenvedex.textField.IntegerRangeField;
+import zenvedex.ZenveDexDef;
 
 import dbmaker.sql.JdbcOdbcConnection;
 
@@ -658,50 +659,50 @@ while( e1.hasMoreElements()){
 				JdmConfig dmconfig=new JdmConfig();
 				// Opens the section named after the combo box selection for read and write.
 				dmconfig.fileOpen("dmconfig.ini", DatabaseNames_ComboBox.getSelectedItem().toString().trim(), "r+");
-				dmconfig.insertPara ("DB_BMODE", new Integer(setbmode), 8192);
-				dmconfig.insertPara ("DB_BKFUL", new Integer(setbkful), 8192);
-				dmconfig.insertPara ("DB_BKCMP", new Integer(setbkcmp), 8192);
+				dmconfig.insertPara ("DB_BMODE", new Integer(setbmode), ZenveDexDef.INT_TYP);
+				dmconfig.insertPara ("DB_BKFUL", new Integer(setbkful), ZenveDexDef.INT_TYP);
+				dmconfig.insertPara ("DB_BKCMP", new Integer(setbkcmp), ZenveDexDef.INT_TYP);
 
 				// An empty backup directory removes the DB_BKDIR key instead of writing an empty
 				// value.
 				if (setbkdir.length() == 0)
 					dmconfig.procDelete("DB_BKDIR", 0);
 				else
-					dmconfig.insertPara ("DB_BKDIR", setbkdir, 4096);
+					dmconfig.insertPara ("DB_BKDIR", setbkdir, ZenveDexDef.CHAR_TYP);
 
 				// The begin time is written in the same text form the date field shows, not as the
 				// converted number sent to the server.
 				if ( dateTimeTextField.getDateTimeText() != null )
-					dmconfig.insertPara ("DB_BKTIM",  dateTimeTextField.getDateTimeText(), 51200);
+					dmconfig.insertPara ("DB_BKTIM",  dateTimeTextField.getDateTimeText(), ZenveDexDef.RVAL_TYP);
 
 				if ( Backup_Interval.getValue() != null )
-					dmconfig.insertPara ("DB_BKITV", Backup_Interval.getValue(), 4096);
+					dmconfig.insertPara ("DB_BKITV", Backup_Interval.getValue(), ZenveDexDef.CHAR_TYP);
 
 				// An empty file object directory removes DB_FODIR as well.
 				if (setfodir.length() == 0)
 					dmconfig.procDelete("DB_FODIR", 0);
 				else
-					dmconfig.insertPara ("DB_FODIR",  setfodir, 4096);
+					dmconfig.insertPara ("DB_FODIR",  setfodir, ZenveDexDef.CHAR_TYP);
 
 				if ( usrfo != set_usrfo)
-					dmconfig.insertPara("DB_USRFO", new Integer(set_usrfo), 8192);
+					dmconfig.insertPara("DB_USRFO", new Integer(set_usrfo), ZenveDexDef.INT_TYP);
 
 				if ( sqlst != set_sqlst )
-					dmconfig.insertPara("DB_SQLST", new Integer(set_sqlst), 8192);
+					dmconfig.insertPara("DB_SQLST", new Integer(set_sqlst), ZenveDexDef.INT_TYP);
 
 				if( fosub != set_fosub )
-					dmconfig.insertPara("DB_FOSUB", new Integer(set_fosub), 8192);
+					dmconfig.insertPara("DB_FOSUB", new Integer(set_fosub), ZenveDexDef.INT_TYP);
 
 				if ( extnp != set_extnp )
-					dmconfig.insertPara("DB_EXTNP", new Integer(set_extnp), 8192);
+					dmconfig.insertPara("DB_EXTNP", new Integer(set_extnp), ZenveDexDef.INT_TYP);
 
 				// This key is written under the name DD_DDBMD, unlike the DB_ prefix used by the
 				// other keys here.
 				if ( ddbmd != set_ddbmd)
-					dmconfig.insertPara("DD_DDBMD", new Integer(set_ddbmd), 8192);
+					dmconfig.insertPara("DD_DDBMD", new Integer(set_ddbmd), ZenveDexDef.INT_TYP);
 
 				if ( bkfom != set_bkfom)
-					dmconfig.insertPara("DB_BKFOM", new Integer(set_bkfom), 8192);
+					dmconfig.insertPara("DB_BKFOM", new Integer(set_bkfom), ZenveDexDef.INT_TYP);
 
 //Log system
 Enumeration e1 = logSystemHt.elements();
@@ -1106,7 +1107,7 @@ while( e.hasMoreElements()){
 		int rc = config.fileOpen ("dmconfig.ini",dbname, "r");
 		if (rc != 0 )
 			return false ;
-		String   svr_address = (String)config.getPara ("DB_SVADR", 4096);
+		String   svr_address = (String)config.getPara ("DB_SVADR", ZenveDexDef.CHAR_TYP);
 		config.fileClose();
 
 		if (svr_address !=null && !svr_address.equalsIgnoreCase (JdmConfig.localHostName) && 

@@ -298,9 +298,9 @@ public class SmFrame
     // the menu bar
     menubar = new SmMenuBar();
 
-    // Language codes 0, 1, 3 and 2 choose the image set; any other code leaves every button null
-    // and the listener calls below fail.
-    if(LocaleManager.getLanguageChoice() == 0) {
+    // Language codes ENGLISH, CHINESE, CHINA and JAPANESE choose the image set; any other code
+    // leaves every button null and the listener calls below fail.
+    if(LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
       Create_DB = new SmButton(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out.gif"));
@@ -322,7 +322,7 @@ public class SmFrame
       Diagnose_DB = new SmButton(
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_in.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_out.gif"));
-    } else if(LocaleManager.getLanguageChoice() == 1) {
+    } else if(LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
       Create_DB = new SmButton(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in_c.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out_c.gif"));
@@ -344,7 +344,7 @@ public class SmFrame
       Diagnose_DB = new SmButton(
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_in_c.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_out_c.gif"));
-    } else if(LocaleManager.getLanguageChoice() == 3) {
+    } else if(LocaleManager.getLanguageChoice() == LocaleManager.CHINA) {
       Create_DB = new SmButton(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/createdb_in.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/createdb_out.gif"));
@@ -366,7 +366,7 @@ public class SmFrame
       Diagnose_DB = new SmButton(
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/diagnosedb_in.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/diagnosedb_out.gif"));
-    }else if(LocaleManager.getLanguageChoice() == 2) {
+    }else if(LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE) {
       Create_DB = new SmButton(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in_j.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out_j.gif"));
@@ -449,7 +449,7 @@ public class SmFrame
 
     // Image choice follows the same language codes as jbInit; an unknown code keeps the current
     // images.
-    if (LocaleManager.getLanguageChoice() == 0 ) {
+    if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH ) {
       Create_DB.resetImageIcon(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out.gif"));
@@ -471,7 +471,7 @@ public class SmFrame
       Diagnose_DB.resetImageIcon(
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_in.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_out.gif"));
-    } else if(LocaleManager.getLanguageChoice() == 1) {
+    } else if(LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
       Create_DB.resetImageIcon(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in_c.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out_c.gif"));
@@ -493,7 +493,7 @@ public class SmFrame
       Diagnose_DB.resetImageIcon(
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_in_c.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/diagnosedb_out_c.gif"));
-    } else if(LocaleManager.getLanguageChoice() == 3) {
+    } else if(LocaleManager.getLanguageChoice() == LocaleManager.CHINA) {
       Create_DB.resetImageIcon(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/createdb_in.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/createdb_out.gif"));
@@ -516,7 +516,7 @@ public class SmFrame
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/diagnosedb_in.gif"),
            DBAImageResource.getResource(this.getClass(), "/svrmgrimages/prc/diagnosedb_out.gif"));
 
-    } else if(LocaleManager.getLanguageChoice() == 2) {
+    } else if(LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE) {
       Create_DB.resetImageIcon(
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_in_j.gif"),
           DBAImageResource.getResource(this.getClass(), "/svrmgrimages/createdb_out_j.gif"));

@@ -387,14 +387,14 @@ public class SmMenuBar extends JMenuBar implements LocaleChangeListener {
   /// Event handler for the Help|Home Page menu item.
   /// </summary>
   public void DBMakerHomePage_Menuitem_actionPerformed(ActionEvent e) {
-    // The language choice selects the home page: 1 goes to one site, 0 and 3 share a second, and
-    // every other value falls through to the third.
-    if (LocaleManager.getLanguageChoice() == 1) {
+    // The language choice selects the home page: CHINESE goes to one site, ENGLISH and CHINA share
+    // a second, and every other value falls through to the third.
+    if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
       WebBrowser.displayURL(SmFrame.frame, "http://tw.vendor.example");
     }
-    else if (LocaleManager.getLanguageChoice() == 0
+    else if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH
              ||
-             LocaleManager.getLanguageChoice() == 3) {
+             LocaleManager.getLanguageChoice() == LocaleManager.CHINA) {
       WebBrowser.displayURL(SmFrame.frame, "http://www.vendor.example");
     }
     else {

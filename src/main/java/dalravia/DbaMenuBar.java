@@ -263,11 +263,11 @@ public class DbaMenuBar extends JMenuBar implements LocaleChangeListener {
    * This method is called when the "DBMaker_Home_Page" menu item is selected.
    */
   public void DBMakerHomePage_Menuitem_actionPerformed(ActionEvent e) {
-    // Language choices 0 and 3 share the default site; 1 and every other value pick their own.
-    if (LocaleManager.getLanguageChoice() == 1)
+    // ENGLISH and CHINA share the default site; CHINESE and every other value pick their own.
+    if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
         WebBrowser.displayURL(DbFrame.frame, "http://tw.vendor.example");
-    else if (LocaleManager.getLanguageChoice() != 0 &&
-             LocaleManager.getLanguageChoice() != 3)
+    else if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH &&
+             LocaleManager.getLanguageChoice() != LocaleManager.CHINA)
             WebBrowser.displayURL(DbFrame.frame, "http://jp.vendor.example");
     else
       WebBrowser.displayURL(DbFrame.frame, "http://www.vendor.example");

@@ -15,6 +15,7 @@ import zenvedex.resource.DBAResourceBundle;
 import zenvedex.system.IniFile;
 import zenvedex.textField.CharField;
 import zenvedex.textField.CharPasswordField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -117,12 +118,12 @@ public class LoginDlg extends JDialog {
             if((cp.getLoginIdName() != null) && (cp.getLoginIdName().length() > 0))	{
                 username = cp.getLoginIdName();
             }	else	{
-                username = (String)config.getPara("DB_USRID", 4096);
-                password = (String)config.getPara("DB_PASWD", 4096);
+                username = (String)config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
+                password = (String)config.getPara("DB_PASWD", ZenveDexDef.CHAR_TYP);
             }
         }	else	{
-            username = (String)config.getPara("DB_USRID", 4096);
-            password = (String)config.getPara("DB_PASWD", 4096);
+            username = (String)config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
+            password = (String)config.getPara("DB_PASWD", ZenveDexDef.CHAR_TYP);
         }
         config.fileClose();
         if ((username != null) && (username.length() > 0))
@@ -338,7 +339,7 @@ public class LoginDlg extends JDialog {
         if (rc != 0 ) { //error.
             return false;
         }
-        String svr_address = (String)config.getPara("DB_SVADR", 4096);
+        String svr_address = (String)config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
         config.fileClose();
         if ((svr_address != null) && (!svr_address.equalsIgnoreCase(localHostName))
             && (!svr_address.equalsIgnoreCase("localhost"))

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import NorviRix.AllSectionInfo.DetailInfo;
 
 import zenvedex.JdmConfig;
+import zenvedex.ZenveDexDef;
 
 import javax.swing.SwingUtilities;
 
@@ -41,7 +42,7 @@ public class MainDlgTest
 		// read back as the login dialogs read it
 		JdmConfig config = new JdmConfig();
 		config.fileOpen("dmconfig.ini", "SAMPLE", "r");
-		assertEquals("NEWPW", config.getPara("DB_PASWD", 4096));
+		assertEquals("NEWPW", config.getPara("DB_PASWD", ZenveDexDef.CHAR_TYP));
 		config.fileClose();
 	}
 }

@@ -55,17 +55,17 @@ public class JdmConfigTest
 
 		JdmConfig config = new JdmConfig();
 		assertEquals(0, config.fileOpen("dmconfig.ini", "SAMPLE", "r"));
-		assertEquals("SYSADM", config.getPara("db_paswd", 4096));
-		String_array journals = (String_array)config.getPara("DB_JNFIL", 53504);
+		assertEquals("SYSADM", config.getPara("db_paswd", ZenveDexDef.CHAR_TYP));
+		String_array journals = (String_array)config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
 		assertEquals(8, journals.size());
 		assertEquals("SAMPLE.JNL", journals.toString());
-		assertNull(config.getPara("DB_SVADR", 4096));
+		assertNull(config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP));
 		// keys the section leaves out answer the server's default; the optional numbers stay absent
-		assertEquals(Integer.valueOf(32), config.getPara("DB_MAXCO", 8192));
-		assertEquals(Integer.valueOf(0), config.getPara("DB_BKZIP", 8192));
-		Logical_file usr = (Logical_file)config.getPara("DB_USRDB", 53760);
+		assertEquals(Integer.valueOf(32), config.getPara("DB_MAXCO", ZenveDexDef.INT_TYP));
+		assertEquals(Integer.valueOf(0), config.getPara("DB_BKZIP", ZenveDexDef.INT_TYP));
+		Logical_file usr = (Logical_file)config.getPara("DB_USRDB", ZenveDexDef.FILE_TYP);
 		assertEquals("SAMPLE.DB 200", usr.getFilename() + " " + usr.getPagenum());
-		assertNull(config.getPara("DB_NBUFS", 8192));
+		assertNull(config.getPara("DB_NBUFS", ZenveDexDef.INT_TYP));
 		config.fileClose();
 		assertNotEquals(0, config.fileOpen("dmconfig.ini", "NODB", "r"));
 	}
@@ -79,24 +79,24 @@ public class JdmConfigTest
 
 		assertEquals(0, config.fileOpen("dmconfig.ini", "NEWDB", "r+"));
 		assertEquals(-1, new JdmConfig().fileOpen("dmconfig.ini", "SAMPLE", "r+"));
-		config.insertPara("db_ptnum", "2345", 8192);
-		config.insertPara("db_fltdb", Boolean.TRUE, 40960);
-		config.insertPara("db_bkdir", new String_array(new String[] {"/bk one", "100", "/bk2", "200"}), 53504);
-		config.insertPara("db_usrdb", new Logical_file("my data.db", 200, 5), 53760);
-		config.insertPara("LOG1", "/data/phys.f", 4096);
-		config.insertPara("db_bktim", "2024/01/31 08:00:00", 51200);
+		config.insertPara("db_ptnum", "2345", ZenveDexDef.INT_TYP);
+		config.insertPara("db_fltdb", Boolean.TRUE, ZenveDexDef.BOOLEAN_TYP);
+		config.insertPara("db_bkdir", new String_array(new String[] {"/bk one", "100", "/bk2", "200"}), ZenveDexDef.MSTR_TYP);
+		config.insertPara("db_usrdb", new Logical_file("my data.db", 200, 5), ZenveDexDef.FILE_TYP);
+		config.insertPara("LOG1", "/data/phys.f", ZenveDexDef.CHAR_TYP);
+		config.insertPara("db_bktim", "2024/01/31 08:00:00", ZenveDexDef.RVAL_TYP);
 		config.fileClose();
 
 		config.fileOpen("dmconfig.ini", "newdb", "r");
-		assertEquals(Integer.valueOf(2345), config.getPara("DB_PTNUM", 8192));
-		assertEquals(Boolean.TRUE, config.getPara("DB_FLTDB", 40960));
-		assertEquals("/bk one,100,/bk2,200", config.getPara("DB_BKDIR", 53504).toString());
-		Logical_file file = (Logical_file)config.getPara("DB_USRDB", 53760);
+		assertEquals(Integer.valueOf(2345), config.getPara("DB_PTNUM", ZenveDexDef.INT_TYP));
+		assertEquals(Boolean.TRUE, config.getPara("DB_FLTDB", ZenveDexDef.BOOLEAN_TYP));
+		assertEquals("/bk one,100,/bk2,200", config.getPara("DB_BKDIR", ZenveDexDef.MSTR_TYP).toString());
+		Logical_file file = (Logical_file)config.getPara("DB_USRDB", ZenveDexDef.FILE_TYP);
 		assertEquals("my data.db 200 5", file.getFilename() + " " + file.getPagenum() + " " + file.getOffset());
 		// an IVF entry is no user file (no pages): only its plain value is read
-		assertNull(config.getPara("log1", 53760));
-		assertEquals("/data/phys.f", config.getPara("log1", 4096));
-		assertEquals("2024/01/31 08:00:00", config.getPara("DB_BKTIM", 51200));
+		assertNull(config.getPara("log1", ZenveDexDef.FILE_TYP));
+		assertEquals("/data/phys.f", config.getPara("log1", ZenveDexDef.CHAR_TYP));
+		assertEquals("2024/01/31 08:00:00", config.getPara("DB_BKTIM", ZenveDexDef.RVAL_TYP));
 		config.fileClose();
 
 		IniFile file2 = new IniFile(ini.getPath());
@@ -122,7 +122,7 @@ public class JdmConfigTest
 		config.fileOpen("dmconfig.ini", "SAMPLE", "r+");
 		assertEquals(0, config.procDelete("DB_JNFIL", 0));
 		assertEquals(0, config.procDelete("DB_NOKEY", 0));
-		assertEquals("SAMPLE.JNL", config.getPara("DB_JNFIL", 53504).toString()); // the default again
+		assertEquals("SAMPLE.JNL", config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP).toString()); // the default again
 		// an empty name clears the section (the server manager's "create database" does this)
 		assertEquals(0, config.procDelete("", 0));
 		config.fileClose();

@@ -12,6 +12,7 @@ import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
 import zenvedex.comp.DbaPanel;
 import zenvedex.resource.DBAResourceBundle;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -278,7 +279,7 @@ public class DatabaseInfo extends DbaTabbedPane
 			return "127.0.0.1@";
 		}
 
-		String s = (String)config.getPara("DB_SVADR", 4096);
+		String s = (String)config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 		System.out.println(s);
 
 		config.fileClose();

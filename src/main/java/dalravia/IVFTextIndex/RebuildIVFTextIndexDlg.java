@@ -128,8 +128,8 @@ public class RebuildIVFTextIndexDlg extends JDialog {
         ta.setBackground(UIManager.getColor("Button.background"));
         ta.setLineWrap(true);
 
-        // Word wrapping is used only for language choice 0. Other choices wrap at any character.
-        if (LocaleManager.getLanguageChoice() == 0){
+        // Word wrapping is used only for language choice ENGLISH. Other choices wrap at any character.
+        if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH){
             ta.setWrapStyleWord(true);
         }
         else 

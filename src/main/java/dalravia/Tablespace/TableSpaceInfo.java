@@ -26,6 +26,7 @@ import zenvedex.comp.TableColumnSelectionListener;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.CharField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -346,7 +347,7 @@ public class TableSpaceInfo extends DbaTabbedPane{
                     }
                     // The config entry is written before the SQL runs. If the SQL fails, the block
                     // below must remove it again.
-                    config.insertPara(logical_name, logfile, 53760);
+                    config.insertPara(logical_name, logfile, ZenveDexDef.FILE_TYP);
                     query_sb.append("ALTER TABLESPACE \"").append(ts_name).append("\" ").
                             append("ADD DATAFILE \"").append(logical_name).
                             append("\" TYPE=").append(file_type).append(";\n");

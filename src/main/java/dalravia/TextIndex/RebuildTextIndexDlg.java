@@ -137,9 +137,9 @@ public class RebuildTextIndexDlg extends JDialog
 		  GuiUt.mapStringForProperty(res.getString("Do_you_want_to_rebuild_text_index"),this.name)).append(" ?").toString());
 	ta.setBackground(UIManager.getColor("Button.background"));
 	ta.setLineWrap(true);
-	// Word wrapping is used only when the language choice is 0. Otherwise lines break at any
-	// character.
-	ta.setWrapStyleWord(LocaleManager.getLanguageChoice()==0);
+	// Word wrapping is used only when the language choice is ENGLISH. Otherwise lines break at
+	// any character.
+	ta.setWrapStyleWord(LocaleManager.getLanguageChoice()==LocaleManager.ENGLISH);
 	ta.setPreferredSize(new Dimension(300,80));
 	content.add(ta,BorderLayout.NORTH);
 	content.add(option,BorderLayout.CENTER);

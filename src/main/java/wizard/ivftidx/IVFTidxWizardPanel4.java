@@ -20,6 +20,7 @@ import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.system.IniFile;
 import zenvedex.textField.CharField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -316,7 +317,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 					if(writed){
 						rc = config.procDelete(writedName,0);
 					}
-					boolean existed = config.getPara(model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString(),4096) != null;
+					boolean existed = config.getPara(model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString(),ZenveDexDef.CHAR_TYP) != null;
 					rc = config.insertPara( model.getValueAt(model.checkedRow,TableCols.LOGICAL_COLUMN).toString(),
 										  model.getValueAt(model.checkedRow,TableCols.PHYSICAL_COLUMN),
 										  4096);
@@ -552,7 +553,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 				return false;
 			//now we check the current dbs logical file
 			boolean isFound = false;
-			String s = (String)config.getPara(filename,4096);
+			String s = (String)config.getPara(filename,ZenveDexDef.CHAR_TYP);
 			if( s != null && s.length() > 0)
 				isFound = true;
 			config.fileClose();
@@ -595,7 +596,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 				return false;
 			//now we check the current dbs logical file
 			boolean isKeyword = false;
-			String s = (String)config.getPara(filename,4096);
+			String s = (String)config.getPara(filename,ZenveDexDef.CHAR_TYP);
 			if(s != null && s.length()>0)
 			{
 				isKeyword = true;
@@ -864,7 +865,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 				for(int i=0; i<size; i++ ) {
 
 					
-					lf = (Logical_file)config.getPara((String)v.elementAt(i),53760);
+					lf = (Logical_file)config.getPara((String)v.elementAt(i),ZenveDexDef.FILE_TYP);
 
 					variable = lf.getFilename();
 

@@ -16,6 +16,7 @@ import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.CharField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
@@ -349,7 +350,7 @@ public class Panel_ts3 extends JPanel {
 
 			boolean isFound = false;
 
-			String s = (String) config.getPara(filename, 4096);
+			String s = (String) config.getPara(filename, ZenveDexDef.CHAR_TYP);
 
 			if (s != null && s.length() > 0) {
 				isFound = true;

@@ -16,6 +16,7 @@ import zenvedex.comp.ReflectionAction;
 import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -369,7 +370,7 @@ public class Wizard_ts
 				        
 				    }
 			        
-			        rc=config.insertPara(logName, logfile, 53760);
+			        rc=config.insertPara(logName, logfile, ZenveDexDef.FILE_TYP);
 
 			        if (rc!=0)
 			        {

@@ -20,6 +20,7 @@ import zenvedex.resource.DBAResourceBundle;
 import zenvedex.system.IniFile;
 import zenvedex.textField.CharField;
 import zenvedex.textField.IntegerRangeField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -90,8 +91,8 @@ public class CreateDB_DBName extends AbstractWizardPanel {
 		
 	    config.fileOpen("dmconfig.ini",dbname,"r");
 		
-	    dlg.DB_PtNum = (String) config.getPara("DB_PTNUM", 4096);
-	    dlg.DB_Svadr = (String) config.getPara("DB_SVADR", 4096);
+	    dlg.DB_PtNum = (String) config.getPara("DB_PTNUM", ZenveDexDef.CHAR_TYP);
+	    dlg.DB_Svadr = (String) config.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 
 		if (dlg.DB_Svadr != null)	{
 	    	serverAddressCharField.setText(dlg.DB_Svadr);
@@ -371,23 +372,23 @@ public class CreateDB_DBName extends AbstractWizardPanel {
                 JdmConfig config = new JdmConfig();
                 config.fileOpen("dmconfig.ini",dbname,"r");
                 //get info from ini
-                dlg.DB_DBDir = (String) config.getPara("DB_DBDIR", 4096);
-                dlg.DB_DBFil = (String) config.getPara("DB_DBFIL", 4096);
-                dlg.DB_BBFil = (String) config.getPara("DB_BBFIL", 4096);
-                dlg.DB_JNLsz = (String) config.getPara("DB_JNLSZ", 4096);
-                dlg.DB_Idcap = ((Integer)config.getPara("DB_IDCAP", 8192)).toString();
-                dlg.DB_Lcode = ((Integer)config.getPara("DB_LCODE", 8192));
-                dlg.DB_Order = (String) config.getPara("DB_ORDER", 4096);
-                dlg.DB_Usrfo = ((Integer)config.getPara("DB_USRFO", 8192)).toString();
-                dlg.DB_Fodir = (String) config.getPara("DB_FODIR", 4096);
-                dlg.DB_Bfrsz = (String) config.getPara("DB_BFRSZ", 4096);
-                dlg.DB_USRID = (String) config.getPara("DB_USRID", 4096);
-                dlg.DB_usrBB = (Logical_file) config.getPara("DB_USRBB", 53760);
-                dlg.DB_usrDB = (Logical_file) config.getPara("DB_USRDB", 53760);
+                dlg.DB_DBDir = (String) config.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
+                dlg.DB_DBFil = (String) config.getPara("DB_DBFIL", ZenveDexDef.CHAR_TYP);
+                dlg.DB_BBFil = (String) config.getPara("DB_BBFIL", ZenveDexDef.CHAR_TYP);
+                dlg.DB_JNLsz = (String) config.getPara("DB_JNLSZ", ZenveDexDef.CHAR_TYP);
+                dlg.DB_Idcap = ((Integer)config.getPara("DB_IDCAP", ZenveDexDef.INT_TYP)).toString();
+                dlg.DB_Lcode = ((Integer)config.getPara("DB_LCODE", ZenveDexDef.INT_TYP));
+                dlg.DB_Order = (String) config.getPara("DB_ORDER", ZenveDexDef.CHAR_TYP);
+                dlg.DB_Usrfo = ((Integer)config.getPara("DB_USRFO", ZenveDexDef.INT_TYP)).toString();
+                dlg.DB_Fodir = (String) config.getPara("DB_FODIR", ZenveDexDef.CHAR_TYP);
+                dlg.DB_Bfrsz = (String) config.getPara("DB_BFRSZ", ZenveDexDef.CHAR_TYP);
+                dlg.DB_USRID = (String) config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP);
+                dlg.DB_usrBB = (Logical_file) config.getPara("DB_USRBB", ZenveDexDef.FILE_TYP);
+                dlg.DB_usrDB = (Logical_file) config.getPara("DB_USRDB", ZenveDexDef.FILE_TYP);
                 
-                String_array sa_tpfil = (String_array) config.getPara("DB_TPFIL", 53504);
+                String_array sa_tpfil = (String_array) config.getPara("DB_TPFIL", ZenveDexDef.MSTR_TYP);
                 dlg.DB_TPFil = sa_tpfil.content;
-                String_array sa_jnfil = (String_array) config.getPara("DB_JNFIL", 53504);
+                String_array sa_jnfil = (String_array) config.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
                 dlg.DB_JNFil = sa_jnfil.content;
                 
 				config.fileClose();

@@ -15,6 +15,7 @@ import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.winlib;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -76,22 +77,22 @@ public class CreateDB_Finish extends AbstractWizardPanel {
         int rc = config.fileOpen("dmconfig.ini", dlg.DBName, "r+");
         if (rc != 0)
             return rc;
-        config.insertPara("DB_DBDIR", dlg.DB_DBDir, 4096);
-        if (filled(dlg.DB_DBFil)) config.insertPara("DB_DBFIL", dlg.DB_DBFil, 4096);
-        if (filled(dlg.DB_BBFil)) config.insertPara("DB_BBFIL", dlg.DB_BBFil, 4096);
-        if (dlg.DB_usrDB != null) config.insertPara("DB_USRDB", dlg.DB_usrDB, 53760);
-        if (dlg.DB_usrBB != null) config.insertPara("DB_USRBB", dlg.DB_usrBB, 53760);
-        if (dlg.DB_TPFil != null) config.insertPara("DB_TPFIL", new String_array(dlg.DB_TPFil), 53504);
-        if (dlg.DB_JNFil != null) config.insertPara("DB_JNFIL", new String_array(dlg.DB_JNFil), 53504);
-        if (filled(dlg.DB_JNLsz)) config.insertPara("DB_JNLSZ", new Integer(dlg.DB_JNLsz.trim()), 8192);
-        if (dlg.DB_Lcode != null && dlg.DB_Lcode.intValue() >= 0) config.insertPara("DB_LCODE", dlg.DB_Lcode, 8192);
-        if (filled(dlg.DB_Order)) config.insertPara("DB_ORDER", dlg.DB_Order, 4096);
-        if (filled(dlg.DB_Idcap)) config.insertPara("DB_IDCAP", new Integer(dlg.DB_Idcap), 8192);
-        if (filled(dlg.DB_Bfrsz)) config.insertPara("DB_BFRSZ", new Integer(dlg.DB_Bfrsz.trim()), 8192);
-        if (filled(dlg.DB_Fodir)) config.insertPara("DB_FODIR", dlg.DB_Fodir, 4096);
-        if (filled(dlg.DB_Usrfo)) config.insertPara("DB_USRFO", new Integer(dlg.DB_Usrfo), 8192);
-        if (config.getPara("DB_USRID", 4096) == null)
-            config.insertPara("DB_USRID", filled(dlg.DB_USRID) ? dlg.DB_USRID : "SYSADM", 4096);
+        config.insertPara("DB_DBDIR", dlg.DB_DBDir, ZenveDexDef.CHAR_TYP);
+        if (filled(dlg.DB_DBFil)) config.insertPara("DB_DBFIL", dlg.DB_DBFil, ZenveDexDef.CHAR_TYP);
+        if (filled(dlg.DB_BBFil)) config.insertPara("DB_BBFIL", dlg.DB_BBFil, ZenveDexDef.CHAR_TYP);
+        if (dlg.DB_usrDB != null) config.insertPara("DB_USRDB", dlg.DB_usrDB, ZenveDexDef.FILE_TYP);
+        if (dlg.DB_usrBB != null) config.insertPara("DB_USRBB", dlg.DB_usrBB, ZenveDexDef.FILE_TYP);
+        if (dlg.DB_TPFil != null) config.insertPara("DB_TPFIL", new String_array(dlg.DB_TPFil), ZenveDexDef.MSTR_TYP);
+        if (dlg.DB_JNFil != null) config.insertPara("DB_JNFIL", new String_array(dlg.DB_JNFil), ZenveDexDef.MSTR_TYP);
+        if (filled(dlg.DB_JNLsz)) config.insertPara("DB_JNLSZ", new Integer(dlg.DB_JNLsz.trim()), ZenveDexDef.INT_TYP);
+        if (dlg.DB_Lcode != null && dlg.DB_Lcode.intValue() >= 0) config.insertPara("DB_LCODE", dlg.DB_Lcode, ZenveDexDef.INT_TYP);
+        if (filled(dlg.DB_Order)) config.insertPara("DB_ORDER", dlg.DB_Order, ZenveDexDef.CHAR_TYP);
+        if (filled(dlg.DB_Idcap)) config.insertPara("DB_IDCAP", new Integer(dlg.DB_Idcap), ZenveDexDef.INT_TYP);
+        if (filled(dlg.DB_Bfrsz)) config.insertPara("DB_BFRSZ", new Integer(dlg.DB_Bfrsz.trim()), ZenveDexDef.INT_TYP);
+        if (filled(dlg.DB_Fodir)) config.insertPara("DB_FODIR", dlg.DB_Fodir, ZenveDexDef.CHAR_TYP);
+        if (filled(dlg.DB_Usrfo)) config.insertPara("DB_USRFO", new Integer(dlg.DB_Usrfo), ZenveDexDef.INT_TYP);
+        if (config.getPara("DB_USRID", ZenveDexDef.CHAR_TYP) == null)
+            config.insertPara("DB_USRID", filled(dlg.DB_USRID) ? dlg.DB_USRID : "SYSADM", ZenveDexDef.CHAR_TYP);
         // The first connection opens the new database locally; the server settings follow it.
         config.procDelete("DB_SVADR", 0);
         config.procDelete("DB_PTNUM", 0);
@@ -118,8 +119,8 @@ public class CreateDB_Finish extends AbstractWizardPanel {
             svr_port = dlg.DB_PtNum.trim();
             JdmConfig config = new JdmConfig();
             if (config.fileOpen("dmconfig.ini", dlg.DBName, "r+") == 0) {
-                config.insertPara("DB_SVADR", svr_address, 4096);
-                config.insertPara("DB_PTNUM", new Integer(svr_port), 8192);
+                config.insertPara("DB_SVADR", svr_address, ZenveDexDef.CHAR_TYP);
+                config.insertPara("DB_PTNUM", new Integer(svr_port), ZenveDexDef.INT_TYP);
                 config.fileClose();
             }
         }

@@ -23,6 +23,7 @@ import zenvedex.resource.DBAResourceBundle;
 import zenvedex.svrmgrlib;
 import zenvedex.system.BackupFile;
 import zenvedex.system.IniFile;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -232,22 +233,22 @@ public class RenameStatus extends AbstractWizardPanel implements Sleeper
       
       // read the parameters, then write them back
       // physical file name 
-      String sdb=(String)config.getPara("DB_DBFIL",49152);
-      String sbb=(String)config.getPara("DB_BBFIL",49408);
+      String sdb=(String)config.getPara("DB_DBFIL",ZenveDexDef.DBF_TYP);
+      String sbb=(String)config.getPara("DB_BBFIL",ZenveDexDef.BBF_TYP);
       // journal files name 
-      String_array jnl=(String_array)config.getPara("DB_JNFIL",53504);
+      String_array jnl=(String_array)config.getPara("DB_JNFIL",ZenveDexDef.MSTR_TYP);
      
       // logical file name 
-      Logical_file db=(Logical_file)config.getPara("DB_USRDB",53760);
-      Logical_file bb=(Logical_file)config.getPara("DB_USRBB",53760);
+      Logical_file db=(Logical_file)config.getPara("DB_USRDB",ZenveDexDef.FILE_TYP);
+      Logical_file bb=(Logical_file)config.getPara("DB_USRBB",ZenveDexDef.FILE_TYP);
       
-      // Writes the same values back. The file names use type 4096 here but were read with 49152
-      // and 49408, so the stored type can change.
-      config.insertPara("DB_USRDB",db,53760);
-      config.insertPara("DB_USRBB",bb,53760);
-      config.insertPara("DB_DBFIL",sdb,4096);
-      config.insertPara("DB_BBFIL",sbb,4096);
-      config.insertPara("DB_JNFIL",jnl,53504);
+      // Writes the same values back. The file names use type CHAR_TYP here but were read with
+      // DBF_TYP and BBF_TYP, so the stored type can change.
+      config.insertPara("DB_USRDB",db,ZenveDexDef.FILE_TYP);
+      config.insertPara("DB_USRBB",bb,ZenveDexDef.FILE_TYP);
+      config.insertPara("DB_DBFIL",sdb,ZenveDexDef.CHAR_TYP);
+      config.insertPara("DB_BBFIL",sbb,ZenveDexDef.CHAR_TYP);
+      config.insertPara("DB_JNFIL",jnl,ZenveDexDef.MSTR_TYP);
       config.fileClose();
 
       // The data file is copied to a "_BK" sibling before the rename so a copy exists if the

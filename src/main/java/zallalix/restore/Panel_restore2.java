@@ -15,6 +15,7 @@ import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.DateTimeField;
 import zenvedex.textField.FilePathField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -257,11 +258,11 @@ public class Panel_restore2 extends JPanel
 					System.out.println("file open error");
 					return;
 				}
-				String db_bkdir = (String) config.getPara("DB_BKDIR",4096);
+				String db_bkdir = (String) config.getPara("DB_BKDIR",ZenveDexDef.CHAR_TYP);
 				if(db_bkdir==null)
 				{
 					// no backup directory configured: fall back to <dbdir>/backup
-					String db_dbdir = (String)config.getPara("DB_DBDIR",4096);
+					String db_dbdir = (String)config.getPara("DB_DBDIR",ZenveDexDef.CHAR_TYP);
 					if(db_dbdir==null)
 					{
 						System.out.println("Can't find dbdir");

@@ -14,6 +14,7 @@ import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.CharField;
 import zenvedex.textField.FilePathField;
+import zenvedex.ZenveDexDef;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -183,9 +184,9 @@ public class Panel_restore3 extends JPanel
 			// This reads "dmconfig.ini" from the working directory and the wizard's databaseName,
 			// not the file chosen on Panel_restore2. The return code is not checked.
 			config.fileOpen("dmconfig.ini",parentWizard.databaseName,"r");
-			String_array temp = (String_array)config.getPara("DB_JNFIL",53504);
+			String_array temp = (String_array)config.getPara("DB_JNFIL",ZenveDexDef.MSTR_TYP);
 			jnlFileArr=temp.content;
-			db_dbdir = (String) config.getPara("DB_DBDIR",4096);
+			db_dbdir = (String) config.getPara("DB_DBDIR",ZenveDexDef.CHAR_TYP);
 			config.fileClose();
 			// A missing DB_DBDIR falls back to the working directory, and a separator is added, so
 			// line 552 can append bare journal names directly.

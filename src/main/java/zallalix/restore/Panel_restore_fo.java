@@ -220,9 +220,9 @@ public class Panel_restore_fo extends JPanel
     jPanel2.setBorder(BorderFactory.createEtchedBorder());
     jPanel2.setLayout( new BorderLayout() );
 
-    // Language choice 2 stacks the check boxes vertically in a taller strip, 55 pixels instead of
+    // Language choice JAPANESE stacks the check boxes vertically in a taller strip, 55 pixels instead of
     // 32.
-    if ( LocaleManager.getLanguageChoice() == 2 ) 
+    if ( LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE ) 
     {
       jPanel3.setMinimumSize(new Dimension(10, 55));
       jPanel3.setPreferredSize(new Dimension(10, 55));
@@ -243,7 +243,7 @@ public class Panel_restore_fo extends JPanel
     jPanel3.add(userfoCheckBox, null);
     // The 120-pixel spacer is added only in the horizontal layout, where it pads the row of check
     // boxes.
-    if ( LocaleManager.getLanguageChoice() != 2 ) 
+    if ( LocaleManager.getLanguageChoice() != LocaleManager.JAPANESE ) 
       jPanel3.add(jPanel4, null);
 
     jPanel2.add(jScrollPane3, BorderLayout.CENTER);

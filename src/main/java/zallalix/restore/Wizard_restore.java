@@ -224,7 +224,7 @@ public class Wizard_restore extends JDialog {
         // 4. roll forward to the restore time: incremental backups, then the kept journals
         JdmConfig config = new JdmConfig();
         if (config.fileOpen("dmconfig.ini", databaseName, "r+") == 0) {
-            config.insertPara("DB_RTIME", restore2.getRestoreTime(), 51200);
+            config.insertPara("DB_RTIME", restore2.getRestoreTime(), ZenveDexDef.RVAL_TYP);
             config.fileClose();
         }
         JRestore engine = new JRestore();

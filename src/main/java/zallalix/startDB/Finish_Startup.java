@@ -14,6 +14,7 @@ import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.winlib;
+import zenvedex.ZenveDexDef;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -33,7 +34,7 @@ import javax.swing.JTextArea;
  * the database's section of dmconfig.ini and starts the server.
  */
 public class Finish_Startup extends AbstractWizardPanel {
-    /** Keys the wizard reads as integers (8192) and as date-times (51200); lists are String[]. */
+    /** Keys the wizard reads as integers (INT_TYP) and as date-times (RVAL_TYP); lists are String[]. */
     static final List INT_KEYS = Arrays.asList(new String[] {"DB_SMODE", "DB_PTNUM", "DB_ITIMO",
         "DB_MAXCO", "DB_SVLOG", "DB_NETEC", "DB_STSVR", "DB_USRFO", "DB_FOSUB", "DB_STROP", "DB_RMPAD",
         "DB_SQLST", "DB_BKSVR", "DB_BKFOM", "DB_BMODE", "DB_BKFUL", "DB_ATRMD", "DB_ETRPT", "RP_RETRY",
@@ -99,13 +100,13 @@ public class Finish_Startup extends AbstractWizardPanel {
             if (!changed(value, fields[i].get(dlg.origkeys)))
                 continue;
             if (value instanceof String[])
-                rc = config.insertPara(key, new String_array(trimmed((String[]) value)), 53504);
+                rc = config.insertPara(key, new String_array(trimmed((String[]) value)), ZenveDexDef.MSTR_TYP);
             else if (value.toString().trim().length() == 0)
                 rc = config.procDelete(key, 0);
             else if (INT_KEYS.contains(key))
-                rc = config.insertPara(key, new Integer(value.toString().trim()), 8192);
+                rc = config.insertPara(key, new Integer(value.toString().trim()), ZenveDexDef.INT_TYP);
             else
-                rc = config.insertPara(key, value.toString().trim(), TIME_KEYS.contains(key) ? 51200 : 4096);
+                rc = config.insertPara(key, value.toString().trim(), TIME_KEYS.contains(key) ? ZenveDexDef.RVAL_TYP : ZenveDexDef.CHAR_TYP);
         }
         config.fileClose();
         return rc;

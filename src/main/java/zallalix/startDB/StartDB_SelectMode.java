@@ -17,6 +17,7 @@ import zenvedex.comp.SteppedComboBox;
 import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
+import zenvedex.ZenveDexDef;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -363,58 +364,58 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         jdmconfig.fileOpen("dmconfig.ini", dlg.DBName, "r");
         // DB_DBDIR is checked only after the file is closed; a null value aborts with an error
         // dialog before any page is built.
-        dlg.origkeys.DB_DBDIR = (String) jdmconfig.getPara("DB_DBDIR", 4096);
-        tmp = (Integer) jdmconfig.getPara("DB_SMODE", 8192);
+        dlg.origkeys.DB_DBDIR = (String) jdmconfig.getPara("DB_DBDIR", ZenveDexDef.CHAR_TYP);
+        tmp = (Integer) jdmconfig.getPara("DB_SMODE", ZenveDexDef.INT_TYP);
         if (tmp != null)
             dlg.origkeys.DB_SMODE = tmp.toString();
 
-        dlg.origkeys.DB_SVADR = (String) jdmconfig.getPara("DB_SVADR", 4096);
+        dlg.origkeys.DB_SVADR = (String) jdmconfig.getPara("DB_SVADR", ZenveDexDef.CHAR_TYP);
 
-        tmp = (Integer) jdmconfig.getPara("DB_PTNUM", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_PTNUM", ZenveDexDef.INT_TYP);
         if (tmp != null)
             dlg.origkeys.DB_PTNUM = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_ITIMO", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_ITIMO", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_ITIMO = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_MAXCO", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_MAXCO", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_MAXCO = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_SVLOG", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_SVLOG", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_SVLOG = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_NETEC", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_NETEC", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_NETEC = tmp.toString();
 
-        dlg.origkeys.DB_IOSVR = (String) jdmconfig.getPara("DB_IOSVR", 4096);
+        dlg.origkeys.DB_IOSVR = (String) jdmconfig.getPara("DB_IOSVR", ZenveDexDef.CHAR_TYP);
         // A missing DB_IOSVR becomes "1", and a missing DB_STSVR likewise becomes "1" below.
         if (dlg.origkeys.DB_IOSVR == null)
             dlg.origkeys.DB_IOSVR = "1";
 
-        tmp = (Integer) jdmconfig.getPara("DB_STSVR", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_STSVR", ZenveDexDef.INT_TYP);
         if (tmp != null)
             dlg.origkeys.DB_STSVR = tmp.toString();
         else
             dlg.origkeys.DB_STSVR = "1";
 
-        dlg.origkeys.DB_ERMRV = (String) jdmconfig.getPara("DB_ERMRV", 4096);
+        dlg.origkeys.DB_ERMRV = (String) jdmconfig.getPara("DB_ERMRV", ZenveDexDef.CHAR_TYP);
 
-        dlg.origkeys.DB_ERMSV = (String) jdmconfig.getPara("DB_ERMSV", 4096);
+        dlg.origkeys.DB_ERMSV = (String) jdmconfig.getPara("DB_ERMSV", ZenveDexDef.CHAR_TYP);
 
-        dlg.origkeys.DB_NBUFS = (String) jdmconfig.getPara("DB_NBUFS", 4096);
+        dlg.origkeys.DB_NBUFS = (String) jdmconfig.getPara("DB_NBUFS", ZenveDexDef.CHAR_TYP);
 
-        dlg.origkeys.DB_NJNLB = (String) jdmconfig.getPara("DB_NJNLB", 4096);
+        dlg.origkeys.DB_NJNLB = (String) jdmconfig.getPara("DB_NJNLB", ZenveDexDef.CHAR_TYP);
 
-        dlg.origkeys.DB_SCASZ = (String) jdmconfig.getPara("DB_SCASZ", 4096);
+        dlg.origkeys.DB_SCASZ = (String) jdmconfig.getPara("DB_SCASZ", ZenveDexDef.CHAR_TYP);
 
-        tmp = (Integer) jdmconfig.getPara("DB_USRFO", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_USRFO", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_USRFO = tmp.toString();
         dlg.keys.DB_USRFO = tmp.toString();
 
-        dlg.origkeys.DB_FODIR = (String) jdmconfig.getPara("DB_FODIR", 4096);
+        dlg.origkeys.DB_FODIR = (String) jdmconfig.getPara("DB_FODIR", ZenveDexDef.CHAR_TYP);
         dlg.keys.DB_FODIR = dlg.origkeys.DB_FODIR;
 
-        String_array str_a = (String_array) jdmconfig.getPara("DB_TPFIL", 53504);
+        String_array str_a = (String_array) jdmconfig.getPara("DB_TPFIL", ZenveDexDef.MSTR_TYP);
         if (str_a != null)
         {
             dlg.origkeys.DB_TPFIL = str_a.content;
@@ -423,7 +424,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         // tpfil holds whatever DB_TPFIL array origkeys already had when the file gave none.
         String[] tpfil = dlg.origkeys.DB_TPFIL;
 
-        tmp = (Integer) jdmconfig.getPara("DB_FOSUB", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_FOSUB", ZenveDexDef.INT_TYP);
         if (tmp != null)
         {
             dlg.origkeys.DB_FOSUB = tmp.toString();
@@ -436,7 +437,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DB_FOSUB = "500";
         }
 
-        stg = (String) jdmconfig.getPara("DB_DAIFM", 4096);
+        stg = (String) jdmconfig.getPara("DB_DAIFM", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_DAIFM = stg;
@@ -449,7 +450,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DB_DAIFM = "yyyy-mm-dd";
         }
 
-        stg = (String) jdmconfig.getPara("DB_DAOFM", 4096);
+        stg = (String) jdmconfig.getPara("DB_DAOFM", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_DAOFM = stg;
@@ -461,7 +462,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DB_DAOFM = "yyyy-mm-dd";
         }
 
-        stg = (String) jdmconfig.getPara("DB_TMIFM", 4096);
+        stg = (String) jdmconfig.getPara("DB_TMIFM", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_TMIFM = stg;
@@ -473,7 +474,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DB_TMIFM = "hh:mm:ss";
         }
 
-        stg = (String) jdmconfig.getPara("DB_TMOFM", 4096);
+        stg = (String) jdmconfig.getPara("DB_TMOFM", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_TMOFM = stg;
@@ -485,51 +486,51 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DB_TMOFM = "hh:mm:ss";
         }
 
-        tmp = (Integer) jdmconfig.getPara("DB_STROP", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_STROP", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_STROP = tmp.toString();
         dlg.keys.DB_STROP = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_RMPAD", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_RMPAD", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_RMPAD = tmp.toString();
         dlg.keys.DB_RMPAD = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_SQLST", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_SQLST", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_SQLST = tmp.toString();
         dlg.keys.DB_SQLST = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_BKSVR", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_BKSVR", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_BKSVR = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_BKFOM", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_BKFOM", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_BKFOM = tmp.toString();
         dlg.keys.DB_BKFOM = tmp.toString();
 
-        dlg.origkeys.DB_BKDIR = (String) jdmconfig.getPara("DB_BKDIR", 4096);
+        dlg.origkeys.DB_BKDIR = (String) jdmconfig.getPara("DB_BKDIR", ZenveDexDef.CHAR_TYP);
 
-        dlg.origkeys.DB_BKODR = (String) jdmconfig.getPara("DB_BKODR", 4096);
+        dlg.origkeys.DB_BKODR = (String) jdmconfig.getPara("DB_BKODR", ZenveDexDef.CHAR_TYP);
         dlg.keys.DB_BKODR = dlg.origkeys.DB_BKODR;
 
-        dlg.origkeys.DB_FBKTM = (String) jdmconfig.getPara("DB_FBKTM", 51200);
+        dlg.origkeys.DB_FBKTM = (String) jdmconfig.getPara("DB_FBKTM", ZenveDexDef.RVAL_TYP);
         dlg.keys.DB_FBKTM = dlg.origkeys.DB_FBKTM;
 
-        dlg.origkeys.DB_FBKTV = (String) jdmconfig.getPara("DB_FBKTV", 4096);
+        dlg.origkeys.DB_FBKTV = (String) jdmconfig.getPara("DB_FBKTV", ZenveDexDef.CHAR_TYP);
         dlg.keys.DB_FBKTV = dlg.origkeys.DB_FBKTV;
 
-        tmp = (Integer) jdmconfig.getPara("DB_BMODE", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_BMODE", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_BMODE = tmp.toString();
         dlg.keys.DB_BMODE = tmp.toString();
 
-        dlg.origkeys.DB_BKTIM = (String) jdmconfig.getPara("DB_BKTIM", 51200);
+        dlg.origkeys.DB_BKTIM = (String) jdmconfig.getPara("DB_BKTIM", ZenveDexDef.RVAL_TYP);
         dlg.keys.DB_BKTIM = dlg.origkeys.DB_BKTIM;
 
-        dlg.origkeys.DB_BKITV = (String) jdmconfig.getPara("DB_BKITV", 4096);
+        dlg.origkeys.DB_BKITV = (String) jdmconfig.getPara("DB_BKITV", ZenveDexDef.CHAR_TYP);
         dlg.keys.DB_BKITV = dlg.origkeys.DB_BKITV;
 
-        tmp = (Integer) jdmconfig.getPara("DB_BKFUL", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_BKFUL", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_BKFUL = tmp.toString();
         dlg.keys.DB_BKFUL = tmp.toString();
 
-        stg = (String) jdmconfig.getPara("DB_BKFRM", 4096);
+        stg = (String) jdmconfig.getPara("DB_BKFRM", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_BKFRM = stg;
@@ -538,11 +539,11 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         else
             dlg.origkeys.DB_BKFRM = "%2F%4N%4B.jnl";
 
-        tmp = (Integer) jdmconfig.getPara("DB_ATRMD", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_ATRMD", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_ATRMD = tmp.toString();
         dlg.keys.DB_ATRMD = tmp.toString();
 
-        stg = (String) jdmconfig.getPara("RP_LGDIR", 4096);
+        stg = (String) jdmconfig.getPara("RP_LGDIR", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.RP_LGDIR = stg;
@@ -558,25 +559,25 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.RP_LGDIR = dlg.origkeys.DB_DBDIR + separator + "TRPLOG";
         }
 
-        tmp = (Integer) jdmconfig.getPara("DB_ETRPT", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_ETRPT", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_ETRPT = tmp.toString();
         dlg.keys.DB_ETRPT = tmp.toString();
 
-        stg = (String) jdmconfig.getPara("DB_SPDIR", 4096);
+        stg = (String) jdmconfig.getPara("DB_SPDIR", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_SPDIR = stg;
             dlg.keys.DB_SPDIR = stg;
         }
 
-        stg = (String) jdmconfig.getPara("DB_SPLOG", 4096);
+        stg = (String) jdmconfig.getPara("DB_SPLOG", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_SPLOG = stg;
             dlg.keys.DB_SPLOG = stg;
         }
 
-        stg = (String) jdmconfig.getPara("DB_SPINC", 4096);
+        stg = (String) jdmconfig.getPara("DB_SPINC", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DB_SPINC = stg;
@@ -588,13 +589,13 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         // it replaces the whole array rather than the slots.
         for (int i = 0; i < 8; i++)
             dlg.origkeys.RP_SLADR[i] = null;
-        str_a = (String_array) jdmconfig.getPara("RP_SLADR", 53504);
+        str_a = (String_array) jdmconfig.getPara("RP_SLADR", ZenveDexDef.MSTR_TYP);
         if (str_a != null)
             dlg.origkeys.RP_SLADR = str_a.content;
 
-        dlg.origkeys.RP_BTIME = (String) jdmconfig.getPara("RP_BTIME", 51200);
+        dlg.origkeys.RP_BTIME = (String) jdmconfig.getPara("RP_BTIME", ZenveDexDef.RVAL_TYP);
 
-        stg = (String) jdmconfig.getPara("RP_ITERV", 4096);
+        stg = (String) jdmconfig.getPara("RP_ITERV", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.RP_ITERV = stg;
@@ -608,50 +609,50 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.RP_ITERV = "1-00:00:00";
         }
 
-        tmp = (Integer) jdmconfig.getPara("RP_RETRY", 8192);
+        tmp = (Integer) jdmconfig.getPara("RP_RETRY", ZenveDexDef.INT_TYP);
         dlg.origkeys.RP_RETRY = tmp.toString();
         dlg.keys.RP_RETRY = tmp.toString();
 
-        dlg.origkeys.RP_PRIMY = (String) jdmconfig.getPara("RP_PRIMY", 4096);
+        dlg.origkeys.RP_PRIMY = (String) jdmconfig.getPara("RP_PRIMY", ZenveDexDef.CHAR_TYP);
 
-        tmp = (Integer) jdmconfig.getPara("RP_PTNUM", 8192);
+        tmp = (Integer) jdmconfig.getPara("RP_PTNUM", ZenveDexDef.INT_TYP);
         dlg.origkeys.RP_PTNUM = tmp.toString();
         dlg.keys.RP_PTNUM = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_UMODE", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_UMODE", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_UMODE = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DB_FORCS", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_FORCS", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_FORCS = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("RP_CLEAR", 8192);
+        tmp = (Integer) jdmconfig.getPara("RP_CLEAR", ZenveDexDef.INT_TYP);
         dlg.origkeys.RP_CLEAR = tmp.toString();
 
         // DB_SMODE is read a second time and stored without a null check, overwriting the guarded
         // value read near the top of this method; the two reads must agree for the radio
         // preselection in jbInit to reflect the file.
-        tmp = (Integer) jdmconfig.getPara("DB_SMODE", 8192);
+        tmp = (Integer) jdmconfig.getPara("DB_SMODE", ZenveDexDef.INT_TYP);
         dlg.origkeys.DB_SMODE = tmp.toString();
 
-        dlg.origkeys.DB_JNLSZ = (String) jdmconfig.getPara("DB_JNLSZ", 4096);
-        tmp = (Integer) jdmconfig.getPara("DD_DDBMD", 8192);
+        dlg.origkeys.DB_JNLSZ = (String) jdmconfig.getPara("DB_JNLSZ", ZenveDexDef.CHAR_TYP);
+        tmp = (Integer) jdmconfig.getPara("DD_DDBMD", ZenveDexDef.INT_TYP);
 
         dlg.origkeys.DD_DDBMD = tmp.toString();
         dlg.keys.DD_DDBMD = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DD_GTSVR", 8192);
+        tmp = (Integer) jdmconfig.getPara("DD_GTSVR", ZenveDexDef.INT_TYP);
         dlg.origkeys.DD_GTSVR = tmp.toString();
         dlg.keys.DD_GTSVR = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DD_CTIMO", 8192);
+        tmp = (Integer) jdmconfig.getPara("DD_CTIMO", ZenveDexDef.INT_TYP);
         dlg.origkeys.DD_CTIMO = tmp.toString();
         dlg.keys.DD_CTIMO = tmp.toString();
 
-        tmp = (Integer) jdmconfig.getPara("DD_LTIMO", 8192);
+        tmp = (Integer) jdmconfig.getPara("DD_LTIMO", ZenveDexDef.INT_TYP);
         dlg.origkeys.DD_LTIMO = tmp.toString();
         dlg.keys.DD_LTIMO = tmp.toString();
 
-        stg = (String) jdmconfig.getPara("DD_GTITV", 4096);
+        stg = (String) jdmconfig.getPara("DD_GTITV", ZenveDexDef.CHAR_TYP);
         if (stg != null)
         {
             dlg.origkeys.DD_GTITV = stg;
@@ -663,7 +664,7 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             dlg.keys.DD_GTITV = "0-00:10:00";
         }
 
-        str_a = (String_array) jdmconfig.getPara("DB_JNFIL", 53504);
+        str_a = (String_array) jdmconfig.getPara("DB_JNFIL", ZenveDexDef.MSTR_TYP);
         if (str_a != null)
             dlg.origkeys.DB_JNFIL = str_a.content;
         jdmconfig.fileClose();
