@@ -931,7 +931,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
     if (frame.px.getSelectedDirectory() == null) {
       // Falls back to the working directory and saves it, so the later getSelectedDirectory() call
       // does not return null.
-      frame.px.updateVariables(3,
+      frame.px.updateVariables(PreferencesXml.SELECTED_DIRECTORY,
           System.getProperty("user.dir"));
       frame.px.save();
     }

@@ -292,7 +292,7 @@ public class PreferencesDlg extends JDialog
 	// A missing directory is saved as the working directory so the lines below never read null.
 	if(MonitorFrame.frame.px.getSelectedDirectory() == null)
 	{
-	    MonitorFrame.frame.px.updateVariables(3,
+	    MonitorFrame.frame.px.updateVariables(PreferencesXml.SELECTED_DIRECTORY,
 		    System.getProperty("user.dir"));
 	    MonitorFrame.frame.px.save();
 	}
@@ -600,41 +600,41 @@ public class PreferencesDlg extends JDialog
     {
 	boolean isSelected = export2ExternalFileCheckBox.isSelected();
 	String s = isSelected ? "true" : "false";
-	MonitorFrame.frame.px.updateVariables(4, s);
+	MonitorFrame.frame.px.updateVariables(PreferencesXml.EXPORT_MONITOR_ITEM_TO_EXTERNAL_FILE, s);
 
 	isSelected = breakByDayRadioButton.isSelected();
-	// Index 5 is stored as true for break-by-row, so the day selection is inverted.
+	// REPAINT_CAPTION_BY_ROW is stored as true for break-by-row, so the day selection is inverted.
 	s = isSelected ? "false" : "true";
-	MonitorFrame.frame.px.updateVariables(5, s);
+	MonitorFrame.frame.px.updateVariables(PreferencesXml.REPAINT_CAPTION_BY_ROW, s);
 
 	isSelected = rowViewRadioButton.isSelected();
-	// Index 0 is stored as true for column view, the inverse of the row button.
+	// VIEW_FORMAT is stored as true for column view, the inverse of the row button.
 	s = isSelected ? "false" : "true";
-	MonitorFrame.frame.px.updateVariables(0, s);
+	MonitorFrame.frame.px.updateVariables(PreferencesXml.VIEW_FORMAT, s);
 
 	// Blank range fields keep their previously stored values.
 	s = breakByRowDataIntegerRangeField.getStringValue();
 	if(s != null && s.length() > 0)
-	    MonitorFrame.frame.px.updateVariables(1, s);
+	    MonitorFrame.frame.px.updateVariables(PreferencesXml.REPAINT_CAPTION_EVERY_ROW, s);
 
 	s = breakByDayDataIntegerRangeField.getStringValue();
 	if(s != null && s.length() > 0)
-	    MonitorFrame.frame.px.updateVariables(2, s);
+	    MonitorFrame.frame.px.updateVariables(PreferencesXml.REPAINT_CAPTION_EVERY_DAY, s);
 	
 	s = fileCountIntegerRangeField.getStringValue();
 	if(s != null && s.length() > 0)
-	    MonitorFrame.frame.px.updateVariables(7, s);
+	    MonitorFrame.frame.px.updateVariables(PreferencesXml.FILE_COUNT, s);
 	
 	s = fileSizeIntegerRangeField.getStringValue();
 	if(s != null && s.length() > 0)
-	    MonitorFrame.frame.px.updateVariables(6, s);
+	    MonitorFrame.frame.px.updateVariables(PreferencesXml.FILE_SIZE, s);
 	
 	String selected_directory = logDirFilePathField.getText().trim();
 	if(selected_directory.length() == 0 || selected_directory == null)
 	{
 	    selected_directory = System.getProperty("user.dir");
 	}
-	MonitorFrame.frame.px.updateVariables(3, selected_directory);
+	MonitorFrame.frame.px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, selected_directory);
 
 	MonitorFrame.frame.px.save();
 

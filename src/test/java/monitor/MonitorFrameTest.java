@@ -80,7 +80,7 @@ public class MonitorFrameTest {
     System.setErr(err);
     failed.setVisible(false);
     tp = find(frame.getContentPane(), TablePanel.class, 0);
-    frame.px.updateVariables(4, "false"); // no export but in preferencesAndExport
+    frame.px.updateVariables(PreferencesXml.EXPORT_MONITOR_ITEM_TO_EXTERNAL_FILE, "false"); // no export but in preferencesAndExport
   }
 
   @AfterClass
@@ -330,12 +330,12 @@ public class MonitorFrameTest {
     frame.px.max_caption_size = 0; // as jmonitor starts, before the items of other tests
     addItem(9); // INSERTS, a name shorter than the time
     frame.dataset.wakeUp();
-    frame.px.updateVariables(0, "false"); // and a line in row view
+    frame.px.updateVariables(PreferencesXml.VIEW_FORMAT, "false"); // and a line in row view
     frame.dataset.wakeUp();
     String log = new String(Files.readAllBytes(new File(dir, "Message.log").toPath()));
     // column view: time, blanks, value; row view: name, value, time
     assertTrue(log, log.matches("(?s).*\\[INSERTS\\].*:\\d\\d +\\d+ *\r\n\\[INSERTS\\] +\\d+ +\\d{4}/.*"));
-    frame.px.updateVariables(4, "false");
+    frame.px.updateVariables(PreferencesXml.EXPORT_MONITOR_ITEM_TO_EXTERNAL_FILE, "false");
     frame.px.save();
     TablePanel.table.setRowSelectionInterval(0, 0);
     tp.Delete_Button_actionPerformed(null);

@@ -4,6 +4,7 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 
 import datatransfer.DataTransferFrame;
 import datatransfer.HelpButton;
+import datatransfer.PreferencesXml;
 
 import zenvedex.ComboEditorField;
 import zenvedex.CommonUt.AbstractWizardPanel;
@@ -559,7 +560,7 @@ public class ColumnMapTransfer extends AbstractWizardPanel {
 	         			break;
 	         }//switch
 	         	//update the value to variable	        
-              DataTransferFrame.frame.px.updateVariables(0,Short.toString(radioButtonValue));       		
+              DataTransferFrame.frame.px.updateVariables(PreferencesXml.IMPORT_ODBC_OPTION,Short.toString(radioButtonValue));       		
 		try{
 		       	DataTransferFrame.frame.px.save();
 		}catch(Exception eee){eee.printStackTrace();}
@@ -1129,7 +1130,7 @@ public class ColumnMapTransfer extends AbstractWizardPanel {
                       radioButtonValue = 3;
                else
               	radioButtonValue = 4;
-	       DataTransferFrame.frame.px.updateVariables(0,Short.toString(radioButtonValue));
+	       DataTransferFrame.frame.px.updateVariables(PreferencesXml.IMPORT_ODBC_OPTION,Short.toString(radioButtonValue));
 	       try{
 		        	
 		        		    DataTransferFrame.frame.px.save();
