@@ -24,17 +24,11 @@ public class QbeContainerDlgTest {
     page().getClass().getMethod("next_Button_actionPerformed", java.awt.event.ActionEvent.class).invoke(page(), new Object[] {null});
   }
 
-  @After
-  public void close() throws Exception {
-    dlg.dispose();
-    Jdba.sql("DROP TABLE QBETEST");
-  }
-
-  @Test
-  public void buildsSelectOfChosenColumns() throws Exception {
+  /** Creates QBETEST with the given columns, opens the wizard and moves all its columns right. */
+  QbeInterfaceWizardPanel2 chooseAllColumnsOf(String columns) throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE QBETEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE QBETEST (C1 INT, C2 CHAR(5))");
+    Jdba.sql("CREATE TABLE QBETEST (" + columns + ")");
     dlg = new QbeContainerDlg(Jdba.frame, false);
     dlg.setVisible(true);
     next();
@@ -44,6 +38,18 @@ public class QbeContainerDlgTest {
       if (String.valueOf(tables.getItemAt(i)).indexOf("QBETEST") >= 0)
         tables.setSelectedIndex(i);
     p2.listChooser.Add_All_Button_actionPerformed(null);
+    return p2;
+  }
+
+  @After
+  public void close() throws Exception {
+    dlg.dispose();
+    Jdba.sql("DROP TABLE QBETEST");
+  }
+
+  @Test
+  public void buildsSelectOfChosenColumns() throws Exception {
+    QbeInterfaceWizardPanel2 p2 = chooseAllColumnsOf("C1 INT, C2 CHAR(5)");
     assertEquals(2, p2.listChooser.getRightListSize());
     while (!(page() instanceof QbeInterfaceWizardPanel6))
       next();
@@ -54,18 +60,7 @@ public class QbeContainerDlgTest {
 
   @Test
   public void movesBracketUpPastAnEqualOne() throws Exception {
-    Jdba.connect();
-    try { Jdba.sql("DROP TABLE QBETEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE QBETEST (C1 INT)");
-    dlg = new QbeContainerDlg(Jdba.frame, false);
-    dlg.setVisible(true);
-    next();
-    QbeInterfaceWizardPanel2 p2 = (QbeInterfaceWizardPanel2) page();
-    javax.swing.JComboBox tables = (javax.swing.JComboBox) Jdba.field(p2, "tableNameComboBox");
-    for (int i = 0; i < tables.getItemCount(); i++)
-      if (String.valueOf(tables.getItemAt(i)).indexOf("QBETEST") >= 0)
-        tables.setSelectedIndex(i);
-    p2.listChooser.Add_All_Button_actionPerformed(null);
+    chooseAllColumnsOf("C1 INT");
     while (!(page() instanceof QbeInterfaceWizardPanel4))
       next();
     QbeInterfaceWizardPanel4 p4 = (QbeInterfaceWizardPanel4) page();

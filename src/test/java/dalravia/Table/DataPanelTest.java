@@ -20,17 +20,22 @@ public class DataPanelTest {
     Jdba.sql("DROP TABLE DATATEST");
   }
 
-  @Test
-  public void updateDeleteInsertAndConfirm() throws Exception {
+  /** Creates DATATEST with the given columns and rows and opens its data page in jdba. */
+  static DataPanel dataOf(String columns, String... rows) throws Exception {
     Jdba.connect();
     try { Jdba.sql("DROP TABLE DATATEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 CHAR(5), C3 CHAR(3) DEFAULT 'dd')");
-    Jdba.sql("INSERT INTO DATATEST VALUES (1, 'a', 'x')");
-    Jdba.sql("INSERT INTO DATATEST VALUES (2, 'b', 'y')");
+    Jdba.sql("CREATE TABLE DATATEST (" + columns + ")");
+    for (String row : rows)
+      Jdba.sql("INSERT INTO DATATEST VALUES (" + row + ")");
     Jdba.frame.treePanel.refreshTableTree();
     TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DATATEST"));
     info.setSelectedIndex(5);
-    DataPanel panel = info.dataPanel;
+    return info.dataPanel;
+  }
+
+  @Test
+  public void updateDeleteInsertAndConfirm() throws Exception {
+    DataPanel panel = dataOf("C1 INT, C2 CHAR(5), C3 CHAR(3) DEFAULT 'dd'", "1, 'a', 'x'", "2, 'b', 'y'");
     DataTableModel model = (DataTableModel) Jdba.field(panel, "dataModel");
     DbaTable table = (DbaTable) Jdba.field(panel, "Table_Data");
     assertEquals(2, model.getRowCount());
@@ -53,14 +58,7 @@ public class DataPanelTest {
   /** Job: in an existing row, type a smallint and clear a column with a default; confirm. */
   @Test
   public void updatesSmallintAndClearsToTheColumnsDefault() throws Exception {
-    Jdba.connect();
-    try { Jdba.sql("DROP TABLE DATATEST"); } catch (Exception e) { }
-    Jdba.sql("CREATE TABLE DATATEST (C1 INT, C2 SMALLINT, C3 CHAR(3) DEFAULT 'dd')");
-    Jdba.sql("INSERT INTO DATATEST VALUES (1, 2, 'x')");
-    Jdba.frame.treePanel.refreshTableTree();
-    TableInfo info = (TableInfo) Jdba.select(Jdba.child(Jdba.folder(DatabaseTreeNode.TABLE), "SYSADM.DATATEST"));
-    info.setSelectedIndex(5);
-    DataPanel panel = info.dataPanel;
+    DataPanel panel = dataOf("C1 INT, C2 SMALLINT, C3 CHAR(3) DEFAULT 'dd'", "1, 2, 'x'");
     DataTableModel model = (DataTableModel) Jdba.field(panel, "dataModel");
 
     Thread t = Jdba.answer("OK");

@@ -27,12 +27,11 @@ public class IVFTidxWizardDlgTest {
         Db.sql("create table SYSADM.WZIVT (ID integer, TXT varchar(200))");
     }
 
-    @Test(timeout = 60000)
-    public void createsIvfIndexAfterAPathIsTicked() throws Exception {
-        IVFTidxWizardDlg d = new IVFTidxWizardDlg(DbFrame.frame, true);
+    /** Walks the wizard to its storage path page for an index of WZIVT's columns. */
+    static IVFTidxWizardPanel4 pathPage(IVFTidxWizardDlg d, String name) throws Exception {
         ((IVFTidxWizardPanel1) d.current).next_Button_actionPerformed(null);
         IVFTidxWizardPanel2 p2 = (IVFTidxWizardPanel2) d.current;
-        p2.ivfTextIndexNameCharField.setText("WZIVX");
+        p2.ivfTextIndexNameCharField.setText(name);
         JComboBox t = p2.tableNameComboBox;
         for (int i = 0; i < t.getItemCount(); i++)
             if (t.getItemAt(i).toString().equals("WZIVT")) t.setSelectedIndex(i);
@@ -40,7 +39,13 @@ public class IVFTidxWizardDlgTest {
         IVFTidxWizardPanel3 p3 = (IVFTidxWizardPanel3) d.current;
         p3.listChooser.Add_All_Button_actionPerformed(null);
         p3.next_Button_actionPerformed(null);
-        IVFTidxWizardPanel4 p4 = (IVFTidxWizardPanel4) d.current;
+        return (IVFTidxWizardPanel4) d.current;
+    }
+
+    @Test(timeout = 60000)
+    public void createsIvfIndexAfterAPathIsTicked() throws Exception {
+        IVFTidxWizardDlg d = new IVFTidxWizardDlg(DbFrame.frame, true);
+        IVFTidxWizardPanel4 p4 = pathPage(d, "WZIVX");
         assertTrue(p4.isLocalHost);
         // No path ticked: the page stays.
         Db.answer("OK");
@@ -65,17 +70,7 @@ public class IVFTidxWizardDlgTest {
     @Test(timeout = 60000)
     public void refusesTickedPathWithoutLogicalName() throws Exception {
         IVFTidxWizardDlg d = new IVFTidxWizardDlg(DbFrame.frame, true);
-        ((IVFTidxWizardPanel1) d.current).next_Button_actionPerformed(null);
-        IVFTidxWizardPanel2 p2 = (IVFTidxWizardPanel2) d.current;
-        p2.ivfTextIndexNameCharField.setText("WZIVY");
-        JComboBox t = p2.tableNameComboBox;
-        for (int i = 0; i < t.getItemCount(); i++)
-            if (t.getItemAt(i).toString().equals("WZIVT")) t.setSelectedIndex(i);
-        p2.next_Button_actionPerformed(null);
-        IVFTidxWizardPanel3 p3 = (IVFTidxWizardPanel3) d.current;
-        p3.listChooser.Add_All_Button_actionPerformed(null);
-        p3.next_Button_actionPerformed(null);
-        IVFTidxWizardPanel4 p4 = (IVFTidxWizardPanel4) d.current;
+        IVFTidxWizardPanel4 p4 = pathPage(d, "WZIVY");
         // The trailing blank row ticked with a path only: the page stays.
         int last = p4.model.getRowCount() - 1;
         p4.model.setValueAt("wzivq", last, IVFTidxWizardPanel4.TableCols.PHYSICAL_COLUMN);

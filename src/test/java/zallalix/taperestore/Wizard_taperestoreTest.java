@@ -22,14 +22,20 @@ import zenvedex.textField.CharField;
  *  configuration is copied where asked. */
 public class Wizard_taperestoreTest {
 
+  /** Backs the database up in full to the tape file st0 in its folder; returns that file. */
+  static String backUpToTape(File dir, String db) throws Exception {
+    String tape = new File(dir, "st0").getPath();
+    FullBackupTapeDlg backup = new FullBackupTapeDlg(SmFrame.frame, "", true, true);
+    ((JComboBox) SmTestUt.get(backup, "Database_Name")).setSelectedItem(db);
+    ((CharField) SmTestUt.get(backup, "Tape_Device")).setText(tape);
+    SmTestUt.call(backup, "OK_Button_actionPerformed");
+    return tape;
+  }
+
   @Test
   public void restoreFromTape() throws Exception {
     File dir = BackupJobsTest.database("TRDB");
-    String tape = new File(dir, "st0").getPath();
-    FullBackupTapeDlg backup = new FullBackupTapeDlg(SmFrame.frame, "", true, true);
-    ((JComboBox) SmTestUt.get(backup, "Database_Name")).setSelectedItem("TRDB");
-    ((CharField) SmTestUt.get(backup, "Tape_Device")).setText(tape);
-    SmTestUt.call(backup, "OK_Button_actionPerformed");
+    String tape = backUpToTape(dir, "TRDB");
     DatabaseConnection c = new DatabaseConnection("TRDB", "SYSADM", "", null);
     c.dbconn.createStatement().execute("create table T2 (C1 int)");
     c.disconnect();
@@ -51,11 +57,7 @@ public class Wizard_taperestoreTest {
   @Test
   public void cutTapeIsNoSuccess() throws Exception {
     File dir = BackupJobsTest.database("TCDB");
-    String tape = new File(dir, "st0").getPath();
-    FullBackupTapeDlg backup = new FullBackupTapeDlg(SmFrame.frame, "", true, true);
-    ((JComboBox) SmTestUt.get(backup, "Database_Name")).setSelectedItem("TCDB");
-    ((CharField) SmTestUt.get(backup, "Tape_Device")).setText(tape);
-    SmTestUt.call(backup, "OK_Button_actionPerformed");
+    String tape = backUpToTape(dir, "TCDB");
     Wizard_taperestore w = new Wizard_taperestore(SmFrame.frame, "", true);
     w.Next_Button_actionPerformed(null);
     ((Panel_taperestore2) ((Vector) SmTestUt.get(w, "panels")).elementAt(1)).tapeDevice_TextField.setText(tape);
