@@ -21,7 +21,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.PreparedStatement;
@@ -227,13 +226,7 @@ public class StoredProcedureInfo extends DbaTabbedPane {
       while(rs.next()) {
         InputStream in = rs.getAsciiStream(1);
         // Reads until the end of the stream so the whole text is collected.
-        ByteArrayOutputStream bout = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while((n = in.read(buffer)) != -1) {
-          bout.write(buffer, 0, n);
-        }
-        source = new String(bout.toByteArray());
+        source = new String(in.readAllBytes());
         in.close();
       }
       rs.close();

@@ -19,7 +19,6 @@ import zenvedex.system.BackupFile;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -382,14 +381,9 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
             in = object.in;
           if (in != null) {
             // The whole stream is read into memory before the image is decoded.
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buff = new byte[1024];
-            int count;
             if (in.markSupported())
               in.mark(0);
-            while ( (count = in.read(buff, 0, 1024)) != -1)
-              bos.write(buff, 0, count);
-            byte[] ba = bos.toByteArray();
+            byte[] ba = in.readAllBytes();
             ByteArraySeekableStream bass = new ByteArraySeekableStream(ba);
             op = JAI.create(type, bass);
             if (in.markSupported())
@@ -496,16 +490,12 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
           in = object.in;
         // If the query found no row, in is null here, and the resulting exception is reported by
         // the catch block.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buff = new byte[1024];
-        int count;
         if (in.markSupported())
           in.mark(0);
-        while ( (count = in.read(buff, 0, 1024)) != -1)
-          bos.write(buff, 0, count);
+        byte[] all = in.readAllBytes();
         if (in.markSupported())
           in.reset();
-        int i = bos.size();
+        int i = all.length;
         // Content longer than 10240 bytes is cut to its first 10240 bytes after a warning. For
         // example, 50000 bytes displays 10240.
         if (i > 10240) {
@@ -517,7 +507,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
           i = 10240;
         }
         ba = new byte[i];
-        System.arraycopy(bos.toByteArray(), 0, ba, 0, i);
+        System.arraycopy(all, 0, ba, 0, i);
         if (!object.isView) {
           rs.close();
           stmt.close();

@@ -16,7 +16,6 @@ import zenvedex.system.BackupFile;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -364,11 +363,7 @@ public class BlobEditorNoJAIButton extends JButton implements BlobEditorButtonIn
         // reports it in an error dialog.
         if (rs.next()) in = rs.getAsciiStream(1);
 
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buff = new byte[1024];
-        int count;
-        while ((count = in.read(buff)) != -1) bo.write(buff, 0, count);
-        ba = bo.toByteArray();
+        ba = in.readAllBytes();
         in.close();
 
         rs.close();
