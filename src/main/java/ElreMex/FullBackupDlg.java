@@ -31,8 +31,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.CallableStatement;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -826,49 +824,7 @@ public class FullBackupDlg extends JDialog
      */
     private boolean isServerOn(String name, String user, String password)
     {
-        Connection conn;
-        Integer default_ctimo = null;
-        JdmConfig config = new JdmConfig();
-        int rc = -1;
-
-		try {
-			rc = config.fileOpen("dmconfig.ini", dbname, "r+");
-			if( rc==0 ) {
-		        default_ctimo = (Integer)config.getPara("DB_CTIMO", ZenveDexDef.INT_TYP);
-	    	    config.insertPara("DB_CTIMO", new Integer(5), ZenveDexDef.INT_TYP);
-	        	config.fileClose();
-			}
-
-			// These properties select client-server mode for the test connection. They are
-			// JVM-wide and are not reset here.
-			System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
-            System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
-            Class.forName(DatabaseConnection.dbDriverName);
-            conn = DriverManager.getConnection(
-                DatabaseConnection.dbLoginStr + name, user, password);
-
-            if (conn == null) {
-                return false;
-            }
-            conn.close();
-        }
-        catch(Exception e) {
-            return false;
-        }
-        finally {
-           	if(rc == 0) {
-           		config.fileOpen("dmconfig.ini", dbname, "r+");
-           		if(default_ctimo != null) {
-					config.insertPara("DB_CTIMO", default_ctimo, ZenveDexDef.INT_TYP);
-           		}
-           		else {
-           			config.procDelete("DB_CTIMO", 0);
-           		}
-	    	    config.fileClose();
-        	}
-        }
-
-        return true;
+        return DatabaseConnection.isServerOn(name, user, password);
     }
 
     void jbInit() throws Exception
