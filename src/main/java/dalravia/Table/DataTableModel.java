@@ -218,7 +218,7 @@ public class DataTableModel
       // Parameter index i lines up with model column i, because parameter 1 is the first data
       // column.
       for (int i = 1; i < col_count; i++) {
-        pstmt_setData(pstmt, i, one_row.get(i),(String) types.elementAt(i - 1),  ( (Boolean) nullables.elementAt(i - 1)).booleanValue());
+        pstmt_setData(pstmt, i, i, one_row.get(i),(String) types.elementAt(i - 1),  ( (Boolean) nullables.elementAt(i - 1)).booleanValue());
       }
 
       pstmt.executeUpdate();
@@ -283,11 +283,12 @@ public class DataTableModel
   }
 
   /**
-   * Binds one value using the rule the branches share: a non-empty value is bound, and an empty
-   * one takes the column default if one exists, otherwise NULL when the column is nullable,
-   * otherwise "". SQL errors are shown to the user and not rethrown, so the caller still executes.
+   * Binds one value at parameter index using the rule the branches share: a non-empty value is
+   * bound, and an empty one takes the default of column col if one exists, otherwise NULL when the
+   * column is nullable, otherwise "". SQL errors are shown to the user and not rethrown, so the
+   * caller still executes.
    */
-  private void pstmt_setData(PreparedStatement pstmt, int index, Object value, String type, boolean nullable) {
+  private void pstmt_setData(PreparedStatement pstmt, int index, int col, Object value, String type, boolean nullable) {
     try {
       // FILE columns are counted as blob type but are handled further down by their own branch.
       if (SchemaType.isBlobType(type) && !type.equalsIgnoreCase("FILE")) {
@@ -295,7 +296,7 @@ public class DataTableModel
         if ( !(value instanceof BlobCellObject) ||
             value.toString().length() <= 0) {
           //if empty, use default value
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               if (type.equalsIgnoreCase("LONG VARCHAR") ||
                   type.equalsIgnoreCase("NCLOB") ||
@@ -402,7 +403,7 @@ public class DataTableModel
         }
         else {
           //if empty, use default value
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
 
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.CHAR); //NULL value
@@ -422,7 +423,7 @@ public class DataTableModel
       if (type.equalsIgnoreCase("binary") ||
           type.equalsIgnoreCase("oid")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.BINARY); //NULL value
             }
@@ -443,7 +444,7 @@ public class DataTableModel
       else if (type.equalsIgnoreCase("char") ||
                type.equalsIgnoreCase("nchar")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.CHAR); //NULL value
             }
@@ -464,7 +465,7 @@ public class DataTableModel
       else if (type.equalsIgnoreCase("date")
                ) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.DATE); //NULL value
             }
@@ -485,7 +486,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("decimal")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.DECIMAL); //NULL value
             }
@@ -505,7 +506,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("double")) {
         if (value == null || value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.DOUBLE); //NULL value
             }
@@ -525,7 +526,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("real")) {
         if (value == null || value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.REAL); //NULL value
             }
@@ -545,7 +546,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("integer")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.INTEGER); //NULL value
             }
@@ -576,7 +577,7 @@ public class DataTableModel
       else if (type.equalsIgnoreCase("smallint")) {
 
         if (value == null || value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.SMALLINT); //NULL value
             }
@@ -597,7 +598,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("time")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.TIME); //NULL value
             }
@@ -618,7 +619,7 @@ public class DataTableModel
 
       else if (type.equalsIgnoreCase("timestamp")) {
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index -1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.TIMESTAMP); //NULL value
             }
@@ -640,7 +641,7 @@ public class DataTableModel
                type.equalsIgnoreCase("nvarchar")) {
 
         if (value.toString().length() == 0) {
-          if( ((String)defaults.elementAt(index - 1)).length() == 0) {//no default
+          if( ((String)defaults.elementAt(col -1)).length() == 0) {//no default
             if (nullable) { //default value is empty, and allowed NULL value
               pstmt.setNull(index, Types.VARCHAR); //NULL value
             }
@@ -751,15 +752,7 @@ public class DataTableModel
       try {
         pstmt = DbFrame.conn_DatabaseConnection.getDbConnection().
             prepareStatement(query);
-        // Parameter 1 here is column col, so its default is looked up at position 1 for the call.
-        Vector all_defaults = defaults;
-        defaults = new Vector(all_defaults.subList(col - 1, col));
-        try {
-          pstmt_setData(pstmt, 1, value, type, nullable );
-        }
-        finally {
-          defaults = all_defaults;
-        }
+        pstmt_setData(pstmt, 1, col, value, type, nullable );
         pstmt.executeUpdate();
         pstmt.close();
         pstmt = null;
