@@ -109,6 +109,17 @@ public class Panel_fk3 extends JPanel
 		return (value == null) ? null : value.replace("'", "''");
 	}
 
+	// fixed-size and large-object types, whose reported length is not compared
+	private static boolean isFixedLenType(String t)
+	{
+		return t.equalsIgnoreCase("serial") || t.equalsIgnoreCase("integer") || t.equalsIgnoreCase("smallint")
+			|| t.equalsIgnoreCase("real") || t.equalsIgnoreCase("double") || t.equalsIgnoreCase("date")
+			|| t.equalsIgnoreCase("time") || t.equalsIgnoreCase("oid") || t.equalsIgnoreCase("timestamp")
+			|| t.equalsIgnoreCase("file") || t.equalsIgnoreCase("long varbinary")
+			|| t.equalsIgnoreCase("long varchar") || t.equalsIgnoreCase("clob") || t.equalsIgnoreCase("blob")
+			|| t.equalsIgnoreCase("nclob");
+	}
+
 	public void getRefTableNames()
 	{
 
@@ -202,7 +213,7 @@ public class Panel_fk3 extends JPanel
 
 					// These types carry no length, so their length is blanked on both sides and
 					// only the type names are compared.
-					if(ordTypeName.equalsIgnoreCase("serial") || ordTypeName.equalsIgnoreCase("integer") || ordTypeName.equalsIgnoreCase("smallint") || ordTypeName.equalsIgnoreCase("real") || ordTypeName.equalsIgnoreCase("double") || ordTypeName.equalsIgnoreCase("date") || ordTypeName.equalsIgnoreCase("time") || ordTypeName.equalsIgnoreCase("oid") || ordTypeName.equalsIgnoreCase("timestamp") || ordTypeName.equalsIgnoreCase("file") || ordTypeName.equalsIgnoreCase("long varbinary") || ordTypeName.equalsIgnoreCase("long varchar") || ordTypeName.equalsIgnoreCase("clob") || ordTypeName.equalsIgnoreCase("blob") || ordTypeName.equalsIgnoreCase("nclob"))
+					if(isFixedLenType(ordTypeName))
 					{
 						ordLength="";
 					}
@@ -211,7 +222,7 @@ public class Panel_fk3 extends JPanel
 					String typeLen = (String)userChoiceTypeLen.elementAt(count);
 
 					// 如果是SERIAL，INTEGER等数值型的没有Length
-					if(dataType.equalsIgnoreCase("serial") || dataType.equalsIgnoreCase("integer") || dataType.equalsIgnoreCase("smallint") || dataType.equalsIgnoreCase("real") || dataType.equalsIgnoreCase("double") || dataType.equalsIgnoreCase("date") || dataType.equalsIgnoreCase("time") || dataType.equalsIgnoreCase("oid") || dataType.equalsIgnoreCase("timestamp") || dataType.equalsIgnoreCase("file") || dataType.equalsIgnoreCase("long varbinary") || dataType.equalsIgnoreCase("long varchar") || dataType.equalsIgnoreCase("clob") || dataType.equalsIgnoreCase("blob") || dataType.equalsIgnoreCase("nclob"))
+					if(isFixedLenType(dataType))
 					{
 						typeLen = "";
 					}
@@ -229,7 +240,7 @@ public class Panel_fk3 extends JPanel
 						dataType = (rs_domain.getString(1)).trim();
 						typeLen = (rs_domain.getString(2)).trim();
 						rs_domain.close();
-						if(dataType.equalsIgnoreCase("serial") || dataType.equalsIgnoreCase("integer") || dataType.equalsIgnoreCase("smallint") || dataType.equalsIgnoreCase("real") || dataType.equalsIgnoreCase("double") || dataType.equalsIgnoreCase("date") || dataType.equalsIgnoreCase("time") || dataType.equalsIgnoreCase("oid") || dataType.equalsIgnoreCase("timestamp") || dataType.equalsIgnoreCase("file") || dataType.equalsIgnoreCase("long varbinary") || dataType.equalsIgnoreCase("long varchar") || dataType.equalsIgnoreCase("clob") || dataType.equalsIgnoreCase("blob") || dataType.equalsIgnoreCase("nclob"))
+						if(isFixedLenType(dataType))
 						{
 							typeLen = "";
 						}
@@ -244,7 +255,7 @@ public class Panel_fk3 extends JPanel
 						ordTypeName = (rs_domain_ord.getString(1)).trim();
 						ordLength = (rs_domain_ord.getString(2)).trim();
 						rs_domain_ord.close();
-						if(ordTypeName.equalsIgnoreCase("serial") || ordTypeName.equalsIgnoreCase("integer") || ordTypeName.equalsIgnoreCase("smallint") || ordTypeName.equalsIgnoreCase("real") || ordTypeName.equalsIgnoreCase("double") || ordTypeName.equalsIgnoreCase("date") || ordTypeName.equalsIgnoreCase("time") || ordTypeName.equalsIgnoreCase("oid") || ordTypeName.equalsIgnoreCase("timestamp") || ordTypeName.equalsIgnoreCase("file") || ordTypeName.equalsIgnoreCase("long varbinary") || ordTypeName.equalsIgnoreCase("long varchar") || ordTypeName.equalsIgnoreCase("clob") || ordTypeName.equalsIgnoreCase("blob") || ordTypeName.equalsIgnoreCase("nclob"))
+						if(isFixedLenType(ordTypeName))
 						{
 							ordLength="";
 						}
