@@ -682,34 +682,31 @@ public class StartDB_SelectMode extends AbstractWizardPanel
         // mode in dlg.
         dlg.startMode = getChoice();
 
+        // Each mode's DB_SMODE code goes into keys, not origkeys, so the value read from the file
+        // is kept for comparison.
+        dlg.keys.DB_SMODE = new String[] {"2", "1", "4", "5", "6"}[dlg.startMode];
+
         // The next page is rebuilt only when the mode or the database changed
         if (dlg.startMode == choice)
         {
             if (!dlg.DBName.equals(tempDBName))
                 switch (dlg.startMode)
                 {
-                    // Each mode writes its own DB_SMODE code into keys, not origkeys, so the value
-                    // read from the file is kept for comparison. Trouble shooting, primary and
-                    // slave get their own pages, while normal and read-only share the server
-                    // setting page.
+                    // Trouble shooting, primary and slave get their own pages, while normal and
+                    // read-only share the server setting page.
                     case StartDBDialog.SAFEMODE :
-                        dlg.keys.DB_SMODE = "2";
                         next = new StartDB_SolveProblem(dlg, this);
                         break;
                     case StartDBDialog.NORMALMODE :
-                        dlg.keys.DB_SMODE = "1";
                         next = new StartDB_ServerSetting(dlg, this);
                         break;
                     case StartDBDialog.PRIMARYMODE :
-                        dlg.keys.DB_SMODE = "4";
                         next = new StartDB_PrimaryDBJBS(dlg, this);
                         break;
                     case StartDBDialog.SLAVEMODE :
-                        dlg.keys.DB_SMODE = "5";
                         next = new StartDB_StartSlaveDB(dlg, this);
                         break;
                     case StartDBDialog.READONLYMODE :
-                        dlg.keys.DB_SMODE = "6";
                         next = new StartDB_ServerSetting(dlg, this);
 
                 }
@@ -718,28 +715,21 @@ public class StartDB_SelectMode extends AbstractWizardPanel
             switch (dlg.startMode)
             {
                 case StartDBDialog.SAFEMODE :
-                    dlg.keys.DB_SMODE = "2";
                     next = new StartDB_SolveProblem(dlg, this);
                     break;
                 case StartDBDialog.NORMALMODE :
-                    dlg.keys.DB_SMODE = "1";
                     next = new StartDB_ServerSetting(dlg, this);
                     break;
                 case StartDBDialog.PRIMARYMODE :
-                    dlg.keys.DB_SMODE = "4";
                     next = new StartDB_PrimaryDBJBS(dlg, this);
                     break;
                 case StartDBDialog.SLAVEMODE :
-                    dlg.keys.DB_SMODE = "5";
                     next = new StartDB_StartSlaveDB(dlg, this);
                     break;
                 case StartDBDialog.READONLYMODE :
-                    dlg.keys.DB_SMODE = "6";
                     next = new StartDB_ServerSetting(dlg, this);
                     break;
             }
-
-        dlg.keys.DB_SMODE = new String[] {"2", "1", "4", "5", "6"}[dlg.startMode];
 
         dlg.Next(next);
 
