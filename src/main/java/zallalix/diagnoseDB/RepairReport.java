@@ -6,6 +6,7 @@ import ElreMex.SmHelpButton;
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.EmptyPanel;
 import zenvedex.CommonUt.WizardTextArea;
+import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
@@ -21,7 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -178,8 +178,7 @@ public class RepairReport extends AbstractWizardPanel
 			catch (IOException ioe)
 			{
 				System.out.println(ioe.getMessage());
-				JOptionPane.showMessageDialog(redlg, ioe.getMessage(), res.getString("Save"),
-						JOptionPane.ERROR_MESSAGE);
+				GuiUt.showErrorDlg(redlg, ioe.getMessage(), null);
 			}
 		}
 	}
