@@ -254,12 +254,11 @@ public class Panel_schedule2 extends JPanel {
         assignRemoteDBInfo();
     }
     /**
-     * Sets the database type from the description of the selected data source. Item 0 is never
-     * matched (see searchInDSN), so selecting it leaves the type and isDBMaker unchanged.
+     * Sets the database type from the description of the selected data source.
      */
     public void remoteDBNameComboBox_actionPerformed(ActionEvent e) {
         int item_position = searchInDSN(remoteDBNameComboBox.getSelectedItem().toString().trim());
-        if (item_position > 0) {
+        if (item_position >= 0) {
             DataSource ds =
                 (DataSource) remoteDBNameComboBox.getItemAt(item_position);
             String desc = ds.getDescription();
@@ -307,18 +306,17 @@ public class Panel_schedule2 extends JPanel {
     }
     /**
      * Returns the index of the first item equal to inStr, ignoring case and surrounding spaces, or
-     * 0 when there is no match. The search starts at index 1, so 0 also stands for "not found".
-     * For example, with items [A, B, C] and inStr "c", the result is 2.
+     * -1 when there is no match. For example, with items [A, B, C] and inStr "c", the result is 2.
      */
     private int searchInDSN(String inStr) {
-        int item_position = 0;
+        int item_position = -1;
         int itemCount = remoteDBNameComboBox.getItemCount();
-        for (int i1 = 1; i1 < itemCount; i1++) {
+        for (int i1 = 0; i1 < itemCount; i1++) {
             if (inStr.equalsIgnoreCase(remoteDBNameComboBox.getItemAt(i1).toString().trim())) {
                 item_position = i1;
                 break;
             } else {
-                item_position = 0;
+                item_position = -1;
             }
         }
         return item_position;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import dalravia.DbFrame;
 import wizard.Db;
+import zenvedex.DataSource;
 
 import java.util.Vector;
 
@@ -50,5 +51,36 @@ public class Wizard_scheduleTest {
         w.Next_Button_actionPerformed(null);
         assertFalse(w.isDisplayable());
         assertEquals("WZRDB,SYSADM;", Db.query("select SVRNAME, USER_NAME from SYSTEM.SYSTRPDEST where SVRNAME = 'WZRDB'"));
+    }
+
+    @Test(timeout = 60000)
+    public void firstDataSourceOfTheListSetsItsType() throws Exception {
+        Wizard_schedule w = new Wizard_schedule(DbFrame.frame, "", true);
+        Vector panels = (Vector) Db.field(w, "panels");
+        w.Next_Button_actionPerformed(null);
+        Panel_schedule2 s2 = (Panel_schedule2) panels.elementAt(1);
+        // The list mode as on Windows: the type box and the data sources of the registry.
+        String brand = (String) Db.field(s2, "DB_BRAND");
+        s2.remoteDBTypeComboBox.addItem(brand);
+        s2.remoteDBTypeComboBox.addItem("Oracle");
+        s2.remoteDBTypeComboBox.addItem("Microsoft SQL Server");
+        DataSource first = new DataSource();
+        first.name = "WZDSA";
+        first.description = brand + " Driver";
+        DataSource second = new DataSource();
+        second.name = "WZDSB";
+        second.description = "Oracle in OraClient";
+        s2.remoteDBNameComboBox.addItem(first);
+        s2.remoteDBNameComboBox.addItem(second);
+        s2.userCheckBox.setSelected(false);
+        s2.userCheckBox_actionPerformed(null);
+        s2.remoteDBNameComboBox.setSelectedIndex(1);
+        assertEquals("Oracle", s2.remoteDBTypeComboBox.getSelectedItem());
+        assertFalse(w.isDBMaker);
+        s2.remoteDBNameComboBox.setSelectedIndex(0);
+        assertEquals(brand, s2.remoteDBTypeComboBox.getSelectedItem());
+        assertTrue(w.isDBMaker);
+        assertTrue(s2.expressCheckBox.isEnabled());
+        w.dispose();
     }
 }
