@@ -230,7 +230,7 @@ public void resetDOM(Document doc) {
 	catch (Exception e) {
 		e.printStackTrace();
 	}
-	LocaleManager.getLocaleManager(getLanguageChoice());
+	LocaleManager.getLocaleManager(getLanguageChoice()).resetLocale(getLanguageChoice());
 	
 }
 public void save() throws Exception

@@ -9,9 +9,14 @@ import zenvedex.preference.CorePreferences;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.util.Locale;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /** Language switch from the Option > Language menu, saved in the preferences file and read back. */
 public class LocaleManagerTest
@@ -58,5 +63,21 @@ public class LocaleManagerTest
         assertEquals(3, CorePreferences.getLanguageChoice());
         CorePreferences.setLanguageChoice((short) 0);
         new File(CorePreferences.getConfigName()).delete();
+    }
+
+    @Test
+    public void loadedPreferencesSetTheLanguageOfARunningTool() throws Exception
+    {
+        LocaleManager.getLocaleManager().resetLocale(LocaleManager.ENGLISH);
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader("<dravaza language_choice=\"2\"/>")));
+        try {
+            CorePreferences.getCorePreferences().resetDOM(doc);
+            assertEquals(Locale.JAPAN, LocaleManager.getLocale());
+        }
+        finally {
+            CorePreferences.setLanguageChoice((short) 0);
+            LocaleManager.getLocaleManager().resetLocale(LocaleManager.ENGLISH);
+        }
     }
 }
