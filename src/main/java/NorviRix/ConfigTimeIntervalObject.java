@@ -86,6 +86,7 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent
     {
         rangeField.setInitValue(dayStr);
         timeTextField.setFont(new Font("Monospaced", Font.PLAIN, 12));
+        timeTextField.setDocument(time_doc);
         timeTextField.setInitValue(intervalStr);
         timeTextField.setPreferredSize(new Dimension(60, 22));
         this.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
@@ -93,7 +94,6 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent
         this.add(jLabel1, null);
         this.add(timeTextField, null);
         this.add(jLabel2, null);
-        timeTextField.setDocument(time_doc);
         timeTextField.addFocusListener(new FocusAdapter()
         {
             public void focusLost(FocusEvent e)

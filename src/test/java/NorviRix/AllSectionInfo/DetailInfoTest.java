@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import NorviRix.ConfigTestKit;
+import NorviRix.ConfigTimeIntervalObject;
 import NorviRix.MainFrame;
 
 import zenvedex.textField.CharField;
@@ -134,6 +135,15 @@ public class DetailInfoTest
 		});
 		save();
 		assertTrue(read().contains("RP_PTNUM = 1025\n"));
+	}
+
+	@Test
+	public void intervalShowsTheTimeItIsBuiltWith() throws Exception
+	{
+		ConfigTimeIntervalObject[] o = new ConfigTimeIntervalObject[1];
+		SwingUtilities.invokeAndWait(() -> o[0] = new ConfigTimeIntervalObject(24855, 0, "3", "01:30:00"));
+		assertEquals("3-01:30:00", o[0].getValue());
+		assertFalse(o[0].isChanged());
 	}
 
 	@Test
