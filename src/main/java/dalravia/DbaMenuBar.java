@@ -303,11 +303,11 @@ public class DbaMenuBar extends JMenuBar implements LocaleChangeListener {
   public void Monitor_Menuitem_actionPerformed(ActionEvent e) 
   {
     // Only on Windows when connected are the database name, user and password passed to the
-    // monitor, each wrapped in double quotes.
+    // monitor, each as one argument of its own.
     if(DbFrame.frame.isConnect)
     {
         if(GuiUt.isWindows())
-            GuiUt.startTool("jmonitor \"" + LoginDlg.selectedDBName + "\" \"" + LoginDlg.loginUserName + "\" \"" + LoginDlg.loginPassword+"\"");
+            GuiUt.startTool("jmonitor", LoginDlg.selectedDBName, LoginDlg.loginUserName, LoginDlg.loginPassword);
         else
             GuiUt.startTool("jmonitor ");
     }

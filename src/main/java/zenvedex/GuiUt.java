@@ -16,6 +16,7 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.sql.SQLException;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -682,9 +683,10 @@ public final class GuiUt
     /**
      * On Windows, launches tool with the javaw of the running JRE. The classpath is the four jars
      * in the working directory, joined with ';', and the endorsed directory sits under it.
-     * Elsewhere the tool string runs as given. A failing launch is only printed.
+     * Elsewhere the tool string runs as given. The tool string splits at blanks; each of args
+     * follows as one argument of its own, as given. A failing launch is only printed.
      */
-    public static void startTool(String tool)
+    public static void startTool(String tool, String... args)
     {
         try {
             Runtime    rxrun;
@@ -722,7 +724,12 @@ public final class GuiUt
 
             System.out.println(cmd);
             rxrun=Runtime.getRuntime();
-            rxrun.exec(cmd);
+            StringTokenizer st=new StringTokenizer(cmd);
+            String[] cmdarray=new String[st.countTokens()+args.length];
+            for(int i=0; st.hasMoreTokens(); i++)
+                cmdarray[i]=st.nextToken();
+            System.arraycopy(args,0,cmdarray,cmdarray.length-args.length,args.length);
+            rxrun.exec(cmdarray);
         }catch (IOException ex) {
             System.out.println("Error start " + tool + ": " + ex.getMessage());
         }
