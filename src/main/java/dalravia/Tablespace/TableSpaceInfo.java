@@ -582,15 +582,15 @@ public class TableSpaceInfo extends DbaTabbedPane{
                 }
                 if (Prop_Regular_Button.isSelected()) {
                     if (col == OFFSET) {
-                        // On non-Windows hosts in Regular mode, the offset is editable except for
-                        // paths under /dev/, the opposite of the offset use in
-                        // Prop_Confirm_Button_actionPerformed.
+                        // On non-Windows hosts in Regular mode, the offset is editable only for
+                        // paths under /dev/, the rows whose offset
+                        // Prop_Confirm_Button_actionPerformed uses.
                         String s = getValueAt(row, PHYSICAL_NAME).toString().trim().toLowerCase();
                         if (s.startsWith("/dev/")) {
-                            return false;
+                            return true;
                         }
                         else {
-                            return true;
+                            return false;
                         }
                     }
                     return true;

@@ -66,6 +66,21 @@ public class TableSpaceInfoTest {
     assertEquals("F7A;" + file + ";", Jdba.query("select FILE_NAME from SYSTEM.SYSFILE where TS_NAME = 'TS7' order by FILE_NAME"));
   }
 
+  /** Regular mode: a new row on a device path takes an offset, one on a plain file does not */
+  @Test
+  public void offsetEditableForDevicePathOnly() throws Exception {
+    TableSpaceInfo info = select("TS7");
+    TableModel model = (TableModel) Jdba.field(info, "model");
+    info.Prop_Modify_Button_actionPerformed(null);
+    ((javax.swing.JTable) Jdba.field(info, "table1")).editingCanceled(null);
+    int row = model.getRowCount() - 1;
+    model.setValueAt("/dev/nosuchdisk7", row, 1);
+    assertEquals(true, model.isCellEditable(row, 8));
+    model.setValueAt("F9.SDB", row, 1);
+    assertEquals(false, model.isCellEditable(row, 8));
+    info.Prop_Cancel_Button_actionPerformed(null);
+  }
+
   /** Alter File on the first file: the action chosen, its page count typed, Confirm, OK; the size shown after */
   static Object alterFile(TableSpaceInfo info, final String action, final String field, final String pages) throws Exception {
     ((zenvedex.comp.DbaTable) Jdba.field(info, "table1")).setselectedCell(0, 0);
