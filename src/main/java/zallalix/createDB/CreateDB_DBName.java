@@ -393,6 +393,10 @@ public class CreateDB_DBName extends AbstractWizardPanel {
                 
 				config.fileClose();
 			}else{
+                // A new database starts from no settings, so none read for an earlier name is kept.
+                dlg.DB_DBDir = dlg.DB_JNLsz = dlg.DB_Idcap = dlg.DB_Order = dlg.DB_Usrfo = dlg.DB_Fodir = dlg.DB_Bfrsz = dlg.DB_USRID = null;
+                dlg.DB_Lcode = null;
+                dlg.DB_TPFil = dlg.DB_JNFil = null;
                 // For a new database the file names are built from the database name: "SALES"
                 // gives SALES.SDB and SALES.SBB, plus logical files SALES.DB and SALES.BB.
                 dlg.DB_DBFil = dlg.DBName+".SDB";

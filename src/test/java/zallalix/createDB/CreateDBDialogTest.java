@@ -1,5 +1,6 @@
 package zallalix.createDB;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -43,5 +44,25 @@ public class CreateDBDialogTest {
     String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
     assertTrue(ini, ini.indexOf("[WIZDB]") >= 0 && ini.indexOf("DB_JNFIL = WIZDB.JNL") > 0
         && ini.indexOf("DB_SVADR = localhost") > 0 && ini.indexOf("DB_PTNUM = 23020") > 0);
+  }
+
+  /** A new name typed after going back from an existing database's: its settings are not kept. */
+  @Test
+  public void newNameAfterAnExistingOne() throws Exception {
+    File dir = SmTestUt.tempDir("olddb");
+    SmTestUt.start(SmTestUt.section("OLDDB", dir, "DB_JNFIL = OLDDB.JNL\nDB_TPFIL = OLDDB.TMP"));
+    CreateDBDialog dlg = new CreateDBDialog(SmFrame.frame, true);
+    CreateDB_DBName name = (CreateDB_DBName) next(dlg);
+    CharField dbName = (CharField) SmTestUt.get(name, "databaseNameCharField");
+    dbName.setText("OLDDB");
+    CreateDB_Directory directory = (CreateDB_Directory) next(dlg);
+    assertEquals(dir.getPath(), ((FilePathField) SmTestUt.get(directory, "dbDirFilePathField")).getText());
+    directory.back_Button_actionPerformed(null);
+    dbName.setText("NEWDB");
+    directory = (CreateDB_Directory) next(dlg);
+    assertEquals("", ((FilePathField) SmTestUt.get(directory, "dbDirFilePathField")).getText());
+    ((FilePathField) SmTestUt.get(directory, "dbDirFilePathField")).setText(SmTestUt.tempDir("newdb").getPath());
+    CreateDB_Journal journal = (CreateDB_Journal) next(dlg);
+    assertEquals("NEWDB.JNL", ((javax.swing.table.TableModel) SmTestUt.get(journal, "model")).getValueAt(0, 0));
   }
 }
