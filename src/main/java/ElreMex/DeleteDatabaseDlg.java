@@ -21,6 +21,7 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -128,6 +129,15 @@ public class DeleteDatabaseDlg extends JDialog
 		this.dispose();
 
 		this.setCursor(Cursor.getDefaultCursor());
+	}
+
+	/**
+	 * Closing the window goes through Cancel, so the open connection is disconnected there too.
+	 */
+	protected void processWindowEvent(WindowEvent e)
+	{
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) Cancel_Button_actionPerformed(null);
+		super.processWindowEvent(e);
 	}
 
 	public void Database_Name_actionPerformed(ActionEvent e)

@@ -29,6 +29,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
@@ -179,6 +180,15 @@ public class FullBackupDlg extends JDialog
         }
         setVisible(false);
         dispose();
+    }
+
+    /**
+     * Closing the window goes through Cancel, so the open connection is disconnected there too.
+     */
+    protected void processWindowEvent(WindowEvent e)
+    {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) Cancel_Button_actionPerformed(null);
+        super.processWindowEvent(e);
     }
 
     public void Database_Name_actionPerformed(ActionEvent e)

@@ -21,6 +21,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -88,6 +89,15 @@ public class FullBackupTapeDlg extends JDialog
         }
         setVisible(false);
         dispose();
+    }
+
+    /**
+     * Closing the window goes through Cancel, so the open connection is disconnected there too.
+     */
+    protected void processWindowEvent(WindowEvent e)
+    {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) Cancel_Button_actionPerformed(null);
+        super.processWindowEvent(e);
     }
 
     /** Removes (flag true) or puts back the server keys so the database opens single-user. */

@@ -24,6 +24,7 @@ import dbmaker.sql.JdbcOdbcStatement;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
@@ -139,6 +140,16 @@ public class IncrementalBackupDlg extends JDialog {
         }
         this.setVisible(false);
         this.dispose();
+    }
+
+    /**
+     * Closing the window goes through Cancel, so a begun backup is aborted and the connection
+     * disconnected there too.
+     */
+    protected void processWindowEvent(WindowEvent e)
+    {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) Cancel_Button_actionPerformed(null);
+        super.processWindowEvent(e);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -76,6 +77,14 @@ public class StopDatabaseDlg extends JDialog{
 		}
 		setVisible(false);
 		this.dispose();
+	}
+
+	/**
+	 * Closing the window goes through Cancel, so the open connection is disconnected there too.
+	 */
+	protected void processWindowEvent(WindowEvent e) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) Cancel_Button_actionPerformed(null);
+		super.processWindowEvent(e);
 	}
 
 	/**

@@ -116,4 +116,19 @@ public class BackupJobsTest {
     File[] inc = new File(dir, "backup").listFiles((d, n) -> n.endsWith("_inc.jnl"));
     assertTrue("the changes since the full backup", SmTestUt.read(inc[0]).matches("(?si)-- full backup 1 [^\\n]*\\n[^\\n]*CREATE TABLE T1[^\\n]*\\n-- commit [^\\n]*\\n"));
   }
+
+  /** The backup dialogs closed with the window's close button after the login: the incremental
+   *  backup begun is aborted with the session, so another one may start. */
+  @Test(timeout = 60000)
+  public void closingTheDialogDisconnects() throws Exception {
+    database("CLDB", "DB_SVADR = localhost\nDB_PTNUM = 23034");
+    SmTestUt.ok(new StartDatabaseDlg(SmFrame.frame, "", true), "CLDB");
+    DatabaseJobsTest.closeAfterLogin(new FullBackupDlg(SmFrame.frame, "", true, false), "CLDB");
+    DatabaseJobsTest.closeAfterLogin(new FullBackupTapeDlg(SmFrame.frame, "", true, false), "CLDB");
+    DatabaseJobsTest.closeAfterLogin(new IncrementalBackupDlg(SmFrame.frame, "", true, false), "CLDB");
+    IncrementalBackupDlg inc = new IncrementalBackupDlg(SmFrame.frame, "", true, false);
+    ((JComboBox) SmTestUt.get(inc, "Database_Name")).setSelectedItem("CLDB");
+    assertTrue(SmTestUt.messages.toString(), !SmTestUt.shown("A backup is in progress"));
+    SmTestUt.call(inc, "Cancel_Button_actionPerformed");
+  }
 }

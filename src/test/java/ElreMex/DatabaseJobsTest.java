@@ -79,4 +79,26 @@ public class DatabaseJobsTest {
     String ini = SmTestUt.read(new File(SmTestUt.configDir(), "dmconfig.ini"));
     assertTrue(ini, ini.indexOf("DB_CTIMO = 30") > 0);
   }
+
+  /** Picks db in the dialog (logging in), closes it with the window's close button and checks that
+   *  the session it opened is ended, as Cancel ends it. */
+  public static void closeAfterLogin(java.awt.Window dlg, String db) throws Exception {
+    ((JComboBox) SmTestUt.get(dlg, "Database_Name")).setSelectedItem(db);
+    DatabaseConnection c = (DatabaseConnection) SmTestUt.get(dlg, "connection");
+    assertTrue(SmTestUt.messages.toString(), c != null && c.isConnected);
+    dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING));
+    assertTrue(dlg.getClass().getName(), !c.isConnected && c.dbconn.isClosed());
+  }
+
+  @Test
+  public void closingTheDialogDisconnects() throws Exception {
+    File dir = SmTestUt.tempDir("close");
+    SmFrame frame = SmTestUt.start(SmTestUt.section("CLSDB", dir, "DB_SVADR = localhost\nDB_PTNUM = 23004"));
+    createDb("CLSDB", dir);
+    SmTestUt.ok(new StartDatabaseDlg(frame, "", true), "CLSDB");
+    closeAfterLogin(new StopDatabaseDlg(frame, "", true), "CLSDB");
+    closeAfterLogin(new DeleteDatabaseDlg(frame, "", true), "CLSDB"); // keeps its session to a started one
+    assertTrue(new File(dir, "CLSDB.mv.db").exists() && new File(dir, "CLSDB.server").exists());
+    SmTestUt.ok(new StopDatabaseDlg(frame, "", true), "CLSDB");
+  }
 }
