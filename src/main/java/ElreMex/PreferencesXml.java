@@ -233,8 +233,7 @@ public class PreferencesXml extends CorePreferences{
 
 	/**
 	 * Replaces only the <jsvrmgr> child of the root and keeps every other section of the shared
-	 * file. An unreadable existing file is swapped for an empty document, so its other content is
-	 * lost when the file is written back.
+	 * file. An unreadable existing file is left as it is and nothing is written.
 	 */
 	private void save(String fileName) {
 		
@@ -265,7 +264,8 @@ public class PreferencesXml extends CorePreferences{
 				doc = builder.parse(fileName);
 			}
 			catch (Exception pe) {
-					doc = builder.newDocument();			
+					pe.printStackTrace();
+					return;
 			}
 		}
 		

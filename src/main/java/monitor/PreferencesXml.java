@@ -308,11 +308,11 @@ public class PreferencesXml extends CorePreferences {
 		File file = new File(fileName);
 		if (file.exists()) {
 			try {
-				// An unreadable or malformed file is replaced by an empty document rather than
-				// aborting the save.
+				// An unreadable or malformed file is left as it is, and the save is given up.
 				doc = builder.parse(fileName);
 			} catch (Exception pe) {
-				doc = builder.newDocument();
+				pe.printStackTrace();
+				return;
 			}
 		} else {
 			doc = builder.newDocument();

@@ -341,6 +341,21 @@ public class MonitorFrameTest {
     tp.Delete_Button_actionPerformed(null);
   }
 
+  /** A preferences file that fails to parse is left as it is on save, with the other tools' parts. */
+  @Test
+  public void saveKeepsAnUnreadablePreferencesFile() throws Exception {
+    File prefs = new File(zenvedex.preference.CorePreferences.getConfigName());
+    byte[] original = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
+    String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jdba selected_directory=\"sql\"/>\n";
+    Files.write(prefs.toPath(), text.getBytes());
+    frame.px.save();
+    String saved = new String(Files.readAllBytes(prefs.toPath()));
+    prefs.delete();
+    if (original != null)
+      Files.write(prefs.toPath(), original);
+    assertEquals(text, saved);
+  }
+
   /** Clicks the item of the Language menu for that language choice. */
   static void language(int choice) {
     for (MenuElement m : frame.menubar.getSubElements()) {

@@ -290,13 +290,13 @@ public class PreferencesXml extends CorePreferences {
     Document doc = null;
     Element jdba = null;
     File file = new File(fileName);
-    // An existing file that fails to parse is replaced by an empty document. Its old content is
-    // then overwritten on write.
+    // An existing file that fails to parse is left as it is, and nothing is written.
     if (file.exists()) {
       try {
         doc = builder.parse(fileName);
       } catch (Exception pe) {
-        doc = builder.newDocument();
+        pe.printStackTrace();
+        return;
       }
     } else {
       doc = builder.newDocument();

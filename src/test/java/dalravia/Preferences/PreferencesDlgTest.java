@@ -41,4 +41,20 @@ public class PreferencesDlgTest {
     String saved = new String(Files.readAllBytes(new File(CorePreferences.getConfigName()).toPath()));
     assertTrue(saved, saved.contains("num_record=\"37\""));
   }
+
+  /** A preferences file that fails to parse is left as it is on save, with the other tools' parts. */
+  @Test
+  public void saveKeepsAnUnreadablePreferencesFile() throws Exception {
+    Jdba.connect();
+    File prefs = new File(CorePreferences.getConfigName());
+    byte[] original = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
+    String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jsvrmgr selected_directory=\"bk\"/>\n";
+    Files.write(prefs.toPath(), text.getBytes());
+    Jdba.frame.px.save();
+    String saved = new String(Files.readAllBytes(prefs.toPath()));
+    prefs.delete();
+    if (original != null)
+      Files.write(prefs.toPath(), original);
+    assertEquals(text, saved);
+  }
 }
