@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -50,23 +48,15 @@ public class SmFrameTest {
 
   /** A preferences file that fails to parse is left as it is on save, with the other tools' parts. */
   @Test
-  public void saveKeepsAnUnreadablePreferencesFile() throws Exception {
+  public void saveKeepsAnUnreadablePreferencesFile() throws Throwable {
     final SmFrame frame = SmTestUt.start("");
-    File prefs = new File(zenvedex.preference.CorePreferences.getConfigName());
-    byte[] original = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
     String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jdba selected_directory=\"sql\"/>\n";
-    Files.write(prefs.toPath(), text.getBytes());
-    SwingUtilities.invokeAndWait(new Runnable() {
+    assertEquals(text, dalravia.Preferences.PreferencesDlgTest.saveOver(text, () -> SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         frame.setVisible(true);
         frame.px.save();
         frame.setVisible(false);
       }
-    });
-    String saved = new String(Files.readAllBytes(prefs.toPath()));
-    prefs.delete();
-    if (original != null)
-      Files.write(prefs.toPath(), original);
-    assertEquals(text, saved);
+    })));
   }
 }

@@ -32,6 +32,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import dalravia.Preferences.PreferencesDlgTest;
 import zenvedex.comp.LocaleRadioMenuItem;
 import zenvedex.locale.LocaleManager;
 import zenvedex.textField.CharField;
@@ -343,17 +344,9 @@ public class MonitorFrameTest {
 
   /** A preferences file that fails to parse is left as it is on save, with the other tools' parts. */
   @Test
-  public void saveKeepsAnUnreadablePreferencesFile() throws Exception {
-    File prefs = new File(zenvedex.preference.CorePreferences.getConfigName());
-    byte[] original = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
+  public void saveKeepsAnUnreadablePreferencesFile() throws Throwable {
     String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jdba selected_directory=\"sql\"/>\n";
-    Files.write(prefs.toPath(), text.getBytes());
-    frame.px.save();
-    String saved = new String(Files.readAllBytes(prefs.toPath()));
-    prefs.delete();
-    if (original != null)
-      Files.write(prefs.toPath(), original);
-    assertEquals(text, saved);
+    assertEquals(text, PreferencesDlgTest.saveOver(text, () -> frame.px.save()));
   }
 
   /** Clicks the item of the Language menu for that language choice. */

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import javax.swing.JCheckBox;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 /**
  * Option > Preferences: a new number of records and "show system tables" take effect (the table
@@ -44,17 +45,23 @@ public class PreferencesDlgTest {
 
   /** A preferences file that fails to parse is left as it is on save, with the other tools' parts. */
   @Test
-  public void saveKeepsAnUnreadablePreferencesFile() throws Exception {
+  public void saveKeepsAnUnreadablePreferencesFile() throws Throwable {
     Jdba.connect();
+    String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jsvrmgr selected_directory=\"bk\"/>\n";
+    assertEquals(text, saveOver(text, () -> Jdba.frame.px.save()));
+  }
+
+  /** Writes text over the preferences file, runs save and gives back what the file then holds; the
+   *  file as it was is put back. */
+  public static String saveOver(String text, ThrowingRunnable save) throws Throwable {
     File prefs = new File(CorePreferences.getConfigName());
     byte[] original = prefs.exists() ? Files.readAllBytes(prefs.toPath()) : null;
-    String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dravaza language_choice=\"0\"><jsvrmgr selected_directory=\"bk\"/>\n";
     Files.write(prefs.toPath(), text.getBytes());
-    Jdba.frame.px.save();
+    save.run();
     String saved = new String(Files.readAllBytes(prefs.toPath()));
     prefs.delete();
     if (original != null)
       Files.write(prefs.toPath(), original);
-    assertEquals(text, saved);
+    return saved;
   }
 }

@@ -25,12 +25,8 @@ public class Wizard_viewTest {
     @Test(timeout = 60000)
     public void createsViewFromEditedSql() throws Exception {
         Wizard_view w = new Wizard_view(DbFrame.frame, "", true);
-        Vector panels = (Vector) Db.field(w, "panels");
-        w.Next_Button_actionPerformed(null);
-        Panel_view2 v2 = (Panel_view2) panels.elementAt(1);
-        v2.schemaComboBox.setSelectedItem("SYSADM");
-        v2.viewName_TextField.setText("WZV1");
-        v2.editSqlDirect_RadioButton.setSelected(true);
+        Vector panels = named(w, "WZV1");
+        ((Panel_view2) panels.elementAt(1)).editSqlDirect_RadioButton.setSelected(true);
         w.Next_Button_actionPerformed(null);
         Panel_view6 v6 = (Panel_view6) panels.elementAt(2);
         assertEquals("create view SYSADM.WZV1 as select ", v6.jEditorPane1.getText());
@@ -44,11 +40,7 @@ public class Wizard_viewTest {
     @Test(timeout = 60000)
     public void tableRowGivesItsOwnerAndName() throws Exception {
         Wizard_view w = new Wizard_view(DbFrame.frame, "", true);
-        Vector panels = (Vector) Db.field(w, "panels");
-        w.Next_Button_actionPerformed(null);
-        Panel_view2 v2 = (Panel_view2) panels.elementAt(1);
-        v2.schemaComboBox.setSelectedItem("SYSADM");
-        v2.viewName_TextField.setText("WZV2");
+        Vector panels = named(w, "WZV2");
         w.Next_Button_actionPerformed(null);
         Panel_view3 v3 = (Panel_view3) panels.elementAt(2);
         for (int i = 0; i < v3.jList1.getModel().getSize(); i++) {
@@ -62,5 +54,15 @@ public class Wizard_viewTest {
         assertEquals("WZVT", v3.jTableCols.getTableName(0));
         assertEquals("SYSADM.WZVT", v3.jTableCols.getOwnerAndName(0));
         w.dispose();
+    }
+
+    /** Goes on to the name page and names the view SYSADM.name there; gives back the wizard's pages. */
+    static Vector named(Wizard_view w, String name) throws Exception {
+        Vector panels = (Vector) Db.field(w, "panels");
+        w.Next_Button_actionPerformed(null);
+        Panel_view2 v2 = (Panel_view2) panels.elementAt(1);
+        v2.schemaComboBox.setSelectedItem("SYSADM");
+        v2.viewName_TextField.setText(name);
+        return panels;
     }
 }
